@@ -1,0 +1,53 @@
+package com.dallevex.meaningjokes.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.dallevex.keke.common.app.base.DisposableHolder;
+
+/**
+ * Extends the raw BaseToolbarFragment, so the inherited getPresenter() returns a DisposableHolder
+ * rather than E.
+ */
+public abstract class BasePageFragment<E extends DisposableHolder> extends BaseToolbarFragment {
+
+    protected E presenter2;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // presenter2 comes from its own createPresenter() call, separate from the instance
+        // getPresenter() holds.
+        presenter2 = createPresenter();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        // nothing
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+
+    @Override
+    protected void initListeners() {
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    protected View createContentView() {
+        return null;
+    }
+
+    @Override
+    protected abstract E createPresenter();
+
+}

@@ -1,0 +1,75 @@
+package com.dallevex.meaningjokes.base;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.dallevex.keke.common.app.base.DisposableHolder;
+import com.dallevex.keke.common.app.widget.toolbar.ToolbarView;
+import com.dallevex.meaningjokes.ui.widget.CToolBar;
+
+public abstract class ToolbarLayoutFragment<U extends DisposableHolder> extends BaseToolbarFragment {
+
+    private CToolBar toolbar;
+
+    @Override
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+
+    @io.reactivex.annotations.e
+    @Override
+    public U getPresenter() {
+        // Unchecked cast: a presenter of another type fails only where the caller uses it as U.
+        return (U)super.getPresenter();
+    }
+
+    /**
+     * Stacks a full-width toolbar above the content in a vertical LinearLayout; -1 and -2 are
+     * MATCH_PARENT and WRAP_CONTENT.
+     */
+    @Override
+    protected View createContentView() {
+        LinearLayout contentView = new LinearLayout(getContext());
+        contentView.setOrientation(LinearLayout.VERTICAL);
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, - 1));
+        toolbar = new CToolBar(getContext());
+        toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        contentView.addView(toolbar);
+
+        View content;
+        // A positive layout id takes precedence; otherwise getContentView() supplies the view. A
+        // subclass must override one of them or creation throws.
+        if (getContentLayoutResId() > 0) {
+            // The container only supplies layout parameters for inflation; the view is not
+            // attached to it, and its params are replaced below.
+            content = LayoutInflater.from(getContext()).inflate(getContentLayoutResId(), getContainer(), false);
+        } else {
+            content = getContentView();
+        }
+        if (content == null) {
+            throw new RuntimeException("both the getContentLayoutResId and getContentView is null");
+        }
+        content.setLayoutParams(new LinearLayout.LayoutParams(-1, - 1));
+        contentView.addView(content);
+        return contentView;
+    }
+
+    @Override
+    public ToolbarView getToolbar() {
+        return toolbar;
+    }
+
+    protected View getContentView() {
+        return null;
+    }
+
+    protected int getContentLayoutResId() {
+        return -1;
+    }
+
+    @Override
+    protected abstract U createPresenter();
+}

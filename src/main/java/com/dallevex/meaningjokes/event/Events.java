@@ -1,0 +1,26 @@
+package com.dallevex.meaningjokes.event;
+
+import module.dddz.web.UpgradeInfo;
+
+/**
+ * Only UpgradeEvent carries data. The other events signal by their type alone.
+ */
+public class Events {
+
+	public static class UpgradeEvent {
+		public UpgradeInfo info;
+
+		public UpgradeEvent(UpgradeInfo info) {
+			this.info = info;
+		}
+	}
+
+	public static class LogoutEvent {
+	}
+
+	public static class DialogEvent {
+	}
+
+	public static class ExitEvent {
+	}
+}

@@ -1,0 +1,31 @@
+package com.dallevex.meaningjokes.event;
+
+/**
+ * Marker events with no fields. Each one is told apart only by its class.
+ */
+public class Notices {
+
+	public static class ShowNotice {
+
+	}
+
+	public static class HideNotice {
+
+	}
+
+	public static class OpenNotice {
+
+	}
+
+	public static class CloseNotice {
+
+	}
+
+	public static class StartNotice {
+
+	}
+
+	public static class StopNotice {
+
+	}
+}

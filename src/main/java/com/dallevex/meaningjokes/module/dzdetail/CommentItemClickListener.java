@@ -1,0 +1,24 @@
+package com.dallevex.meaningjokes.module.dzdetail;
+
+import android.view.View;
+
+import module.dddz.web.CommentInfo;
+
+class CommentItemClickListener implements View.OnClickListener {
+    final CommentAdapter adapter;
+    final CommentInfo comment;
+
+    CommentItemClickListener(CommentAdapter adapter, CommentInfo comment) {
+        this.adapter = adapter;
+        this.comment = comment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The clicked view is passed on, and DZDetailCommentListener anchors its report popup to
+        // it.
+        if (adapter.listener != null) {
+            adapter.listener.onCommentClick(v, comment);
+        }
+    }
+}

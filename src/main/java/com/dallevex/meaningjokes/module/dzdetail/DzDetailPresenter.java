@@ -1,0 +1,155 @@
+package com.dallevex.meaningjokes.module.dzdetail;
+
+import android.support.annotation.NonNull;
+
+import com.dallevex.keke.common.app.base.DisposableHolder;
+import com.dallevex.meaningjokes.biz.net.ApiRequests;
+import com.dallevex.meaningjokes.event.Progress;
+import com.dallevex.meaningjokes.module.login.LoginHelper2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import module.dddz.web.AddComment;
+import module.dddz.web.CommentInfo;
+import module.dddz.web.FeedInfo;
+import module.dddz.web.JokeInfo;
+
+public final class DzDetailPresenter extends DisposableHolder<DZDetailView> {
+    DzDetailPresenter(DZDetailView view) {
+        super(view);
+    }
+    /**
+     * The next comment page to request, starting at 1. CommentPageCallback advances it only after
+     * a successful page.
+     */
+    int page = 1;
+    boolean hasMore = true;
+    public boolean hasMore() {
+        return hasMore;
+    }
+    /**
+     * Requires a joke from setJoke or an earlier load, because loadJoke reads its id.
+     */
+    public void reloadJoke(){
+        loadJoke(joke);
+    }
+    public DzDetailPresenter setJoke(JokeInfo joke) {
+        this.joke = joke;
+        return this;
+    }
+    public void loadJoke(JokeInfo joke) {
+        this.joke = joke;
+        jokeId = this.joke.getJokeId();
+        // jokeId is taken from this joke, and every later comment and operation request targets
+        // it.
+        addObserver(ApiRequests.getJokeInfo(jokeId).e(new FeedLoadCallback(this)));
+    }
+
+    /**
+     * A feed comment count of 0 ends paging at once. Comments are requested when the feed carries
+     * comments or reports a non-zero count. Otherwise the empty state is shown.
+     */
+    void handleFeed(@NonNull FeedInfo data) {
+        feedJoke = data.getJoke();
+        updateFeedView(data);
+        if(feedJoke != null && feedJoke.getCommentCount() == 0){
+            hasMore = false;
+            view.showTheEnd();
+        }
+        if(data.getComments() == null || data.getComments().size() == 0){
+            if(data.getJoke() != null && data.getJoke().getCommentCount() != 0){
+                loadComments();
+            }else {
+                view.showEmptyState();
+            }
+        }else {
+            loadComments();
+        }
+    }
+
+    public void loadComments() {
+        addObserver(ApiRequests.getCommentList(jokeId,page).e(new CommentPageCallback(this)));
+    }
+
+    public void addComment(String content) {
+        addObserver(ApiRequests.addComment(jokeId, content).e(new AddCommentCallback(this)));
+    }
+
+    /**
+     * Builds the comment locally from the server id and time plus the given text, so the list
+     * updates without a reload. User fields are filled only when the joke has a user.
+     */
+    final void onCommentAdded(AddComment data, String content) {
+        CommentInfo comment = new CommentInfo();
+        comment.setJokeId(jokeId);
+        comment.setId(data.getId());
+        if(getJoke().getUser() != null) {
+            comment.setUserId(LoginHelper2.getUserId());
+            comment.setNick(LoginHelper2.getNick2());
+            if(LoginHelper2.getUserInfo() != null){
+                comment.setAvatar(LoginHelper2.getUserInfo().getAvatar());
+            }
+        }
+        comment.setCreateTime(data.getCreateTime());
+        comment.setText(content);
+        view.onCommentAdded(comment);
+        // The refresh event is posted at most once per presenter, however many comments are added.
+        if (!eventPosted) {
+            eventPosted = true;
+            EventBus.getDefault().post(new Progress.RefreshEvent());
+        }
+    }
+
+    private void updateFeedView(FeedInfo data) {
+        view.onFeedLoaded(data);
+    }
+
+    private long jokeId;
+    private JokeInfo joke;
+    private JokeInfo feedJoke;
+
+    /**
+     * Prefers the joke from the loaded feed, then the one passed in. Otherwise it creates and
+     * keeps an empty JokeInfo, so this never returns null.
+     */
+    public JokeInfo getJoke() {
+        if(feedJoke != null){
+            return feedJoke;
+        }else if(joke != null){
+            return joke;
+        }else {
+            joke = new JokeInfo();
+            return joke;
+        }
+    }
+
+    public void diggJoke(){
+        addObserver(ApiRequests.addJokeOpt(jokeId, "digg").e(new DiggJokeCallback(this)));
+    }
+
+    public void cancelDiggJoke(){
+        addObserver(ApiRequests.delJokeOpt(jokeId, "digg").e(new CancelDiggJokeCallback(this)));
+    }
+
+    public void buryJoke(){
+        addObserver(ApiRequests.addJokeOpt(jokeId, "bury").e(new BuryJokeCallback(this)));
+    }
+    public void cancelBuryJoke(){
+        addObserver(ApiRequests.delJokeOpt(jokeId, "bury").e(new CancelBuryJokeCallback(this)));
+    }
+    public void downloadJoke(){
+        addObserver(ApiRequests.jokeOpt(jokeId, "download").e(new DownloadJokeCallback(this)));
+    }
+    public void shareJoke(){
+        addObserver(ApiRequests.jokeOpt(jokeId, "share").e(new ShareJokeCallback(this)));
+    }
+    public void diggComment(long commentId) {
+        addObserver(ApiRequests.addCommentOpt(commentId, "digg").e(new DigCommentCallback(this)));
+    }
+    public void cancelDiggComment(long commentId) {
+        addObserver(ApiRequests.delCommentOpt(commentId, "digg").e(new CancelDigCommentCallback(this)));
+
+    }
+
+    private boolean eventPosted = false;
+}

@@ -1,0 +1,25 @@
+package com.dallevex.meaningjokes.module.dzdetail;
+
+import com.dallevex.keke.mediaplayer.Readiness;
+
+class PlayerViewClickListener implements Readiness {
+    final DZDetailFragment fragment;
+
+    PlayerViewClickListener(DZDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A tap hides the progress panel when it is visible and releases the player otherwise. Always
+     * returns true.
+     */
+    @Override
+    public boolean isAvailable() {
+        if (fragment.playerView.isProgressPanelVisible()) {
+            fragment.playerView.hideProgressPanel();
+        } else {
+            fragment.playerView.releasePlayer();
+        }
+        return true;
+    }
+}

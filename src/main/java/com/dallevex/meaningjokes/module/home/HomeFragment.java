@@ -1,0 +1,138 @@
+package com.dallevex.meaningjokes.module.home;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dallevex.keke.common.app.base.BaseStatePagerAdapter;
+import com.dallevex.keke.common.app.base.DisposableHolder;
+import com.dallevex.keke.common.ui.tabindicator.MsgView;
+import com.dallevex.keke.common.ui.tabindicator.MsgViewHelper;
+import com.dallevex.keke.common.ui.tabindicator.SlidingTabLayout;
+import com.dallevex.keke.mediaplayer.PlayerManager;
+import com.dallevex.meaningjokes.R;
+import com.dallevex.meaningjokes.base.BaseToolbarFragment;
+import com.dallevex.meaningjokes.event.DialogEvent;
+import com.dallevex.meaningjokes.event.ClearEvent;
+import com.dallevex.meaningjokes.event.FlagEvent;
+import com.dallevex.meaningjokes.module.home.feed.FeedFragment;
+import com.dallevex.meaningjokes.module.login.LoginHelper2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class HomeFragment extends BaseToolbarFragment implements HomeView {
+
+    List<String> titles = Arrays.asList("推荐");
+    private List<Fragment> fragments;
+    private BaseStatePagerAdapter pagerAdapter;
+    private SlidingTabLayout tabLayout;
+    private ViewPager viewPager;
+    private ImageView msgImage;
+    private MsgView msgTip;
+
+    public static HomeFragment getBackIconResId() {
+        return new HomeFragment();
+    }
+
+    @Override
+    protected void onParseArguments(Bundle bundle) {
+    }
+
+    @Override
+    protected void initView() {
+        tabLayout = (SlidingTabLayout) findView(R.id.home_tab);
+        viewPager = (ViewPager) findView(R.id.home_pager);
+        msgImage = (ImageView) findView(R.id.home_msg_img);
+        msgTip = (MsgView) findView(R.id.home_msg_tip);
+
+        fragments = new ArrayList<>();
+        Fragment feedFragment = FeedFragment.newInstance(1);
+        fragments.add(feedFragment);
+        pagerAdapter = new BaseStatePagerAdapter(getChildFragmentManager(), fragments, titles);
+        viewPager.setAdapter(pagerAdapter);
+
+        tabLayout.setViewPager(viewPager);
+    }
+
+    @Override
+    protected void initListeners() {
+        registerEventBus();
+        msgImage.setOnClickListener(new MsgClickListener(this));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_home;
+    }
+
+    @Override
+    protected View getLoadingView() {
+        return null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        PlayerManager.getInstance().detachView();
+    }
+
+    @Override
+    protected void onInvisible() {
+        super.onInvisible();
+        PlayerManager.getInstance().detachView();
+    }
+
+    @Override
+    protected DisposableHolder createPresenter() {
+        return createPresenter4();
+    }
+
+    protected HomePresenter createPresenter4() {
+        return new HomePresenter(this);
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        if (LoginHelper2.isLoggedInAndAuthed()) {
+            ((HomePresenter) getPresenter()).loadMsgCount();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void getMsgCount(FlagEvent event) {
+        if (event.flag) {
+            ((HomePresenter) getPresenter()).loadMsgCount();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshMsgCount(DialogEvent event) {
+        if (LoginHelper2.isLoggedInAndAuthed()) {
+            ((HomePresenter) getPresenter()).loadMsgCount();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        unregisterEventBus();
+        super.onDestroyView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void hideMsg(ClearEvent event) {
+        MsgViewHelper.showCount(msgTip, 0);
+    }
+
+    @Override
+    public void showMsgCount(int messageCount, int followCount, int mentionCount) {
+        MsgViewHelper.showCount(msgTip, messageCount);
+    }
+}

@@ -1,0 +1,96 @@
+package com.dallevex.meaningjokes.module.home.feed;
+
+import com.dallevex.keke.common.app.base.DisposableHolder;
+import com.dallevex.keke.common.utils.TaskExecutor;
+import com.dallevex.meaningjokes.biz.net.ApiRequests;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import module.dddz.web.FeedListInfo;
+
+public class FeedPresenter extends DisposableHolder<FeedView> {
+    private static final String TAG = "FeedPresenter";
+    /**
+     * CacheFeedTask and FeedCacheSource repeat the literal "feedCache"; keep them in step.
+     */
+    private static final String CACHE_NAME = "feedCache";
+    private static final String CACHE_KEY = "feedCache";
+
+    public FeedPresenter(FeedView view) {
+        super(view);
+    }
+
+
+    /**
+     * Position 0 is the first page, which replaces the list and is cached. Other pages are
+     * appended.
+     */
+    public void loadFeeds(final int position, int sourceType) {
+        // The cache path always goes on to a network request afterwards.
+        if (sourceType == 0) {   //如果来源是缓存
+            loadFromCache(position);
+        } else {
+            loadFromNetwork(position);    //其他的则加载网络上的数据
+        }
+    }
+
+    public void dispatchAction(long jokeId, String actionType) {
+        // Every other action type goes to addJokeOpt.
+        if ("share".equals(actionType)) {
+            share(jokeId, actionType);
+        } else {
+            addComment(jokeId, actionType);
+        }
+
+    }
+
+    private void share(long jokeId, final String action) {
+        addDisposable(ApiRequests.jokeOpt(jokeId, action)
+                .e(new ShareCallback(this, action)));
+    }
+
+    private void addComment(long jokeId, final String action) {
+        addDisposable(ApiRequests.addJokeOpt(jokeId, action)
+                .e(new CommentCallback(this, action)));
+    }
+
+    public void cancelShare(long jokeId, final String action) {
+        addDisposable(ApiRequests.delJokeOpt(jokeId, action)
+                .e(new CancelShareCallback(this, action)));
+    }
+
+    public void toggleDigg(long jokeId, String action) {
+        // Only the exact "add_digg" adds. Every other value cancels, and a null action throws.
+        if (action.equals("add_digg")) {
+            addDisposable(ApiRequests.addCommentOpt(jokeId, "digg")
+                    .e(new AddDiggCallback(this)));
+        } else {
+            addDisposable(ApiRequests.delCommentOpt(jokeId, "digg")
+                    .e(new CancelDiggCallback(this)));
+        }
+    }
+
+    /**
+     * Results arrive on the main thread because the consumers update the view.
+     */
+    private void loadFromCache(final int position) {
+        // 先读缓存，无论成功与否都再请求网络
+        addDisposable(Observable.create(new FeedCacheSource(this))
+                .c(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(new FeedSuccessConsumer(this, position)
+                        , new FeedErrorConsumer(this, position)));
+    }
+
+    final void loadFromNetwork(int position) {
+        addDisposable(ApiRequests.getFeedList()
+                .e(new FeedListCallback(this, position)));
+    }
+
+
+    void cacheFeeds(FeedListInfo dataBody) {
+        // Caching runs through TaskExecutor, not on the caller's thread.
+        TaskExecutor.execute(new CacheFeedTask(this, dataBody));
+    }
+}

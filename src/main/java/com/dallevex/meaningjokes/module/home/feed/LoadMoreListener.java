@@ -1,0 +1,24 @@
+package com.dallevex.meaningjokes.module.home.feed;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Requests fromType 1 only while hasMore is set. Otherwise no request is made, and the layout is
+ * told directly.
+ */
+class LoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
+    final FeedFragment fragment;
+
+    LoadMoreListener(FeedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
+        if (fragment.hasMore) {
+            fragment.loadFeeds(1, 1);
+        } else {
+            refreshLayout.n();
+        }
+    }
+}

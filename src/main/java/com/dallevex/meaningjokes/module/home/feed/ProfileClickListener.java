@@ -1,0 +1,31 @@
+package com.dallevex.meaningjokes.module.home.feed;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dallevex.meaningjokes.util.JokeNavigator;
+
+import module.dddz.report.event.StatTracker;
+import module.dddz.web.JokeUserInfo;
+
+class ProfileClickListener implements View.OnClickListener {
+  final FeedMainHolder viewHolder;
+  final JokeUserInfo userInfo;
+  final int position;
+
+  ProfileClickListener(FeedMainHolder viewHolder, JokeUserInfo userInfo, int position) {
+    this.viewHolder = viewHolder;
+    this.userInfo = userInfo;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // The holder's view context must be an Activity, or this cast throws ClassCastException.
+    JokeNavigator.openUserPage((Activity) viewHolder.bottomView.getContext(), userInfo.getUserId());
+    // The stat event is sent only for the first item, after navigation has started.
+    if (position == 0) {
+      StatTracker.getInstance((Activity) viewHolder.bottomView.getContext()).onEvent("homepage_clickprofile");
+    }
+  }
+}

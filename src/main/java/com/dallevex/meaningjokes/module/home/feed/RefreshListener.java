@@ -1,0 +1,19 @@
+package com.dallevex.meaningjokes.module.home.feed;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Pull-to-refresh sends the same request as the retry click: fromType 0, page 1.
+ */
+class RefreshListener implements com.scwang.smartrefresh.layout.b.d {
+    final FeedFragment fragment;
+
+    RefreshListener(FeedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a_(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
+        fragment.loadFeeds(0, 1);
+    }
+}

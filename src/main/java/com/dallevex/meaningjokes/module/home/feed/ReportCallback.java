@@ -1,0 +1,36 @@
+package com.dallevex.meaningjokes.module.home.feed;
+
+import android.text.TextUtils;
+
+import com.dallevex.meaningjokes.module.home.popup.MorePopupWindow;
+import com.dallevex.meaningjokes.module.home.popup.PopupOptions;
+import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.report.ReportInfo;
+import com.dallevex.meaningjokes.module.report.ReportUtils;
+
+/**
+ * Handles the entry picked in an item's popup. The ids are captured when that popup is created.
+ */
+class ReportCallback implements MorePopupWindow.ItemSelectListener {
+    final FeedItemListener itemListener;
+    final long userId;
+    final long feedId;
+
+    ReportCallback(FeedItemListener itemListener, long userId, long feedId) {
+        this.itemListener = itemListener;
+        this.userId = userId;
+        this.feedId = feedId;
+    }
+
+    @Override
+    public void onItemSelected(String text) {
+        // Only the report entry does anything; any other text is ignored. TextUtils.equals also
+        // accepts null.
+        if (TextUtils.equals(text, PopupOptions.reportText)) {
+            // The logged-in user is the reporter. The reported user and joke come from the clicked
+            // item.
+            ReportInfo reportInfo = new ReportInfo(LoginHelper2.getUserId(), 1, userId, feedId);
+            itemListener.fragment.getHostFragment().start(ReportUtils.buildReport(reportInfo));
+        }
+    }
+}

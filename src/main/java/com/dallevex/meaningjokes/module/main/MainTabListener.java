@@ -1,0 +1,55 @@
+package com.dallevex.meaningjokes.module.main;
+
+import android.content.Context;
+
+import com.dallevex.keke.common.ui.bottomtab.listener.TabSelectedListener;
+import com.dallevex.meaningjokes.event.ExitEvent;
+import com.dallevex.meaningjokes.event.LogoutEvent;
+import com.dallevex.meaningjokes.module.mine.MineFragment;
+
+import module.dddz.report.event.StatTracker;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Switches pages on tab selection. Index 1 is the upload item, which never has a fragment to show.
+ */
+class MainTabListener implements TabSelectedListener {
+
+    final MainFragment fragment;
+
+    MainTabListener(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTabSelected(int index, int old) {
+
+        // Selecting home also posts a LogoutEvent and turns off Mine's refreshing; selecting Mine
+        // turns refreshing on.
+        if (index == MainFragment.TAB_HOME) {
+            StatTracker.getInstance((Context) fragment._mActivity).onEvent("navigation_homepage");
+
+            EventBus.getDefault().post(new LogoutEvent());
+
+            ((MineFragment) fragment.fragments[MainFragment.TAB_MINE]).setRefreshing(false);
+        } else if (index == MainFragment.TAB_MINE) {
+            ((MineFragment) fragment.fragments[MainFragment.TAB_MINE]).setRefreshing(true);
+            StatTracker.getInstance((Context) fragment._mActivity).onEvent("navigation_my");
+        }
+
+        // Skipped for index 1 because fragments[1] is always null.
+        if (index != 1) {
+            fragment.showHideFragment(fragment.fragments[index], fragment.fragments[old]);
+        }
+    }
+
+    @Override
+    public void onTabReselected(int index) {
+        // Reselecting home posts an ExitEvent; reselecting any other tab does nothing.
+        if (index == MainFragment.TAB_HOME) {
+            EventBus.getDefault().post(new ExitEvent());
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.dallevex.meaningjokes.module.mine;
+
+/**
+ * Marker interface for the mine screen; it declares no methods.
+ */
+public interface MineContract {
+}

@@ -1,0 +1,102 @@
+package com.dallevex.meaningjokes.module.publish;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dallevex.keke.common.app.base.BaseApp;
+import com.dallevex.keke.common.app.base.DisposableHolder;
+import com.dallevex.keke.common.utils.FileUtils;
+import com.dallevex.keke.common.utils.NetworkUtils;
+import com.dallevex.keke.common.utils.RxUtils;
+import com.dallevex.keke.common.utils.StringUtils;
+import com.dallevex.meaningjokes.biz.net.ApiRequests;
+import com.dallevex.meaningjokes.util.video.VideoCompressor;
+
+import io.reactivex.Observable;
+import module.dddz.web.local.LocalVideoInfo;
+
+/**
+ * Runs compression and upload for PublishFragment and reports progress and results through
+ * PublishView.
+ */
+public class PublishPresenter extends DisposableHolder<PublishView> {
+    private static final String TAG = "TestCompressAct";
+    public boolean isRunning() {
+        return running;
+    }
+
+    public PublishPresenter setRunning(boolean running) {
+        this.running = running;
+        return this;
+    }
+
+    private boolean running;
+    public PublishPresenter(PublishView view) {
+        super(view);
+    }
+
+
+    public void uploadVideoInfo(LocalVideoInfo item) {
+        addDisposable(ApiRequests.addUserJoke(item)
+                .e(new PublishObserver(this)));
+    }
+
+    /**
+     * Path as picked; compressedPath is where the file sits during compression, and
+     * restoreVideoPath renames it back.
+     */
+    String sourcePath;
+
+    String compressedPath;
+    public void compressVideo(String path, Context context, LocalVideoInfo videoinfo){
+        this.sourcePath = path;
+        // If the path has a space, the file is renamed to its space-removed name before
+        // compression; otherwise the path is used unchanged.
+        if (TextUtils.indexOf(sourcePath, " ") != -1) {
+            compressedPath = StringUtils.removeSpaces(path);
+            String compressedName = FileUtils.getFileName(compressedPath);
+
+            FileUtils.renameFile(path, compressedName);
+
+        } else {
+
+            compressedPath = path;
+        }
+
+        addDisposable(Observable.create(new VideoCompressEmitter(this, context, videoinfo))
+                .compose(RxUtils.applySchedulers())
+                .j(new UrlConsumer(this)));
+    }
+
+    final String compressWithCallback(String filePath, Context context, LocalVideoInfo videoinfo) {
+        return VideoCompressor.compressVideo(filePath, context, new UploadCallback(this, videoinfo, context), videoinfo);
+    }
+    final void restoreVideoPath() {
+        // Undoes the rename from compressVideo; does nothing when no rename took place.
+        if (!TextUtils.equals(sourcePath, compressedPath)) {
+            String sourceName = FileUtils.getFileName(sourcePath);
+            FileUtils.renameFile(compressedPath, sourceName);
+        }
+    }
+
+    public void startUpload(LocalVideoInfo item, boolean hasCompress) {
+        // Without a network nothing is sent; the view gets an error and onPublishFail.
+        if (!NetworkUtils.isNetworkAvailable(BaseApp.appContext)) {
+            if (view != null) {
+                view.showError("请检查网络后重试");
+                view.onPublishFail();
+            }
+
+            return;
+        }
+
+        // When isHasUpLoadAli is true, only the info is sent and progress is set to 99; otherwise
+        // the cover is processed first.
+        if (item.isHasUpLoadAli()) {
+            uploadVideoInfo(item);
+            view.setProgress(99);
+        } else {
+            LocalVideoUtils.processCover(item.getLocalCoverUrl(), item.getVideoUrl(), new VideoUploadListener(this, hasCompress), item);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dallevex.meaningjokes.module.settings;
+
+import android.view.View;
+
+import com.dallevex.meaningjokes.util.JokeNavigator;
+
+/**
+ * Opens huanjuServiceUrl with an empty page title, reading the URL from the fragment on each
+ * click.
+ */
+class HuanjuClickListener implements View.OnClickListener {
+    final AboutFragment aboutFragment;
+
+    HuanjuClickListener(AboutFragment aboutFragment) {
+        this.aboutFragment = aboutFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JokeNavigator.openWebPage(aboutFragment._mActivity, "", aboutFragment.huanjuServiceUrl);
+    }
+}

@@ -1,0 +1,33 @@
+package com.dallevex.meaningjokes.module.settings;
+
+import android.content.Context;
+import android.widget.CompoundButton;
+
+import com.dallevex.keke.common.prefs.PrefsHelper;
+
+import module.dddz.report.event.StatTracker;
+
+/**
+ * Stores the switch under PreferenceKeys.WIFI_AUTO_PLAY, which WifiAutoPlayPrefs reads with
+ * default true. It also reports "my_wifion" or "my_wifioff" to StatTracker.
+ */
+class WifiSwitchListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    final SettingFragment settingFragment;
+
+    WifiSwitchListener(SettingFragment settingFragment) {
+        this.settingFragment = settingFragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (isChecked) {
+            PrefsHelper.get(settingFragment._mActivity).putBoolean(
+                    PreferenceKeys.WIFI_AUTO_PLAY, true);
+            StatTracker.getInstance((Context) settingFragment._mActivity).onEvent("my_wifion");
+        } else {
+            PrefsHelper.get(settingFragment._mActivity).putBoolean(
+                    PreferenceKeys.WIFI_AUTO_PLAY, false);
+            StatTracker.getInstance((Context) settingFragment._mActivity).onEvent("my_wifioff");
+        }
+    }
+}

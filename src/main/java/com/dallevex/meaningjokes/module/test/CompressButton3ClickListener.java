@@ -1,0 +1,19 @@
+package com.dallevex.meaningjokes.module.test;
+
+import android.view.View;
+
+/**
+ * Shows the FFmpeg version; the clicked view is not inspected.
+ */
+class CompressButton3ClickListener implements View.OnClickListener {
+    final TestCompressAct activity;
+
+    CompressButton3ClickListener(TestCompressAct testCompressAct) {
+        this.activity = testCompressAct;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showFfmpegVersion();
+    }
+}

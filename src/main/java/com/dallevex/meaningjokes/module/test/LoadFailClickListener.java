@@ -1,0 +1,20 @@
+package com.dallevex.meaningjokes.module.test;
+
+import android.view.View;
+
+/**
+ * Bound to the load-fail button; it starts loadWithFallback.
+ */
+class LoadFailClickListener implements View.OnClickListener {
+
+    final TestLoadingAct activity;
+
+    LoadFailClickListener(TestLoadingAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.loadWithFallback();
+    }
+}

@@ -1,0 +1,262 @@
+package com.dallevex.meaningjokes.module.test;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
+import com.dallevex.keke.common.app.base.BaseActivity;
+import com.dallevex.keke.common.utils.FileUtils;
+import com.dallevex.keke.common.utils.storage.AppConfig;
+import com.dallevex.meaningjokes.R;
+import com.dallevex.meaningjokes.module.publish.LocalVideoUtils;
+import com.dallevex.meaningjokes.util.photo.PhotoImageLoader;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.b_2;
+
+import module.dddz.web.local.LocalVideoInfo;
+
+/**
+ * Test screen that picks one video, runs ffmpeg commands on it and lists each command as a line on
+ * screen.
+ */
+public class TestCompressAct extends BaseActivity {
+
+    private ScrollView scrollView;
+    EditText commandInput;
+    LinearLayout contentLayout;
+    private static final String TAG = "TestCompressAct";
+    private TextView sendText, versionText, chooseVideoText, compressText, commandText;
+    private static final int REQUEST_CODE_VIDEO = 44;
+    long startTime;
+    Uri videoUri;
+    String videoPath = "";
+    long durationSeconds;
+    LocalVideoInfo videoInfo;
+    /**
+     * One handler receives the progress of every command this screen runs.
+     */
+    com.github.hiteshsondhi88.libffmpeg.h ffmpegHandler = new CompressProcessListener(this);
+    String outputPath = "";
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Setup with CompressCallback runs once per creation. An FFmpegNotSupportedException is
+        // only printed, and later commands are still attempted.
+        com.github.hiteshsondhi88.libffmpeg.e ffmpeg = com.github.hiteshsondhi88.libffmpeg.e.a(this);
+        try {
+            ffmpeg.a(new CompressCallback(this));
+        } catch (FFmpegNotSupportedException e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void initRootFragment(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected void initViews() {
+        scrollView = findViewById(R.id.scrollView);
+        contentLayout = findViewById(R.id.llContent);
+
+        sendText = findViewById(R.id.txtSend);
+        versionText = findViewById(R.id.txtVersion);
+        chooseVideoText = findViewById(R.id.txtChoseVideo);
+        compressText = findViewById(R.id.txtCompress);
+        commandText = findViewById(R.id.txtCommand);
+
+        commandInput = findViewById(R.id.etCommand);
+    }
+
+    /**
+     * One TextView is added per entry. The scroll target is the measured height from the last
+     * layout pass, which does not yet count the new view.
+     */
+    private void appendLog(String content) {
+        TextView newView = new TextView(this);
+
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        newView.setText(content);
+
+        newView.setLayoutParams(lp);
+
+        contentLayout.addView(newView);
+        scrollView.scrollTo(scrollView.getScrollX(), contentLayout.getMeasuredHeight());
+    }
+
+    final void logElapsedTime() {
+        // Integer division truncates to whole seconds; 2999 ms logs as 2.
+        Log.i(TAG, " showCurDuration 目前总共耗时 = " + (System.currentTimeMillis() - startTime) / 1000 + " --- duration = " + durationSeconds);
+    }
+
+    @Override
+    protected void bindListeners() {
+
+        chooseVideoText.setOnClickListener(new CompressButton1ClickListener(this));
+        sendText.setOnClickListener(new CompressButton2ClickListener(this));
+        versionText.setOnClickListener(new CompressButton3ClickListener(this));
+        compressText.setOnClickListener(new CompressButton4ClickListener(this));
+        commandText.setOnClickListener(new CompressStartClickListener(this));
+    }
+
+    final void showFfmpegVersion() {
+        String cmd = "-version";
+        runFfmpegCommand(cmd);
+    }
+
+    /**
+     * videoInfo must already be set by picking a video. Otherwise this throws NullPointerException
+     * before startCompress checks the path.
+     */
+    final void compressVideoPrimary() {
+
+        // The output file is prepared even when neither branch below builds a command.
+        generateOutputPath();
+
+        // Scale the longer side down to 720, keeping the other side a multiple of 4.
+        String cmd;
+        // Landscape wider than 720: the height is scaled and rounded down to a multiple of 4. For
+        // 1920x1080: 1080*720/1920 = 405, then 405/4*4 = 404, giving scale=720:404.
+        if (videoInfo.getVideoWidth() > videoInfo.getVideoHeight() && videoInfo.getVideoWidth() > 720) {
+            int newHeight = videoInfo.getVideoHeight() * 720 / videoInfo.getVideoWidth() / 4 * 4;
+            cmd = "-y -threads 2 -i " + videoPath + " -strict -2 -c:v libx264 -preset ultrafast -vf scale=720:" + newHeight + " -c:a aac -ac 2 " + outputPath;
+            startCompress(cmd);
+        } else if (videoInfo.getVideoHeight() > 720) {
+            int newWidth = videoInfo.getVideoWidth() * 720 / videoInfo.getVideoHeight() / 4 * 4;
+            cmd = "-y -threads 2 -i " + videoPath + " -strict -2 -c:v libx264 -preset ultrafast -vf scale=" + newWidth + ":720 -c:a aac -ac 2 " + outputPath;
+            startCompress(cmd);
+        }
+    }
+
+    /**
+     * Builds the same commands as compressVideoPrimary under the same size rules.
+     */
+    final void compressVideoSecondary() {
+        generateOutputPath();
+        // Scale the longer side down to 720, keeping the other side a multiple of 4.
+        String cmd;
+        if (videoInfo.getVideoWidth() > videoInfo.getVideoHeight() && videoInfo.getVideoWidth() > 720) {
+            int newHeight = videoInfo.getVideoHeight() * 720 / videoInfo.getVideoWidth() / 4 * 4;
+            cmd = "-y -threads 2 -i " + videoPath + " -strict -2 -c:v libx264 -preset ultrafast -vf scale=720:" + newHeight + " -c:a aac -ac 2 " + outputPath;
+            startCompress(cmd);
+        } else if (videoInfo.getVideoHeight() > 720) {
+            int newWidth = videoInfo.getVideoWidth() * 720 / videoInfo.getVideoHeight() / 4 * 4;
+            cmd = "-y -threads 2 -i " + videoPath + " -strict -2 -c:v libx264 -preset ultrafast -vf scale=" + newWidth + ":720 -c:a aac -ac 2 " + outputPath;
+            startCompress(cmd);
+        }
+    }
+
+
+    private void startCompress(String cmd) {
+
+        // The timer restarts even when the empty-path check below rejects the run.
+        startTime = System.currentTimeMillis();
+
+        if (TextUtils.isEmpty(videoPath)) {
+            Toast.makeText(this, "videoPath == null", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        double rate = (double) videoInfo.getVideoWidth() / videoInfo.getVideoHeight();
+
+        appendLog(cmd);
+        String finalCmd = cmd;
+        Log.i(TAG, "startCompress: cmd = " + finalCmd);
+        runFfmpegCommand(finalCmd);
+    }
+
+    @NonNull
+    private String generateOutputPath() {
+        String randomLocalPath = buildOutputFilePath();
+        FileUtils.prepareFile(randomLocalPath);
+        outputPath = randomLocalPath;
+        Log.i(TAG, "onClick: randomLocalPath = " + randomLocalPath);
+        return randomLocalPath;
+    }
+
+    @NonNull
+    private static String buildOutputFilePath() {
+        return AppConfig.getVideoDir() + "aabbcc3.mp4";
+    }
+
+    /**
+     * Arguments are split on single spaces. A path containing a space becomes several arguments,
+     * and doubled spaces yield empty ones. A command sent while another is running is only printed
+     * and dropped.
+     */
+    final void runFfmpegCommand(String cmd) {
+        com.github.hiteshsondhi88.libffmpeg.e ffmpeg = com.github.hiteshsondhi88.libffmpeg.e.a(
+                this);
+        try {
+            ffmpeg.a(cmd.split(" "), ffmpegHandler);
+        } catch (FFmpegCommandAlreadyRunningException e1) {
+            e1.printStackTrace();
+        }
+    }
+
+
+    /**
+     * The pick result returns to onActivityResult under REQUEST_CODE_VIDEO.
+     */
+    final void pickVideo() {
+
+        b_2.a(this)
+                .a(MimeType.ofVideo())
+                .a(true)
+                .b(false)
+                .c(false)
+                .a(new com.zhihu.matisse.internal.entity.b(false, "com.dallevex.meaningjokes.picture.fileprovider"))
+                .b(1)
+                .e(getResources().getDimensionPixelSize(R.dimen.dp120))
+                .c(1)
+                .a(0.55f)
+                .a(new PhotoImageLoader())
+                .f(REQUEST_CODE_VIDEO);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Other request codes are ignored and resultCode is not checked. A cancelled pick arrives
+        // with null data, which handleSelectedVideo skips.
+        if (requestCode == REQUEST_CODE_VIDEO) {
+            handleSelectedVideo(data);
+        }
+    }
+
+    /**
+     * Only the first picked item is used. Null or empty results keep the previous selection. The
+     * duration is divided by 1000, so 65400 becomes 65.
+     */
+    private void handleSelectedVideo(Intent data) {
+        if (data != null && b_2.a(data) != null && b_2.a(data).size() != 0) {
+            videoUri = b_2.a(data).get(0);
+            videoPath = LocalVideoUtils.getRealPathFromUri(videoUri, this);
+            Log.i(TAG, "selectVideo: videoPath = " + videoPath);
+            videoInfo = LocalVideoUtils.readVideoInfo(this, videoUri);
+            durationSeconds = videoInfo.getDuration();
+            durationSeconds = durationSeconds / 1000;
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_test_compress;
+    }
+
+}

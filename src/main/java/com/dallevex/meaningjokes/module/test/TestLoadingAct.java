@@ -1,0 +1,89 @@
+package com.dallevex.meaningjokes.module.test;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.dallevex.keke.common.app.base.BaseActivity;
+import com.dallevex.keke.common.ui.state.PageStateController;
+import com.dallevex.meaningjokes.R;
+
+import io.reactivex.w;
+
+/**
+ * Test screen driving PageStateController through a successful load, a fallback load and a
+ * no-network failure.
+ */
+public class TestLoadingAct extends BaseActivity {
+
+    TextView showText;
+    TextView loadText;
+    TextView loadFailText;
+    TextView noNetworkText;
+    PageStateController stateView;
+
+    @Override
+    protected void initRootFragment(Bundle savedInstanceState) {
+
+    }
+
+    private void initStateView() {
+        // The controller is built on showText, so it must run after initViews has found that view.
+        stateView = new PageStateController(showText);
+
+        stateView.withNoNetListener(new LoadingClickListener(this));
+
+        stateView.withRetryListener(new RetryClickListener(this));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_test_loading;
+    }
+
+    @Override
+    protected void initViews() {
+        showText = (TextView) findViewById(R.id.txtShow);
+        loadText = (TextView) findViewById(R.id.txtLoad);
+        loadFailText = (TextView) findViewById(R.id.txtLoadFail);
+        noNetworkText = (TextView) findViewById(R.id.txtLoadNoNetwork);
+
+        // Called last because initStateView needs showText already assigned.
+        initStateView();
+    }
+
+    @Override
+    protected void bindListeners() {
+        loadText.setOnClickListener(new ReloadClickListener(this));
+
+        loadFailText.setOnClickListener(new LoadFailClickListener(this));
+
+        noNetworkText.setOnClickListener(new NoNetworkClickListener(this));
+    }
+
+    /**
+     * The three loaders share one threading chain and differ only in their source and observer.
+     */
+    final void loadWithFallback() {
+        w.a(new LoadingSource(this))
+                .c(io.reactivex.f.a.b())
+                .a(io.reactivex.a.b.a.a())
+                .subscribe(new LoadingObserver2(this, stateView));
+    }
+
+    final void loadWithError() {
+        w.a(new NoNetworkEmitter(this))
+                .c(io.reactivex.f.a.b())
+                .a(io.reactivex.a.b.a.a())
+                .subscribe(new ErrorLoadingObserver(this, stateView));
+    }
+
+    /**
+     * Emits 1 and 2, waits two seconds, emits 3 and completes.
+     */
+    final void loadSuccess() {
+        w.a(new SuccessSequenceSource(this))
+                .c(io.reactivex.f.a.b())
+                .a(io.reactivex.a.b.a.a())
+                .subscribe(new LoadingObserver(this, stateView));
+    }
+}

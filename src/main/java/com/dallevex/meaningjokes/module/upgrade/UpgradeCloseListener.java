@@ -1,0 +1,14 @@
+package com.dallevex.meaningjokes.module.upgrade;
+
+import android.view.View;
+
+final class UpgradeCloseListener implements android.view.View.OnClickListener {
+
+    UpgradeCloseListener() {
+    }
+
+    @Override
+    public void onClick(View view) {
+        UpgradeDialog.dialog.dismiss();
+    }
+}

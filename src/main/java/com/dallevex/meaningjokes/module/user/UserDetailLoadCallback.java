@@ -1,0 +1,36 @@
+package com.dallevex.meaningjokes.module.user;
+
+import com.dallevex.keke.common.app.base.BaseDataObserver;
+import com.dallevex.keke.common.app.base.BaseException;
+import com.dallevex.keke.common.log.Logger;
+import com.dallevex.keke.common.ui.state.StateListener;
+import com.dallevex.keke.common.utils.toast.ToastUtils;
+
+import module.dddz.web.UserInfo;
+
+class UserDetailLoadCallback extends BaseDataObserver<UserInfo> {
+
+    final UserDetailPresenter presenter;
+
+    UserDetailLoadCallback(UserDetailPresenter presenter, StateListener loadingView) {
+        super(loadingView);
+        this.presenter = presenter;
+    }
+
+    @Override
+    protected void onError(BaseException e) {
+        Logger.info("UserDetailPresenter loadData onError");
+        ToastUtils.showText(e.getMessage());
+
+        if (presenter.mvpView != null) {
+            presenter.mvpView.showLoadFail();
+            Logger.info("UserDetailPresenter loadData onError mvpView.loadUserInfoFail()");
+        }
+    }
+
+    @Override
+    protected void onSuccess(UserInfo info) {
+        Logger.info("UserDetailPresenter loadData onSuccess");
+        presenter.mvpView.showUserInfo(info);
+    }
+}

@@ -1,0 +1,16 @@
+package com.dallevex.meaningjokes.module.user;
+
+import com.dallevex.keke.common.app.base.DisposableHolder;
+import com.dallevex.meaningjokes.biz.net.ApiRequests;
+
+public class UserDetailPresenter extends DisposableHolder<UserDetailMvpView> {
+    private static final String TAG = "UserDetailPresenter";
+
+    public UserDetailPresenter(UserDetailMvpView mvpView) {
+        super(mvpView);
+    }
+
+    public void loadUserInfo(long userId) {
+        addDisposable(ApiRequests.getUserInfo(userId).e(new UserDetailLoadCallback(this, mvpView.getLoadingView())));
+    }
+}

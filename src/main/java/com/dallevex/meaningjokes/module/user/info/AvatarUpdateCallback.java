@@ -1,0 +1,47 @@
+package com.dallevex.meaningjokes.module.user.info;
+
+import com.dallevex.keke.common.app.base.BaseException;
+import com.dallevex.keke.common.app.base.BaseObserver;
+import com.dallevex.meaningjokes.event.user.UserInfoChangedEvent;
+import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginUserManager;
+
+import org.greenrobot.eventbus.EventBus;
+
+import module.dddz.web.UserInfo;
+
+/**
+ * Handles the avatar update result. On failure the server message is shown and local info is left
+ * unchanged.
+ */
+class AvatarUpdateCallback extends BaseObserver<Object> {
+    final UserInfoPresenter presenter;
+    final String avatarUrl;
+
+    AvatarUpdateCallback(UserInfoPresenter presneter, String avatarUrl) {
+        this.presenter = presneter;
+        this.avatarUrl = avatarUrl;
+    }
+
+    @Override
+    protected void onFailure(BaseException e) {
+        presenter.mvpView.showToast(e.getMessage());
+        presenter.mvpView.onUpdateFailed();
+    }
+
+    @Override
+    protected void onSuccess(Object value) {
+        presenter.mvpView.showToast("修改头像成功");
+        presenter.mvpView.onUpdateSuccess();
+        // The toast and success callback come first. Local info is changed only when a logged-in
+        // user exists.
+        final UserInfo userInfo = LoginHelper2.getUserInfo();
+        if (userInfo != null) {
+            userInfo.setAvatar(avatarUrl);
+            // The event is handed over after setAvatar so that receivers read the new URL.
+            EventBus.getDefault().d(new UserInfoChangedEvent());
+            LoginUserManager.getInstance().setUserInfo(LoginHelper2.getUserInfo());
+            presenter.saveUserInfo();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dallevex.meaningjokes.module.user.info;
+
+import com.dallevex.keke.common.app.base.BaseException;
+import com.dallevex.keke.common.app.base.BaseObserver;
+
+/**
+ * Handles the nickname update result. On success it saves LoginHelper2's current info without
+ * setting the nickname here.
+ */
+class NickNameUpdateCallback extends BaseObserver<Object> {
+    final UserInfoPresenter presenter;
+
+    NickNameUpdateCallback(UserInfoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    protected void onFailure(BaseException e) {
+        presenter.mvpView.showToast(e.getMessage());
+        presenter.mvpView.onUpdateFailed();
+    }
+
+    @Override
+    protected void onSuccess(Object value) {
+        presenter.mvpView.showToast("修改昵称成功");
+        presenter.mvpView.onUpdateSuccess();
+        presenter.saveUserInfo();
+    }
+}

@@ -1,0 +1,153 @@
+package com.dallevex.meaningjokes.util.cache.blockcanary;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.github.a.a.b;
+import com.dallevex.keke.common.utils.NetworkUtils;
+import com.dallevex.keke.common.utils.toast.ToastUtils;
+import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.util.log.LogVersion;
+import com.dallevex.meaningjokes.util.cache.CacheSwitch;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Subclass of b whose overrides supply version, user, network, storage path and the on/off switch.
+ */
+public class AppBlockCanaryContext extends b {
+
+    private static final String TAG = "AppBlockCanaryContext";
+
+    /**
+     * @return version name followed by version code, "dddz" if the package is not found
+     */
+    @Override
+    public String c() {
+        String versionName = "dddz";
+        try {
+            PackageInfo packageInfo = b().getPackageManager().getPackageInfo(b().getPackageName(), 0);
+            // No separator: a version name of "1.2" with code 5 gives "1.25".
+            versionName = packageInfo.versionName+packageInfo.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return versionName;
+    }
+
+    /**
+     * @return process id and the logged-in user's id (0 when not logged in)
+     */
+    @Override
+    public String d() {
+        // Gives e.g. "1234-0" when not logged in; getUserInfo() is only called after the login
+        // check passes.
+        String qualifier = android.os.Process.myPid()+"-" + (LoginHelper2.isLoggedInAndAuthed() ? LoginHelper2.getUserInfo().getId():0L);
+        return qualifier;
+    }
+
+    /**
+     * @return network type
+     */
+    @Override
+    public String e() {
+        return NetworkUtils.getNetworkType(b());
+    }
+
+    @Override
+    public int f() {
+        return 1;
+    }
+
+    @Override
+    public int g() {
+        return 2000;
+    }
+
+    @Override
+    public int h() {
+        return super.h();
+    }
+
+    /**
+     * Where you save the block-info files
+     *
+     * @return String
+     */
+    @Override
+    public String i() {
+        // Absolute path from the filesystem root. The directory is created here when missing, and
+        // each LogVersion value gets its own subdirectory.
+        String path = "/dddz/blockcanary/"+ LogVersion.getVersion()+"/";
+        File file = new File(path);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        Log.i(TAG, "providePath: path = " + path);
+        return path;
+    }
+
+    /**
+     * @return whether block monitoring is switched on
+     */
+    @Override
+    public boolean j() {
+
+        // Reads the preference each time this is called.
+        boolean blockEnabled = CacheSwitch.isBlockEnabled();
+
+        return blockEnabled;
+    }
+
+    @Override
+    public boolean a(File[] stackTraceSimpleDateFormat, File longestBlockStackFrames) {
+        return super.a(stackTraceSimpleDateFormat, longestBlockStackFrames);
+    }
+
+
+    @Override
+    public void a(File file) {
+        super.a(file);
+    }
+
+    @Override
+    public List<String> k() {
+        return super.k();
+    }
+
+    @Override
+    public boolean l() {
+        return super.l();
+    }
+
+    @Override
+    public List<String> m() {
+        // Adds one package name to whatever list the superclass returns, so that list must be
+        // mutable.
+        List<String> items = super.m();
+        items.add("de.robv.android.xposed");
+        return items;
+    }
+
+    @Override
+    public boolean n() {
+        return super.n();
+    }
+
+
+    /**
+     * 发生卡顿时提示用户
+     * @param context
+     * @param callback
+     */
+    @Override
+    public void a(Context context, com.github.a.a.a.a callback) {
+        super.a(context, callback);
+        // Shown after the superclass handling; the path in this text is literal and is not built
+        // from i().
+        ToastUtils.show("产生 UI 卡顿了，请联系开发人员,log 文件在 /storage/emulated/0/dddz/blockcanary/2018421/");
+    }
+}
