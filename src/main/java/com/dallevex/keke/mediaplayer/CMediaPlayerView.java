@@ -62,7 +62,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
     private PlayerHandler progressHandler;
     private MediaItem mediaInfo;
     private Readiness onPlayerViewClickListener;
-    private com.dallevex.keke.mediaplayer.model.MediaPlayerDelegate mediaPlayerDelegate;
+    private com.dallevex.keke.mediaplayer.model.PlayerCallback mediaPlayerDelegate;
     private PlayerCallback playerStateListener;
     private ObjectAnimator prepareAnimator;
 
@@ -144,7 +144,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
         return mediaInfo;
     }
 
-    public void setMediaPlayerDelegate(com.dallevex.keke.mediaplayer.model.MediaPlayerDelegate delegate) {
+    public void setMediaPlayerDelegate(com.dallevex.keke.mediaplayer.model.PlayerCallback delegate) {
         mediaPlayerDelegate = delegate;
     }
 
@@ -163,11 +163,11 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
     public void initPlayer() {
         ProgressInfo progressInfo = PlayerManager.getInstance().getRecord(getMediaInfo());
         // Resume from a saved record only when its time is above 10; anything else, including no
-        // record, stops the player.
+        // record, starts from the beginning.
         if (progressInfo != null && progressInfo.getTime() > 10L) {
             seekTo(progressInfo.getTime());
         } else {
-            stop();
+            startPlay();
         }
         // Dereferences mediaInfo, so setMediaInfo must have been given a non-null item first.
         // Position 1 and 0 each add their own stat event; all_viewvideo is always sent.
@@ -243,7 +243,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
                 // The progress timer is started here and stopped in states -1 and 7.
                 case 2:
                     showPreparedState();
-                    StartProgressTimer();
+                    startProgressTimer();
                     break;
                 case 3:
                     showPlayingState();
@@ -286,9 +286,9 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
             String durationPosition = formatDuration(duration);
             int progress = (int) position;
             int max = (int) duration;
-            // Snaps to the end when within 100 of max or when hasVideo() is true. Example:
+            // Snaps to the end when within 100 of max or when isError() is true. Example:
             // position 59950, duration 60000 gives progress 60000.
-            if ((max - progress) <= 100 || hasVideo()) {
+            if ((max - progress) <= 100 || isError()) {
                 progress = max;
             }
             if (progressSeekBar.getProgress() != progress) {
@@ -350,9 +350,9 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
     }
 
     @Override
-    public void stop() {
-        super.stop();
-        // Registers this view with PlayerManager after every stop, including the one from
+    public void startPlay() {
+        super.startPlay();
+        // Registers this view with PlayerManager after every startPlay, including the one from
         // initPlayer.
         PlayerManager.getInstance().setView(this);
     }
@@ -432,7 +432,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
 
     @Override
     public void release() {
-        super.release();
+        super.resume();
         showResumedUi();
     }
 
@@ -715,7 +715,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
         // Clamped to the current duration. Example: thumb at 61000 with duration 60000 starts at
         // 60000.
         setStartPosition(position > getDuration() ? getDuration() : position);
-        StartProgressTimer();
+        startProgressTimer();
 
         // mediaInfo must be non-null here; only position 2 is counted.
         if (mediaInfo.getPosition() == 2) {

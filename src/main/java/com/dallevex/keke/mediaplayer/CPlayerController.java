@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import com.dallevex.keke.common.log.Logger;
 import com.dallevex.keke.common.utils.BitmapUtils;
-import com.dallevex.keke.common.utils.StringHelper;
+import com.dallevex.keke.common.utils.StringUtils;
 import com.dallevex.keke.mediaplayer.player.Player;
 import com.dallevex.keke.mediaplayer.texture.CPlayerTextureView;
 
@@ -103,7 +103,7 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
      */
     private void initPlayer() {
 
-        if (StringHelper.isEmpty(dataSource)) {
+        if (StringUtils.isEmpty(dataSource)) {
             return;
         }
 

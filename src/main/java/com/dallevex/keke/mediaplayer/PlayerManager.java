@@ -1,7 +1,7 @@
 package com.dallevex.keke.mediaplayer;
 
 import com.dallevex.keke.common.utils.HashUtils;
-import com.dallevex.keke.common.utils.StringHelper;
+import com.dallevex.keke.common.utils.StringUtils;
 import com.dallevex.keke.mediaplayer.model.MediaItem;
 import com.dallevex.keke.mediaplayer.model.ProgressInfo;
 
@@ -92,7 +92,7 @@ public class PlayerManager {
      */
     public void savePosition(MediaItem item, long time) {
         String key = this.keyOf(item);
-        if(!StringHelper.isEmpty(key)) {
+        if(!StringUtils.isEmpty(key)) {
             ProgressInfo info = this.getRecordByKey(key);
             if(info == null) {
                 info = new ProgressInfo();
@@ -109,7 +109,7 @@ public class PlayerManager {
     public void markFinished(MediaItem item) {
         if (this.view != null && item != null) {
             String key = this.keyOf(item);
-            if (!StringHelper.isEmpty(key)) {
+            if (!StringUtils.isEmpty(key)) {
                 ProgressInfo info = this.getRecordByKey(key);
                 if (info == null) {
                     info = new ProgressInfo();
@@ -123,7 +123,7 @@ public class PlayerManager {
 
     public void removeRecord(MediaItem item) {
         String key = this.keyOf(item);
-        if(!StringHelper.isEmpty(key)) {
+        if(!StringUtils.isEmpty(key)) {
             if(this.getRecords().containsKey(key)) {
                 this.getRecords().remove(key);
             }
@@ -140,7 +140,7 @@ public class PlayerManager {
      * Null for an empty key or when no record exists.
      */
     public ProgressInfo getRecordByKey(String key) {
-        return !StringHelper.isEmpty(key) && this.getRecords().containsKey(key)?(ProgressInfo)this.getRecords().get(key):null;
+        return !StringUtils.isEmpty(key) && this.getRecords().containsKey(key)?(ProgressInfo)this.getRecords().get(key):null;
     }
 
     public boolean isFinished(MediaItem item) {
@@ -164,6 +164,6 @@ public class PlayerManager {
      * Empty key for a null item or an empty URL. Callers treat that as no record.
      */
     private String keyOf(MediaItem item) {
-        return item == null?"":(StringHelper.isEmpty(item.getUrl())?"": HashUtils.hash(item.getUrl()));
+        return item == null?"":(StringUtils.isEmpty(item.getUrl())?"": HashUtils.hash(item.getUrl()));
     }
 }

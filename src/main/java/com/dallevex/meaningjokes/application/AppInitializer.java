@@ -11,7 +11,7 @@ import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.manager.ModuleManager;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.login.LoginPerformer;
-import com.dallevex.meaningjokes.module.login.LoginSession;
+import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.util.SdkHelper;
 import com.dallevex.meaningjokes.util.cache.CacheSwitch;
 import com.dallevex.meaningjokes.util.cache.blockcanary.BlockCanaryInstaller;
@@ -33,13 +33,13 @@ public class AppInitializer {
 	}
 
 	private static void initSdks(Application application) {
-		// Login modules start before ReportAgent.init, which reads LoginSession.getHyid() at the
+		// Login modules start before ReportAgent.init, which reads LoginHelper2.getHyid2() at the
 		// moment it is called.
 		initLoginModules();
 
 		ReportAgent.init(application,
-				LoginSession.getHyid(),
-				BaseApp.application.getString(R.string.channelname),
+				LoginHelper2.getHyid2(),
+				BaseApp.app.getString(R.string.channelname),
 				AppConfig.isSnapshotBuild);
 
 		initPlugins(application);
@@ -52,8 +52,8 @@ public class AppInitializer {
 	}
 
 	private static void initAnalytics(Application application) {
-		StatTracker.getInstance(application).init(BaseApp.application.getString(R.string.channelname),
-				BaseApp.application.getString(R.string.mta_appkey));
+		StatTracker.getInstance(application).init(BaseApp.app.getString(R.string.channelname),
+				BaseApp.app.getString(R.string.mta_appkey));
 		StatTracker.getInstance(application).setDebugEnabled(AppConfig.isDebuggable());
 	}
 
@@ -66,7 +66,7 @@ public class AppInitializer {
 	private static void initPlugins(@NonNull Context context) {
 		// This repeats the main-process check from initialize, and since initSdks is its only
 		// caller, the check always holds here.
-		if (ProcessUtils.isMainProcess(context) && CacheSwitch.isLeakDefault()) {
+		if (ProcessUtils.isMainProcess(context) && CacheSwitch.isBlockEnabled()) {
 			BlockCanaryInstaller.install(context);
 		}
 	}

@@ -23,7 +23,7 @@ public abstract class BasePageFragment<E extends DisposableHolder> extends BaseT
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         // nothing
     }
 
@@ -38,12 +38,12 @@ public abstract class BasePageFragment<E extends DisposableHolder> extends BaseT
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return 0;
     }
 
     @Override
-    protected View createContentView() {
+    protected View createRootView() {
         return null;
     }
 

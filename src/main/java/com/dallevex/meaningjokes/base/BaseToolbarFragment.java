@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.dallevex.keke.common.app.base.BaseFragment;
 import com.dallevex.keke.common.app.base.DisposableHolder;
-import com.dallevex.keke.common.app.widget.toolbar.ToolbarDelegate;
-import com.dallevex.keke.common.app.widget.toolbar.ToolbarView;
+import com.dallevex.keke.common.app.ui.toolbar.IToolbar;
+import com.dallevex.keke.common.app.ui.toolbar.ToolbarDelegate;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.util.cache.CacheSwitch;
 import com.dallevex.meaningjokes.util.cache.leak.LeakMonitor;
@@ -23,7 +23,7 @@ public abstract class BaseToolbarFragment<E extends DisposableHolder> extends Ba
     public BaseToolbarFragment() {
     }
 
-    @io.reactivex.annotations.e
+    @io.reactivex.annotations.Nullable
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -32,7 +32,7 @@ public abstract class BaseToolbarFragment<E extends DisposableHolder> extends Ba
         }
     }
 
-    @io.reactivex.annotations.e
+    @io.reactivex.annotations.Nullable
     public E getPresenter() {
         // If createPresenter() returned null, every call tries again.
         if (presenter == null) {
@@ -44,8 +44,8 @@ public abstract class BaseToolbarFragment<E extends DisposableHolder> extends Ba
     protected abstract E createPresenter();
 
     @Override
-    protected void onViewsInitialized() {
-        super.onViewsInitialized();
+    protected void afterViewCreated() {
+        super.afterViewCreated();
         initToolbar();
     }
 
@@ -58,14 +58,14 @@ public abstract class BaseToolbarFragment<E extends DisposableHolder> extends Ba
 
     @Override
     public void onBackClick() {
-        goBack();
+        handleBackPressed();
     }
 
     @Override
     public void onToolbarClick(View v) {
     }
 
-    protected ToolbarView getToolbar() {
+    protected IToolbar getToolbar() {
         // override this to display toolbar
         return null;
     }
@@ -95,6 +95,11 @@ public abstract class BaseToolbarFragment<E extends DisposableHolder> extends Ba
     }
 
     @Override
+    public boolean isLineVisible() {
+        return true;
+    }
+
+    @Override
     public boolean isToolbarVisible() {
         return true;
     }
@@ -109,12 +114,12 @@ public abstract class BaseToolbarFragment<E extends DisposableHolder> extends Ba
         super.onDestroy();
         // getPresenter() creates a presenter here if none existed yet, only for it to be disposed.
         if (getPresenter() != null) {
-            getPresenter().dispose();
+            getPresenter().release();
         }
 
         // Leak watching runs only when CacheSwitch enables it and a monitor exists, and only after
         // the presenter is disposed.
-        if (CacheSwitch.isLeakDefault() && LeakMonitor.getMonitor() != null) {
+        if (CacheSwitch.isLeakEnabled() && LeakMonitor.getMonitor() != null) {
             LeakMonitor.getMonitor().watch(this);
         }
     }

@@ -20,7 +20,7 @@ public abstract class CBaseActivity<E extends DisposableHolder> extends BaseActi
         super.onCreate(savedInstanceState);
     }
 
-    @io.reactivex.annotations.e
+    @io.reactivex.annotations.Nullable
     protected E getHolder() {
         return holder;
     }
@@ -33,7 +33,7 @@ public abstract class CBaseActivity<E extends DisposableHolder> extends BaseActi
         // createHolder() may return null; only a non-null holder is disposed, after
         // super.onDestroy().
         if (holder != null) {
-            holder.dispose();
+            holder.release();
         }
     }
 

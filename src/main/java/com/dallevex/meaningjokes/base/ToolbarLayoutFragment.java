@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.dallevex.keke.common.app.base.DisposableHolder;
-import com.dallevex.keke.common.app.widget.toolbar.ToolbarView;
+import com.dallevex.keke.common.app.ui.toolbar.IToolbar;
 import com.dallevex.meaningjokes.ui.widget.CToolBar;
 
 public abstract class ToolbarLayoutFragment<U extends DisposableHolder> extends BaseToolbarFragment {
@@ -14,12 +14,12 @@ public abstract class ToolbarLayoutFragment<U extends DisposableHolder> extends 
     private CToolBar toolbar;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return 0;
     }
 
 
-    @io.reactivex.annotations.e
+    @io.reactivex.annotations.Nullable
     @Override
     public U getPresenter() {
         // Unchecked cast: a presenter of another type fails only where the caller uses it as U.
@@ -31,7 +31,7 @@ public abstract class ToolbarLayoutFragment<U extends DisposableHolder> extends 
      * MATCH_PARENT and WRAP_CONTENT.
      */
     @Override
-    protected View createContentView() {
+    protected View createRootView() {
         LinearLayout contentView = new LinearLayout(getContext());
         contentView.setOrientation(LinearLayout.VERTICAL);
         contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, - 1));
@@ -58,7 +58,7 @@ public abstract class ToolbarLayoutFragment<U extends DisposableHolder> extends 
     }
 
     @Override
-    public ToolbarView getToolbar() {
+    public IToolbar getToolbar() {
         return toolbar;
     }
 

@@ -25,9 +25,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
         if (NetworkUtils.isNetworkAvailable(context)) {
             String networkType = NetworkUtils.getNetworkType(context);
-            EventBus.getDefault().d(new NetworkStateEvent(true, networkType));
+            EventBus.getDefault().post(new NetworkStateEvent(true, networkType));
         } else {
-            EventBus.getDefault().d(new NetworkStateEvent(false));
+            EventBus.getDefault().post(new NetworkStateEvent(false));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dallevex.keke.common.log.Logger;
 import com.dallevex.keke.common.utils.JsonUtils;
-import com.dallevex.meaningjokes.event.DialogEvent;
+import com.dallevex.meaningjokes.event.Events.DialogEvent;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
@@ -119,7 +119,7 @@ public class DzPushReceiver extends XGPushBaseReceiver {
         // This check runs after showNotification, so a joke, comment or reply push both shows a
         // notification and raises DialogEvent.
         if (PushUtils.isJokePush(m.pushMessage)) {
-            EventBus.getDefault().d(new DialogEvent());
+            EventBus.getDefault().post(new DialogEvent());
         }
     }
 }

@@ -135,7 +135,7 @@ public class PushNotifier {
 
     private void buildNotification(PendingIntent contentIntent, int pushId, DzPushMessage m) {
         Context context = this.context;
-        Application application = BaseApp.instance;
+        Application application = BaseApp.app;
         NotificationManager nm = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -153,7 +153,7 @@ public class PushNotifier {
         builder.setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(contentIntent)
-                .setLargeIcon(BitmapFactory.decodeResource(BaseApp.instance.getResources(), R.mipmap.icon_dz))
+                .setLargeIcon(BitmapFactory.decodeResource(BaseApp.app.getResources(), R.mipmap.icon_dz))
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL)

@@ -27,12 +27,12 @@ public class PushUtils {
      * run before the user id changes.
      */
     public static void bindPushAccount() {
-        final Context app = BaseApp.instance;
+        final Context app = BaseApp.app;
         XGPushManager.bindAccount(app, "" + LoginHelper2.getUserId(), new PushRegisterCallback());
     }
 
     public static void unbindPushAccount() {
-        final Context app = BaseApp.instance;
+        final Context app = BaseApp.app;
         XGPushManager.delAccount(app, "" + LoginHelper2.getUserId(), new PushUnregisterCallback());
     }
 }

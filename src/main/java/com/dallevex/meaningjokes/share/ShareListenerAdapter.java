@@ -42,7 +42,7 @@ final class ShareListenerAdapter implements UMShareListener {
 			if (!callback.onResult(content, ShareUtils.toPlatformIndex(platform))) {
 				ToastUtils.show(successMessage);
 
-				StatTracker.getInstance(BaseApp.application).onEvent("all_sharesucces");
+				StatTracker.getInstance(BaseApp.app).onEvent("all_sharesucces");
 			}
 		}
 	}

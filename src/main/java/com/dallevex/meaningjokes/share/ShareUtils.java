@@ -28,7 +28,7 @@ import com.umeng.socialize.media.UMWeb;
 public class ShareUtils {
 
 	private static boolean isNetworkAvailable() {
-		return NetworkUtils.isNetworkAvailable(BaseApp.application);
+		return NetworkUtils.isNetworkAvailable(BaseApp.app);
 	}
 
 	/**

@@ -22,23 +22,23 @@ public interface Player {
     void pause();
     void seekTo(long position);
     void setStartPosition(long position);
-    void stop();
+    void startPlay();
     void start();
     long getCurrentPosition();
     long getDuration();
     void release();
     void prepareAsync();
-    void reset();
+    void resume();
     void mute();
     boolean isPlaying();
     boolean isPrepared();
-    boolean isLooping();
+    boolean isIdle();
     boolean isCompleted();
     boolean isBuffering();
     void setVolume(float volume);
     void setup(String url);
     boolean isSeekable();
     boolean isMuted();
-    boolean canPause();
-    boolean hasVideo();
+    boolean isPreparing();
+    boolean isError();
 }

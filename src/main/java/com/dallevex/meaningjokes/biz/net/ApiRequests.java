@@ -9,7 +9,7 @@ import com.dallevex.meaningjokes.biz.net.retrofit.RetrofitClient;
 import com.dallevex.meaningjokes.biz.pojo.requestbody.UserOauthLoginBody;
 import com.dallevex.meaningjokes.module.report.ReportInfo;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -36,12 +36,12 @@ import module.dddz.web.response.UserJoke;
  */
 public class ApiRequests {
     /**
-     * Chosen once, when the class loads, from AppConfig.isDebuggable(). BaseApp.instance must
+     * Chosen once, when the class loads, from AppConfig.isDebuggable(). BaseApp.app must
      * already be set by then, or class initialisation fails.
      */
     public static final String BASE_URL =  AppConfig.isDebuggable() ?
-            BaseApp.instance.getString(R.string.test_dz_url) :
-            BaseApp.instance.getString(R.string.dz_url);
+            BaseApp.app.getString(R.string.test_dz_url) :
+            BaseApp.app.getString(R.string.dz_url);
 
     private static JokeApi createService(String url) {
         return RetrofitClient.create(url).getApi();
@@ -51,167 +51,167 @@ public class ApiRequests {
      * Builds a new service through RetrofitClient on every call; nothing is cached here.
      */
     private static JokeApi createDefaultService() {
-        return RetrofitClient.create("").getApi();
+        return createService(BASE_URL);
     }
 
-    public static w<LoginUserInfo> login(UserOauthLoginBody body) {
+    public static Observable<LoginUserInfo> login(UserOauthLoginBody body) {
         // A null body logs in again with the stored session fields from LoginHelper2; a non-null
         // body sends the OAuth body's fields instead.
         Map<String, Object> params = body == null ? RequestParams.sessionParams() : RequestParams.oauthLoginParams(body);
-        return createDefaultService().login(params).a(RxTransformers.handleResult());
+        return createDefaultService().login(params).compose(RxTransformers.handleResult());
     }
 
-    public static w<FeedListInfo> getFeedList() {
-        return createDefaultService().getFeedList().a(RxTransformers.handleResult());
+    public static Observable<FeedListInfo> getFeedList() {
+        return createDefaultService().getFeedList().compose(RxTransformers.handleResult());
     }
 
-    public static w<FeedInfo> getJokeInfo(long jokeId) {
+    public static Observable<FeedInfo> getJokeInfo(long jokeId) {
         Map<String, Object> params = RequestParams.jokeIdParams(jokeId);
-        return createDefaultService().getJokeInfo(params).a(RxTransformers.handleResult());
+        return createDefaultService().getJokeInfo(params).compose(RxTransformers.handleResult());
     }
 
-    public static w<List<CommentInfo>> getCommentList(long jokeId, int page) {
+    public static Observable<List<CommentInfo>> getCommentList(long jokeId, int page) {
         Map<String, Object> params = RequestParams.commentPageParams(jokeId, page);
-        return createDefaultService().getCommentList(params).a(RxTransformers.handleResult());
+        return createDefaultService().getCommentList(params).compose(RxTransformers.handleResult());
     }
 
-    public static w<AddComment> addComment(long jokeId, String text) {
+    public static Observable<AddComment> addComment(long jokeId, String text) {
         Map<String, Object> params = RequestParams.jokeTextParams(jokeId, text);
-        return createDefaultService().addComment(params).a(RxTransformers.handleResult());
+        return createDefaultService().addComment(params).compose(RxTransformers.handleResult());
     }
 
-    public static w<Object> addJokeOpt(long jokeId, String action) {
+    public static Observable<Object> addJokeOpt(long jokeId, String action) {
         // action must not be null. The "all_like" event is recorded when the request is built,
         // before any network result arrives.
         if (action.equals(ActionTypes.ACTION_ADD_DIGG)){
-            StatTracker.getInstance(BaseApp.instance).onEvent("all_like");
+            StatTracker.getInstance(BaseApp.app).onEvent("all_like");
         }
         Map<String, Object> params = RequestParams.jokeActionParams(jokeId, action);
-        return createDefaultService().addJokeOpt(params).a(RxTransformers.handleResult());
+        return createDefaultService().addJokeOpt(params).compose(RxTransformers.handleResult());
     }
 
-    public static w<Object> jokeOpt(long jokeId, String action) {
+    public static Observable<Object> jokeOpt(long jokeId, String action) {
         Map<String, Object> params = RequestParams.jokeActionParams(jokeId, action);
-        return createDefaultService().jokeOpt(params).a(RxTransformers.handleResult());
+        return createDefaultService().jokeOpt(params).compose(RxTransformers.handleResult());
     }
 
-    public static w<Object> delJokeOpt(long jokeId, String action) {
+    public static Observable<Object> delJokeOpt(long jokeId, String action) {
         Map<String, Object> params = RequestParams.jokeActionParams(jokeId, action);
-        return createDefaultService().delJokeOpt(params).a(RxTransformers.handleResult());
+        return createDefaultService().delJokeOpt(params).compose(RxTransformers.handleResult());
     }
 
-    public static w<Object> addCommentOpt(long commentId, String action) {
+    public static Observable<Object> addCommentOpt(long commentId, String action) {
         // Same rule as addJokeOpt: a null action throws, and the event fires only for
         // ACTION_ADD_DIGG, ahead of the request.
         if (action.equals(ActionTypes.ACTION_ADD_DIGG)){
-            StatTracker.getInstance(BaseApp.instance).onEvent("all_like");
+            StatTracker.getInstance(BaseApp.app).onEvent("all_like");
         }
         Map<String, Object> params = RequestParams.commentActionParams(commentId, action);
-        return createDefaultService().addCommentOpt(params).a(RxTransformers.handleResult());
+        return createDefaultService().addCommentOpt(params).compose(RxTransformers.handleResult());
     }
 
-    public static w<Object> delCommentOpt(long commentId, String action) {
+    public static Observable<Object> delCommentOpt(long commentId, String action) {
         Map<String, Object> params = RequestParams.commentActionParams(commentId, action);
-        return createDefaultService().delCommentOpt(params).a(RxTransformers.handleResult());
+        return createDefaultService().delCommentOpt(params).compose(RxTransformers.handleResult());
     }
 
-    public static w<GlobalConfig> getGlobalConfig() {
-        return createDefaultService().getGlobalConfig().a(RxTransformers.handleResult());
+    public static Observable<GlobalConfig> getGlobalConfig() {
+        return createDefaultService().getGlobalConfig().compose(RxTransformers.handleResult());
     }
 
     /**
      * offset, size and type are passed through unchecked.
      */
-    public static w<MsgList> getMsgList(int offset, int size, int type) {
+    public static Observable<MsgList> getMsgList(int offset, int size, int type) {
         Map<String, Object> params = RequestParams.msgListParams(offset, size, type);
-        return createDefaultService().getMsgList(params).a(RxTransformers.handleResult());
+        return createDefaultService().getMsgList(params).compose(RxTransformers.handleResult());
     }
 
-    public static w<MsgCount> getMsgCount(){
-        return createDefaultService().getMsgCount().a(RxTransformers.handleResult());
+    public static Observable<MsgCount> getMsgCount(){
+        return createDefaultService().getMsgCount().compose(RxTransformers.handleResult());
     }
 
     /**
      * Sends all four fields in one request. The single-field methods below hit the same endpoint
      * with just their own field.
      */
-    public static w<HttpResult<Object>> updateUserInfo(int birthday, int gender, String nick, String avatar) {
+    public static Observable<HttpResult<Object>> updateUserInfo(int birthday, int gender, String nick, String avatar) {
         Map<String, Object> params = RequestParams.userInfoParams(birthday, gender, nick, avatar);
-        return createDefaultService().updateUserInfo(params).a(RxTransformers.applySchedulers());
+        return createDefaultService().updateUserInfo(params).compose(RxTransformers.applySchedulers());
     }
 
-    public static w<UserInfo> getUserInfo(long userId) {
+    public static Observable<UserInfo> getUserInfo(long userId) {
         Map<String, Object> params = RequestParams.userIdParams(userId);
-        return createDefaultService().getUserInfo(params).a(RxTransformers.handleResult());
+        return createDefaultService().getUserInfo(params).compose(RxTransformers.handleResult());
     }
 
     /**
      * The page size is fixed by RequestParams; page, type and showNum are sent as given.
      */
-    public static w<UserJoke> getUserJoke(long userId, int page, int type, int showNum) {
+    public static Observable<UserJoke> getUserJoke(long userId, int page, int type, int showNum) {
         Map<String, Object> params = RequestParams.userJokeParams(userId, page, type, showNum);
-        return createDefaultService().getUserJoke(params).a(RxTransformers.handleResult());
+        return createDefaultService().getUserJoke(params).compose(RxTransformers.handleResult());
     }
 
-    public static w<HttpResult<Object>> updateNick(String nick) {
+    public static Observable<HttpResult<Object>> updateNick(String nick) {
         Map<String, Object> params = RequestParams.nickParams(nick);
-        return createDefaultService().updateUserInfo(params).a(RxTransformers.applySchedulers());
+        return createDefaultService().updateUserInfo(params).compose(RxTransformers.applySchedulers());
     }
 
     /**
      * Unlike the other single-field updates, this unwraps the result through handleResult().
      */
-    public static w<Object> updateAvatar(String avatar) {
+    public static Observable<Object> updateAvatar(String avatar) {
         Map<String, Object> params = RequestParams.avatarParams(avatar);
-        return createDefaultService().updateUserInfo(params).a(RxTransformers.handleResult());
+        return createDefaultService().updateUserInfo(params).compose(RxTransformers.handleResult());
     }
 
-    public static w<HttpResult<Object>> updateGender(int gender) {
+    public static Observable<HttpResult<Object>> updateGender(int gender) {
         Map<String, Object> params = RequestParams.genderParams(gender);
-        return createDefaultService().updateUserInfo(params).a(RxTransformers.applySchedulers());
+        return createDefaultService().updateUserInfo(params).compose(RxTransformers.applySchedulers());
     }
 
-    public static w<HttpResult<Object>> updateSign(String sign) {
+    public static Observable<HttpResult<Object>> updateSign(String sign) {
         Map<String, Object> params = RequestParams.signParams(sign);
-        return createDefaultService().updateUserInfo(params).a(RxTransformers.applySchedulers());
+        return createDefaultService().updateUserInfo(params).compose(RxTransformers.applySchedulers());
     }
 
     /**
      * Sends city and country together in one update.
      */
-    public static w<HttpResult<Object>> updateLocation(String city, String country) {
+    public static Observable<HttpResult<Object>> updateLocation(String city, String country) {
         Map<String, Object> params = RequestParams.locationParams(city, country);
-        return createDefaultService().updateUserInfo(params).a(RxTransformers.applySchedulers());
+        return createDefaultService().updateUserInfo(params).compose(RxTransformers.applySchedulers());
     }
 
-    public static w<HttpResult<Object>> updateCity(String city) {
+    public static Observable<HttpResult<Object>> updateCity(String city) {
         Map<String, Object> params = RequestParams.cityParams(city);
-        return createDefaultService().updateUserInfo(params).a(RxTransformers.applySchedulers());
+        return createDefaultService().updateUserInfo(params).compose(RxTransformers.applySchedulers());
     }
 
-    public static w<HttpResult<Object>> updateBirthday(int birthday) {
+    public static Observable<HttpResult<Object>> updateBirthday(int birthday) {
         Map<String, Object> params = RequestParams.birthdayParams(birthday);
-        return createDefaultService().updateUserInfo(params).a(RxTransformers.applySchedulers());
+        return createDefaultService().updateUserInfo(params).compose(RxTransformers.applySchedulers());
     }
 
-    public static w<Object> exposeGlobal(ReportInfo mReportInfo) {
+    public static Observable<Object> exposeGlobal(ReportInfo mReportInfo) {
         Map<String, Object> params = RequestParams.reportParams(mReportInfo);
-        return createDefaultService().exposeGlobal(params).a(RxTransformers.handleResult());
+        return createDefaultService().exposeGlobal(params).compose(RxTransformers.handleResult());
     }
 
     /**
      * Accepts zero or more ids.
      */
-    public static w<Object> deleteUserJoke(long... jokeIds) {
+    public static Observable<Object> deleteUserJoke(long... jokeIds) {
         Map<String, Object> params = RequestParams.jokeIdsParams(jokeIds);
-        return createDefaultService().deleteUserJoke(params).a(RxTransformers.handleResult());
+        return createDefaultService().deleteUserJoke(params).compose(RxTransformers.handleResult());
     }
 
     /**
      * The fields of info are sent as produced by ObjectMapUtils.toMap.
      */
-    public static w<Object> addUserJoke(LocalVideoInfo info) {
+    public static Observable<Object> addUserJoke(LocalVideoInfo info) {
         Map<String, Object> params = RequestParams.objectParams(info);
-        return createDefaultService().addUserJoke(params).a(RxTransformers.handleResult());
+        return createDefaultService().addUserJoke(params).compose(RxTransformers.handleResult());
     }
 }

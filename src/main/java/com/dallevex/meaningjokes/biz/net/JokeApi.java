@@ -1,6 +1,6 @@
 package com.dallevex.meaningjokes.biz.net;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -17,84 +17,84 @@ import module.dddz.web.MsgList;
 import module.dddz.web.UserInfo;
 import module.dddz.web.response.UserJoke;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface JokeApi {
 
-    @o(a = "/content/page/list")
-    w<HttpResult<FeedListInfo>> getFeedList();
+    @POST("/content/page/list")
+    Observable<HttpResult<FeedListInfo>> getFeedList();
 
-    @e
-    @o(a = "/user/oauth/login")
-    w<HttpResult<LoginUserInfo>> login(@d Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/user/oauth/login")
+    Observable<HttpResult<LoginUserInfo>> login(@FieldMap Map<String, Object> params);
 
-    @o(a = "/user/global/list")
-    w<HttpResult<GlobalConfig>> getGlobalConfig();
+    @POST("/user/global/list")
+    Observable<HttpResult<GlobalConfig>> getGlobalConfig();
 
-    @e
-    @o(a = "/content/joke/info")
-    w<HttpResult<FeedInfo>> getJokeInfo(@d Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/content/joke/info")
+    Observable<HttpResult<FeedInfo>> getJokeInfo(@FieldMap Map<String, Object> params);
 
-    @o(a = "/user/msg/count")
-    w<HttpResult<MsgCount>> getMsgCount();
+    @POST("/user/msg/count")
+    Observable<HttpResult<MsgCount>> getMsgCount();
 
-    @e
-    @o(a = "/content/comment/list")
-    w<HttpResult<List<CommentInfo>>> getCommentList(@d Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/content/comment/list")
+    Observable<HttpResult<List<CommentInfo>>> getCommentList(@FieldMap Map<String, Object> params);
 
-    @e
-    @o(a = "/content/comment/add")
-    w<HttpResult<AddComment>> addComment(@d Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/content/comment/add")
+    Observable<HttpResult<AddComment>> addComment(@FieldMap Map<String, Object> params);
 
-    @e
-    @o(a = "/content/joke/addOpt")
-    w<HttpResult<Object>> addJokeOpt(@d Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/content/joke/addOpt")
+    Observable<HttpResult<Object>> addJokeOpt(@FieldMap Map<String, Object> params);
 
-    @e
-    @o(a = "/content/joke/opt")
-    w<HttpResult<Object>> jokeOpt(@d Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/content/joke/opt")
+    Observable<HttpResult<Object>> jokeOpt(@FieldMap Map<String, Object> params);
 
-    @e
-    @o(a = "/content/joke/delOpt")
-    w<HttpResult<Object>> delJokeOpt(@d Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/content/joke/delOpt")
+    Observable<HttpResult<Object>> delJokeOpt(@FieldMap Map<String, Object> params);
 
-    @e
-    @o(a = "/content/comment/addOpt")
-    w<HttpResult<Object>> addCommentOpt(@d Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/content/comment/addOpt")
+    Observable<HttpResult<Object>> addCommentOpt(@FieldMap Map<String, Object> params);
 
-    @e
-    @o(a = "/content/comment/delOpt")
-    w<HttpResult<Object>> delCommentOpt(@d Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/content/comment/delOpt")
+    Observable<HttpResult<Object>> delCommentOpt(@FieldMap Map<String, Object> params);
 
-    @e
-    @o(a = "/user/msg/list")
-    w<HttpResult<MsgList>> getMsgList(@d Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/user/msg/list")
+    Observable<HttpResult<MsgList>> getMsgList(@FieldMap Map<String, Object> params);
 
-    @e
-    @o(a = "/user/info/update")
-    w<HttpResult<Object>> updateUserInfo(@d Map<String, Object> params);
-
-
-    @e
-    @o(a = "/user/info/detail")
-    w<HttpResult<UserInfo>> getUserInfo(@d Map<String, Object> params);
-
-    @e
-    @o(a = "/user/opt/detail")
-    w<HttpResult<UserJoke>> getUserJoke(@d Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/user/info/update")
+    Observable<HttpResult<Object>> updateUserInfo(@FieldMap Map<String, Object> params);
 
 
-    @e
-    @o(a = "/user/global/expose")
-    w<HttpResult<Object>> exposeGlobal(@d Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/user/info/detail")
+    Observable<HttpResult<UserInfo>> getUserInfo(@FieldMap Map<String, Object> params);
 
-    @e
-    @o(a = "/user/joke/del")
-    w<HttpResult<Object>> deleteUserJoke(@d Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/user/opt/detail")
+    Observable<HttpResult<UserJoke>> getUserJoke(@FieldMap Map<String, Object> params);
 
-    @e
-    @o(a = "/user/joke/add")
-    w<HttpResult<Object>> addUserJoke(@d Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("/user/global/expose")
+    Observable<HttpResult<Object>> exposeGlobal(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("/user/joke/del")
+    Observable<HttpResult<Object>> deleteUserJoke(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("/user/joke/add")
+    Observable<HttpResult<Object>> addUserJoke(@FieldMap Map<String, Object> params);
 }

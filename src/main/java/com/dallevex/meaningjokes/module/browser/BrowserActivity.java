@@ -23,7 +23,7 @@ import com.dallevex.keke.common.app.base.BaseActivity;
 import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.keke.common.log.Logger;
 import com.dallevex.keke.common.ui.widget.MarqueTextView;
-import com.dallevex.keke.common.utils.storage.EnvConfig;
+import com.dallevex.keke.common.utils.storage.AppConfig;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.biz.net.retrofit.RequestHeaders;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
@@ -113,10 +113,10 @@ public class BrowserActivity extends BaseActivity {
     private void syncCookies(Context context, String url) {//webView和okhttp之间cookies转换
         try {
             String cookieDomain = "";
-            if (!EnvConfig.isTestEnv()) {
-                cookieDomain = BaseApp.appContext.getString(R.string.h5_domain);
+            if (!AppConfig.isDebuggable()) {
+                cookieDomain = BaseApp.app.getString(R.string.h5_domain);
             } else {
-                cookieDomain = BaseApp.appContext.getString(R.string.test_h5_domain);
+                cookieDomain = BaseApp.app.getString(R.string.test_h5_domain);
             }
 
             if (LoginHelper2.isLoggedInAndAuthed()) {
@@ -203,12 +203,17 @@ public class BrowserActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
     @Override
-    protected void initArgs(Bundle savedInstanceState) {
+    protected void bindListeners() {
+
+    }
+
+    @Override
+    protected void initRootFragment(Bundle savedInstanceState) {
         if (getIntent() != null) {
             title = getIntent().getExtras().getString(EXTRA_TITLE);
             url = getIntent().getExtras().getString(EXTRA_URL);
@@ -217,7 +222,7 @@ public class BrowserActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = (MarqueTextView) findViewById(R.id.comm_title_tv);
         backButton = (ImageButton) findViewById(R.id.comm_back_btn);
         closeButton = (ImageButton) findViewById(R.id.comm_close_btn);

@@ -17,6 +17,6 @@ class CopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppUtils.copyToClipboard((CharSequence) activity.url);
-        ToastUtils.show(BaseApp.appContext.getString(R.string.url_copy));
+        ToastUtils.show(BaseApp.app.getString(R.string.url_copy));
     }
 }

@@ -4,7 +4,7 @@ import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.keke.common.app.base.BaseException;
 import com.dallevex.keke.common.app.base.BaseObserver;
 import com.dallevex.keke.common.log.Logger;
-import com.dallevex.keke.common.prefs.SharedPrefs;
+import com.dallevex.keke.common.prefs.Preferences;
 import com.dallevex.keke.common.utils.JsonUtils;
 
 import module.dddz.web.GlobalConfig;
@@ -19,7 +19,7 @@ final class GlobalConfigCallback extends BaseObserver<GlobalConfig> {
     protected void onSuccess(GlobalConfig config) {
         String json = JsonUtils.toJson(config);
         GlobalConfigUtil.notifyUpgrade(config);
-        SharedPrefs.getInstance(BaseApp.appContext)
+        Preferences.getInstance(BaseApp.app)
                 .putString("Key_Cache_Config", json);
         Logger.info("GlobalConfigInitUtil", json);
     }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.keke.common.log.Logger;
-import com.dallevex.keke.common.prefs.SharedPrefs;
+import com.dallevex.keke.common.prefs.Preferences;
 import com.dallevex.keke.common.utils.JsonUtils;
 import com.dallevex.meaningjokes.biz.net.ApiRequests;
-import com.dallevex.meaningjokes.event.UpgradeEvent;
+import com.dallevex.meaningjokes.event.Events.UpgradeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class GlobalConfigUtil {
         if (config != null) {
             UpgradeInfo upgrade = config.getUpgrade();
             if (upgrade != null && !TextUtils.isEmpty(upgrade.getDownloadUrl())) {
-                EventBus.getDefault().f(new UpgradeEvent(upgrade));
+                EventBus.getDefault().postSticky(new UpgradeEvent(upgrade));
             }
         }
     }
@@ -47,7 +47,7 @@ public class GlobalConfigUtil {
      * 读取缓存的全局配置，无缓存时返回只带默认分享文案的配置
      */
     public static GlobalConfig getCachedConfig() {
-        String json = SharedPrefs.getInstance(BaseApp.appContext)
+        String json = Preferences.getInstance(BaseApp.app)
                 .getString("Key_Cache_Config", "");
         GlobalConfig config = null;
         if (TextUtils.isEmpty(json)) {
@@ -86,7 +86,7 @@ public class GlobalConfigUtil {
      */
     public static int getUdbByPass() {
         int udbByPass = 2;
-        String json = SharedPrefs.getInstance(BaseApp.appContext)
+        String json = Preferences.getInstance(BaseApp.app)
                 .getString("Key_Cache_Config", "");
         if (!TextUtils.isEmpty(json)) {
             GlobalConfig config = JsonUtils.fromJson(json, GlobalConfig.class);

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dallevex.keke.common.app.base.BasePresenter;
+import com.dallevex.keke.common.app.base.DisposableHolder;
 import com.dallevex.keke.common.ui.glide.GlideImageLoader;
 import com.dallevex.keke.common.ui.recyclerview.wrapper.EndlessRecyclerOnScrollListener;
 import com.dallevex.keke.common.ui.recyclerview.wrapper.HeaderAndFooterWrapper;
@@ -31,12 +31,12 @@ import com.dallevex.keke.mediaplayer.PlayerManager;
 import com.dallevex.keke.mediaplayer.model.MediaItem;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.BaseToolbarFragment;
-import com.dallevex.meaningjokes.event.joke.JokeChangedEvent;
-import com.dallevex.meaningjokes.event.login.LoginEvent;
+import com.dallevex.meaningjokes.event.Progress;
+import com.dallevex.meaningjokes.event.Toggles;
 import com.dallevex.meaningjokes.module.config.GlobalConfigUtil;
 import com.dallevex.meaningjokes.module.dzdetail.layout.LayoutHelper;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
-import com.dallevex.meaningjokes.module.login.LoginState;
+import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.share.config.ShareListener;
 import com.dallevex.meaningjokes.ui.widget.BottomCommonView;
 import com.dallevex.meaningjokes.ui.widget.InputLayout;
@@ -90,7 +90,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     private boolean hasLiked;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected DisposableHolder createPresenter() {
         return createDetailPresenter();
     }
 
@@ -123,7 +123,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         moreView = (ImageView) findView(R.id.imgFeedMore);
         recyclerView = (RecyclerView) findView(R.id.rlcComments);
         titleView = (TextView) findView(R.id.txtDuanziTitle);
@@ -131,13 +131,13 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
         avatarView = (ImageView) findView(R.id.imgDuanziAvatar);
         inputLayout = (InputLayout) findView(R.id.inputLayout);
         navigationLayout = (LinearLayout) findView(R.id.llNavigation);
-        // Unregistered only in onDestroy, so a LoginEvent can arrive after onDestroyView. login()
+        // Unregistered only in onDestroy, so a StateEvent can arrive after onDestroyView. login()
         // null-checks inputLayout.
         registerEventBus();
     }
 
     @Override
-    protected void afterBindViews() {
+    protected void initListeners() {
     }
 
     /**
@@ -156,8 +156,8 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     @Override
-    protected void onInitView(@Nullable Bundle savedInstanceState) {
-        super.onInitView(savedInstanceState);
+    protected void onArgumentsReady(@Nullable Bundle savedInstanceState) {
+        super.onArgumentsReady(savedInstanceState);
         // setupCommentList also assigns headerView itself, and onActivityCreated relies on it
         // being set here.
         headerView = setupCommentList();
@@ -165,7 +165,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
     }
 
     /**
@@ -194,11 +194,11 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     /**
-     * Only ever disables; the input is enabled again in login() when an enabled LoginEvent
+     * Only ever disables; the input is enabled again in login() when an enabled StateEvent
      * arrives.
      */
     private void updateInputVisibility() {
-        if (!LoginState.isLoggedInAndAuthed()) {
+        if (!LoginHelper2.isLoggedInAndAuthed()) {
             inputLayout.disableInput();
         }
     }
@@ -277,7 +277,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
             ShareDialog shareDialog
                     = new ShareDialog(getActivity(),
                     getJoke().getContent(),
-                    GlobalConfigUtil.getShareText(),
+                    GlobalConfigUtil.pickShareText(),
                     getJoke().getShareUrl(),
                     getJoke().getCoverUrl(),
                     shareListener);
@@ -368,7 +368,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
                     ToastUtils.showMessage("您已赞过");
                 } else {
                     // Posted before the local state changes and carries only the joke id.
-                    postEvent(new JokeChangedEvent(getJoke().getJokeId()));
+                    postEvent(new Progress.ProgressEvent(getJoke().getJokeId()));
 
                     if (diggState == 0) {
                         getJoke().setDiggState(1);
@@ -404,7 +404,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
                 if (diggState == 1) {
                     ToastUtils.showMessage("您已踩过");
                 } else {
-                    postEvent(new JokeChangedEvent(getJoke().getJokeId()));
+                    postEvent(new Progress.ProgressEvent(getJoke().getJokeId()));
 
                     if (diggState == 0) {
                         getJoke().setDiggState(2);
@@ -475,7 +475,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
      */
     final void sendComment(String text) {
         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text.trim())) {
-            showProgress("正在发送");
+            showActivityLoadingWithText("正在发送");
             ((DzDetailPresenter) getPresenter()).addComment(text);
             StatTracker.getInstance(_mActivity).onEvent("videopage_makecomment");
         } else {
@@ -515,7 +515,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     @Override
-    protected View getEmptyView() {
+    protected View createRootView() {
         return null;
     }
 
@@ -565,7 +565,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
         inputLayout.setText("");
         ++commentCount;
         hotCommentCountView.setText(String.format(getResources().getString(R.string.dzdetail_hot_comment), commentCount));
-        cn.dreamtobe.kpswitch.b.g.b(inputLayout.getEtComment());
+        cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(inputLayout.getEtComment());
     }
 
     @Override
@@ -634,7 +634,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
 
     @Override
     public void retry() {
-        reload();
+        dismissActivityLoading();
     }
 
     /**
@@ -696,11 +696,11 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     /**
-     * Remembers whether the video was playing so onPageVisible can restart it. The view is
+     * Remembers whether the video was playing so onFragmentVisible can restart it. The view is
      * detached either way.
      */
     @Override
-    public void onPageInvisible() {
+    public void onFragmentInvisible() {
         wasPlayingBeforePause = playerView != null && playerView.isPlaying();
         PlayerManager.getInstance().detachView();
     }
@@ -710,7 +710,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
      * does nothing.
      */
     @Override
-    public void onPageVisible() {
+    public void onFragmentVisible() {
         if (wasPlayingBeforePause && playerView != null) {
             autoPlayPending = true;
             playerView.initPlayer();
@@ -722,7 +722,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
      * Only enables; an event with enabled false leaves the input as it is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void login(LoginEvent event) {
+    public void login(Toggles.StateEvent event) {
         if (event.enabled) {
             if (inputLayout != null) {
                 inputLayout.enableInput();
@@ -731,7 +731,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     /**
-     * Pairs with registerEventBus in bindViews and with the receivers registered in downloadVideo.
+     * Pairs with registerEventBus in initViews and with the receivers registered in downloadVideo.
      */
     @Override
     public void onDestroy() {

@@ -37,7 +37,7 @@ class DiggClickListener implements View.OnClickListener {
                 if (result) {
                     comment.setDiggState(2); // 赞
                     comment.addOneDigg();
-                    StatTracker.getInstance(BaseApp.appContext).onEvent("videopage_commentlike");
+                    StatTracker.getInstance(BaseApp.app).onEvent("videopage_commentlike");
                 }
             } else if (comment.getDiggState() == 2) {
                 boolean result = adapter.listener.isBuried(commentId);

@@ -42,7 +42,7 @@ public final class DzDetailPresenter extends DisposableHolder<DZDetailView> {
         jokeId = this.joke.getJokeId();
         // jokeId is taken from this joke, and every later comment and operation request targets
         // it.
-        addObserver(ApiRequests.getJokeInfo(jokeId).e(new FeedLoadCallback(this)));
+        addDisposable(ApiRequests.getJokeInfo(jokeId).subscribeWith(new FeedLoadCallback(this)));
     }
 
     /**
@@ -68,11 +68,11 @@ public final class DzDetailPresenter extends DisposableHolder<DZDetailView> {
     }
 
     public void loadComments() {
-        addObserver(ApiRequests.getCommentList(jokeId,page).e(new CommentPageCallback(this)));
+        addDisposable(ApiRequests.getCommentList(jokeId,page).subscribeWith(new CommentPageCallback(this)));
     }
 
     public void addComment(String content) {
-        addObserver(ApiRequests.addComment(jokeId, content).e(new AddCommentCallback(this)));
+        addDisposable(ApiRequests.addComment(jokeId, content).subscribeWith(new AddCommentCallback(this)));
     }
 
     /**
@@ -124,30 +124,30 @@ public final class DzDetailPresenter extends DisposableHolder<DZDetailView> {
     }
 
     public void diggJoke(){
-        addObserver(ApiRequests.addJokeOpt(jokeId, "digg").e(new DiggJokeCallback(this)));
+        addDisposable(ApiRequests.addJokeOpt(jokeId, "digg").subscribeWith(new DiggJokeCallback(this)));
     }
 
     public void cancelDiggJoke(){
-        addObserver(ApiRequests.delJokeOpt(jokeId, "digg").e(new CancelDiggJokeCallback(this)));
+        addDisposable(ApiRequests.delJokeOpt(jokeId, "digg").subscribeWith(new CancelDiggJokeCallback(this)));
     }
 
     public void buryJoke(){
-        addObserver(ApiRequests.addJokeOpt(jokeId, "bury").e(new BuryJokeCallback(this)));
+        addDisposable(ApiRequests.addJokeOpt(jokeId, "bury").subscribeWith(new BuryJokeCallback(this)));
     }
     public void cancelBuryJoke(){
-        addObserver(ApiRequests.delJokeOpt(jokeId, "bury").e(new CancelBuryJokeCallback(this)));
+        addDisposable(ApiRequests.delJokeOpt(jokeId, "bury").subscribeWith(new CancelBuryJokeCallback(this)));
     }
     public void downloadJoke(){
-        addObserver(ApiRequests.jokeOpt(jokeId, "download").e(new DownloadJokeCallback(this)));
+        addDisposable(ApiRequests.jokeOpt(jokeId, "download").subscribeWith(new DownloadJokeCallback(this)));
     }
     public void shareJoke(){
-        addObserver(ApiRequests.jokeOpt(jokeId, "share").e(new ShareJokeCallback(this)));
+        addDisposable(ApiRequests.jokeOpt(jokeId, "share").subscribeWith(new ShareJokeCallback(this)));
     }
     public void diggComment(long commentId) {
-        addObserver(ApiRequests.addCommentOpt(commentId, "digg").e(new DigCommentCallback(this)));
+        addDisposable(ApiRequests.addCommentOpt(commentId, "digg").subscribeWith(new DigCommentCallback(this)));
     }
     public void cancelDiggComment(long commentId) {
-        addObserver(ApiRequests.delCommentOpt(commentId, "digg").e(new CancelDigCommentCallback(this)));
+        addDisposable(ApiRequests.delCommentOpt(commentId, "digg").subscribeWith(new CancelDigCommentCallback(this)));
 
     }
 

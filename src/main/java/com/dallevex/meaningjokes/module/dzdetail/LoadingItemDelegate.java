@@ -1,7 +1,7 @@
 package com.dallevex.meaningjokes.module.dzdetail;
 
 import com.dallevex.keke.common.ui.recyclerview.base.ItemViewDelegate;
-import com.dallevex.keke.common.ui.recyclerview.base.ViewHolder;
+import com.dallevex.keke.common.ui.recyclerview.base.CommonViewHolder;
 import com.dallevex.meaningjokes.R;
 
 import module.dddz.web.CommentInfo;
@@ -29,7 +29,7 @@ class LoadingItemDelegate implements ItemViewDelegate<CommentInfo> {
     }
 
     @Override
-    public void convert(ViewHolder holder, CommentInfo item, int position) {
-        adapter.bindLoadingState(holder);
+    public void convert(CommonViewHolder holder, CommentInfo item, int position) {
+        adapter.applyItemHeight(holder);
     }
 }

@@ -10,7 +10,7 @@ class PlayerViewClickListener implements Readiness {
     }
 
     /**
-     * A tap hides the progress panel when it is visible and releases the player otherwise. Always
+     * A tap hides the progress panel when it is visible and shows it for 3 s otherwise. Always
      * returns true.
      */
     @Override
@@ -18,7 +18,7 @@ class PlayerViewClickListener implements Readiness {
         if (fragment.playerView.isProgressPanelVisible()) {
             fragment.playerView.hideProgressPanel();
         } else {
-            fragment.playerView.releasePlayer();
+            fragment.playerView.showIdleState();
         }
         return true;
     }

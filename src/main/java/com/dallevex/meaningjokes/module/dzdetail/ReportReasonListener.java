@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dallevex.meaningjokes.module.home.popup.MorePopupWindow;
 import com.dallevex.meaningjokes.module.home.popup.PopupOptions;
-import com.dallevex.meaningjokes.module.login.LoginState;
+import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.module.report.ReportInfo;
 import com.dallevex.meaningjokes.module.report.ReportUtils;
 
@@ -34,12 +34,12 @@ class ReportReasonListener implements MorePopupWindow.ItemSelectListener {
             if (outer.fragment.getJoke().getUser() != null) {
                 // The reported user id is the joke author's, while comment.getId() identifies the
                 // reported comment.
-                ReportInfo info = new ReportInfo(LoginState.getUserId(),
+                ReportInfo info = new ReportInfo(LoginHelper2.getUserId(),
                         2,
                         outer.fragment.getJoke().getUser().getUserId(),
                         outer.fragment.getJoke().getJokeId(),
                         comment.getId());
-                outer.fragment.start(ReportUtils.createFragment(info));
+                outer.fragment.start(ReportUtils.newInstance(info));
             }
         }
     }

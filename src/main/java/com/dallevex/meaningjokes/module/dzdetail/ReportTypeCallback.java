@@ -26,7 +26,7 @@ class ReportTypeCallback implements MorePopupWindow.ItemSelectListener {
                     // Built from the logged-in user's id, the author's id and the joke id.
                     ReportInfo info = new ReportInfo(LoginHelper2.getUserId(), 1, listener.fragment.getJoke().getUser()
                             .getUserId(), listener.fragment.getJoke().getJokeId());
-                    listener.fragment.start(ReportUtils.createFragment(info));
+                    listener.fragment.start(ReportUtils.newInstance(info));
                 }
             }
         }

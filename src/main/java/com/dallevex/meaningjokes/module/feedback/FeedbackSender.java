@@ -1,7 +1,9 @@
 package com.dallevex.meaningjokes.module.feedback;
 
+import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.keke.common.utils.AppUtils;
 import com.dallevex.keke.common.utils.DeviceUtils;
+import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
 
 import java.util.HashMap;
@@ -10,12 +12,13 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * @desc 意见反馈
  */
 public class FeedbackSender {
-    private static final String BASE_URL = "http://feedback-api.example/";
+    private static final String BASE_URL = BaseApp.app.getString(R.string.feedback_url);
 
     private static Retrofit retrofit;
     private static FeedbackApi api;
@@ -28,7 +31,7 @@ public class FeedbackSender {
             retrofit = new Retrofit.Builder()
                     .client(new OkHttpClient())
                     .baseUrl(BASE_URL)
-                    .addConverterFactory(retrofit2.a.a.a.a())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
         return retrofit;

@@ -14,9 +14,9 @@ import com.dallevex.keke.common.ui.tabindicator.SlidingTabLayout;
 import com.dallevex.keke.mediaplayer.PlayerManager;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.BaseToolbarFragment;
-import com.dallevex.meaningjokes.event.DialogEvent;
-import com.dallevex.meaningjokes.event.ClearEvent;
-import com.dallevex.meaningjokes.event.FlagEvent;
+import com.dallevex.meaningjokes.event.Events.DialogEvent;
+import com.dallevex.meaningjokes.event.Toggles.ClearEvent;
+import com.dallevex.meaningjokes.event.Toggles.FlagEvent;
 import com.dallevex.meaningjokes.module.home.feed.FeedFragment;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
 

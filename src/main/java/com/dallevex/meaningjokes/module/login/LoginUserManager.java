@@ -2,7 +2,7 @@ package com.dallevex.meaningjokes.module.login;
 
 import android.util.Log;
 
-import com.dallevex.keke.common.cache.PreferenceCache;
+import com.dallevex.keke.common.prefs.Preferences;
 import com.dallevex.keke.common.log.Logger;
 import com.dallevex.keke.common.utils.JsonUtils;
 import com.dallevex.keke.common.utils.StringUtils;
@@ -27,7 +27,7 @@ public class LoginUserManager {
      */
     private static LoginUserManager instance = null;
     private LoginUserInfo loginUserInfo;
-    private PreferenceCache cache;
+    private Preferences cache;
     /**
      * Set only by loadLoginedAccount, and only when the stored JSON passes isValidLoginInfo. No
      * setter in this class changes it.
@@ -45,9 +45,9 @@ public class LoginUserManager {
         return instance;
     }
 
-    public PreferenceCache getCache() {
+    public Preferences getCache() {
         if (cache == null) {
-            cache = PreferenceCache.get(DzApplication.app, kNameCacheLoginAccount);
+            cache = Preferences.get(DzApplication.app, kNameCacheLoginAccount);
         }
         return cache;
     }

@@ -10,21 +10,21 @@ import com.github.mzule.activityrouter.annotation.Router;
 import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.keke.common.app.base.BaseFragment;
 import com.dallevex.keke.common.app.base.BaseFragmentActivity;
-import com.dallevex.keke.common.app.event.CookieFailEvent;
-import com.dallevex.keke.common.app.event.KickOutEvent;
+import com.dallevex.keke.common.app.event.SessionEvents.CookieFailEvent;
+import com.dallevex.keke.common.app.event.SessionEvents.KickOutEvent;
 import com.dallevex.keke.common.utils.StringUtils;
 import com.dallevex.keke.common.utils.toast.ToastUtils;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.application.DzApplication;
-import com.dallevex.meaningjokes.event.DialogEvent;
-import com.dallevex.meaningjokes.event.UpgradeEvent;
+import com.dallevex.meaningjokes.event.Events.DialogEvent;
+import com.dallevex.meaningjokes.event.Events.UpgradeEvent;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
-import com.dallevex.meaningjokes.module.login.LoginStatus;
+import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.module.upgrade.UpgradeDialog;
 import com.dallevex.meaningjokes.push.DzPushMessage;
 import com.dallevex.meaningjokes.push.PushNotifier;
 import com.dallevex.meaningjokes.socket.SocketManager;
-import com.dallevex.meaningjokes.util.NavigationUtils;
+import com.dallevex.meaningjokes.util.JokeNavigator;
 
 import module.dddz.web.JokeInfo;
 import module.dddz.websocket.push.CommentJokePush;
@@ -127,13 +127,13 @@ public class MainActivity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(jokeIdStr) && StringUtils.isNumeric(jokeIdStr)) {
             long jokeId = Long.valueOf(jokeIdStr);
             if (jokeId > 0) {
-                NavigationUtils.openJokeDetail(this, new JokeInfo(jokeId));
+                JokeNavigator.openJokeDetail(this, new JokeInfo(jokeId));
             }
         }
     }
 
     private void connectPushIfLoggedIn() {
-        if (LoginStatus.isLoggedInAndAuthed()) {
+        if (LoginHelper2.isLoggedInAndAuthed()) {
             SocketManager.getInstance().connect();
         }
     }

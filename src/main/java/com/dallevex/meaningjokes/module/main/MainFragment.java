@@ -45,7 +45,7 @@ public class MainFragment extends BaseFragment {
     protected void initViews() {
         // A HomeFragment that already exists means both children are present, so only their
         // references are taken. Otherwise both are created and loaded.
-        SupportFragment home = findFragment(HomeFragment.class);
+        SupportFragment home = findChildFragment(HomeFragment.class);
         if (home == null) {
             fragments[0] = HomeFragment.newInstance();
             fragments[2] = MineFragment.newInstance();
@@ -55,7 +55,7 @@ public class MainFragment extends BaseFragment {
         } else {
             // Fragment已由库恢复, 只需取回引用
             fragments[0] = home;
-            fragments[2] = findFragment(MineFragment.class);
+            fragments[2] = findChildFragment(MineFragment.class);
         }
 
         navigationView = (PageNavigationView) findView(R.id.bottom_tab);

@@ -3,8 +3,8 @@ package com.dallevex.meaningjokes.module.main;
 import android.content.Context;
 
 import com.dallevex.keke.common.ui.bottomtab.listener.TabSelectedListener;
-import com.dallevex.meaningjokes.event.ExitEvent;
-import com.dallevex.meaningjokes.event.LogoutEvent;
+import com.dallevex.meaningjokes.event.Events.ExitEvent;
+import com.dallevex.meaningjokes.event.Events.LogoutEvent;
 import com.dallevex.meaningjokes.module.mine.MineFragment;
 
 import module.dddz.report.event.StatTracker;

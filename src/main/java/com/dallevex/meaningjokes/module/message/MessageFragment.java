@@ -52,7 +52,7 @@ public class MessageFragment extends ToolbarLayoutFragment implements MessageCon
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         if (getArguments() != null) {
             tabIndex = getArguments().getInt("tabNum");
         }
@@ -74,7 +74,7 @@ public class MessageFragment extends ToolbarLayoutFragment implements MessageCon
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         tabLayout = (SlidingTabLayout) findView(R.id.msg_tab);
         viewPager = (ViewPager) findView(R.id.msg_pager);
 
@@ -91,7 +91,7 @@ public class MessageFragment extends ToolbarLayoutFragment implements MessageCon
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -141,18 +141,18 @@ public class MessageFragment extends ToolbarLayoutFragment implements MessageCon
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void onFragmentVisible() {
+        super.onFragmentVisible();
     }
 
     @Override
-    public String getTitle() {
+    public String getToolbarTitle() {
         return getString(R.string.msg);
     }
 
     @Override
-    protected void onInvisible() {
-        super.onInvisible();
+    protected void onFragmentInvisible() {
+        super.onFragmentInvisible();
     }
 
 }

@@ -199,7 +199,7 @@ public class LocalVideoUtils {
      * or null.
      */
     public static String getRealPathFromUri(Uri uri, Context context) {
-        String realPath = com.zhihu.matisse.internal.c.c.a(context, uri);
+        String realPath = com.zhihu.matisse.internal.utils.PathUtils.getPath(context, uri);
         if (TextUtils.isEmpty(realPath)) {
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {

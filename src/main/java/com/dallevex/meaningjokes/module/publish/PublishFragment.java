@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.dallevex.keke.common.app.base.DisposableHolder;
 import com.dallevex.keke.common.log.Logger;
 import com.dallevex.keke.common.utils.FileUtils;
-import com.dallevex.keke.common.utils.RxUtils;
+import com.dallevex.keke.common.utils.RxTransformers;
 import com.dallevex.keke.mediaplayer.CMediaPlayerView;
 import com.dallevex.keke.mediaplayer.PlayerManager;
 import com.dallevex.keke.mediaplayer.model.MediaItem;
@@ -30,6 +30,7 @@ import com.dallevex.meaningjokes.ui.widget.VideoUpLoadLayout;
 import com.dallevex.meaningjokes.util.VideoSizer;
 import com.dallevex.meaningjokes.util.photo.PhotoImageEngine;
 import com.dallevex.meaningjokes.util.video.VideoCompressor;
+import com.mylhyl.circledialog.CircleDialog;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -87,7 +88,7 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
     private AddVideoRelativeLayout addVideoLayout;//添加视频
     private CMediaPlayerView playerView;
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
     }
 
     @Override
@@ -100,14 +101,14 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
         super.onActivityCreated(savedInstanceState);
         // Runs once the fragment is attached to its activity, so the compressor gets a non-null
         // activity.
-        VideoCompressor.init(getActivity());
+        VideoCompressor.loadFfmpeg(getActivity());
     }
 
     @Override
-    protected void initToolbar(@Nullable Bundle savedInstanceState) {
-        super.initToolbar(savedInstanceState);
-        getTitleBar().setRightTxt(getString(R.string.publish));
-        getTitleBar().setRightTxtListener(new SaveClickListener(this));
+    protected void initToolbar() {
+        super.initToolbar();
+        getToolbar().setRightTxt(getString(R.string.publish));
+        getToolbar().setRightTxtListener(new SaveClickListener(this));
     }
 
     @Override
@@ -132,10 +133,10 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
             disposable = null;
         }
 
-        // Reads metadata for videoUri on the schedulers from RxUtils; an unreadable video ends in
+        // Reads metadata for videoUri on the schedulers from RxTransformers; an unreadable video ends in
         // VideoErrorConsumer.
         disposable = Observable.create(new LocalVideoObservable(this))
-                .compose(RxUtils.applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new VideoInfoConsumer(this), new VideoErrorConsumer(this));
     }
 
@@ -312,12 +313,12 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
     }
 
     @Override
-    public String getTitle() {
+    public String getToolbarTitle() {
         return getString(R.string.publish_joke);
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         uploadLayout = findView(R.id.videoUploadLayout);
         playerView = findView(R.id.playerView);
         playerView.setShareVisible(false);
@@ -332,7 +333,7 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         contentEditText.addTextChangedListener(new ContentTextWatcher(this));
         contentEditText.setOnEditorActionListener(new EditorActionListener(this));
         deleteImage.setOnClickListener(new ConfirmDeleteClickListener(this));
@@ -356,16 +357,16 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
             // app's file provider authority.
             Matisse.from(this)
                 .choose(MimeType.ofVideo())
-                .a(true)
-                .b(false)
-                .c(false)
+                .showSingleMediaType(true)
+                .countable(false)
+                .capture(false)
                 .captureStrategy(new CaptureStrategy(true, "com.dallevex.meaningjokes.picture.fileprovider"))
-                .b(1)
-                .e(getResources().getDimensionPixelSize(R.dimen.dp120))
-                .c(1)
+                .maxSelectable(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.dp120))
+                .restrictOrientation(1)
                 .thumbnailScale(0.55f)
-                .a(new PhotoImageEngine())
-                .f(REQUEST_CODE_VIDEO);
+                .imageEngine(new PhotoImageEngine())
+                .forResult(REQUEST_CODE_VIDEO);
         }
     }
 
@@ -376,12 +377,11 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
         if (getActivity() == null) {
             return;
         }
-        new com.mylhyl.circledialog.e.a(getActivity())
-                .b()
-                .b(getActivity().getString(R.string.publish_delet))//显示文字
-                .a(getActivity().getString(R.string.sure), new DeleteClickListener(this))//显示确定按钮,并且自定义处理逻辑
-                .b(getActivity().getString(R.string.cancel), null)//显示取消按钮
-                .d();
+        new CircleDialog.Builder(getActivity())
+                .setText(getActivity().getString(R.string.publish_delet))//显示文字
+                .setPositive(getActivity().getString(R.string.sure), new DeleteClickListener(this))//显示确定按钮,并且自定义处理逻辑
+                .setNegative(getActivity().getString(R.string.cancel), null)//显示取消按钮
+                .show();
     }
 
     /**
@@ -397,12 +397,10 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
         resetSelection();
     }
 
-    @Override
     public void onPlayerStart() {
         PlayerManager.getInstance().detachView();
     }
 
-    @Override
     public void onPlayerStop() {
 
     }
@@ -417,7 +415,7 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
         PlayerManager.getInstance().detachView();
         // Exceptions from the libffmpeg call are printed and swallowed so teardown completes.
         try {
-            com.github.hiteshsondhi88.libffmpeg.e.a(getActivity()).d();
+            com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(getActivity()).killRunningProcesses();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -458,25 +456,19 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
             if (getActivity() == null) {
                 return false;
             }
-            new com.mylhyl.circledialog.e.a(getActivity())
-                    .b()
-                    .b(getActivity().getString(R.string.publish_uploading))//显示文字
-                    .a(getActivity().getString(R.string.sure), new PopClickListener(this))//显示确定按钮,并且自定义处理逻辑
-                    .b(getActivity().getString(R.string.cancel), null)//显示取消按钮
-                    .d();
+            new CircleDialog.Builder(getActivity())
+                    .setText(getActivity().getString(R.string.publish_uploading))//显示文字
+                    .setPositive(getActivity().getString(R.string.sure), new PopClickListener(this))//显示确定按钮,并且自定义处理逻辑
+                    .setNegative(getActivity().getString(R.string.cancel), null)//显示取消按钮
+                    .show();
             isShow =  true;
         }
         return isShow;
     }
 
     @Override
-    public boolean onBackPressed() {
-        return handleBackWhileUploading() || super.onBackPressed();
-    }
-
-    @Override
     public void showError(String error) {
-        super.showError(error);
+        showToast(error);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.keke.common.app.base.DisposableHolder;
 import com.dallevex.keke.common.utils.FileUtils;
 import com.dallevex.keke.common.utils.NetworkUtils;
-import com.dallevex.keke.common.utils.RxUtils;
+import com.dallevex.keke.common.utils.RxTransformers;
 import com.dallevex.keke.common.utils.StringUtils;
 import com.dallevex.meaningjokes.biz.net.ApiRequests;
 import com.dallevex.meaningjokes.util.video.VideoCompressor;
@@ -38,7 +38,7 @@ public class PublishPresenter extends DisposableHolder<PublishView> {
 
     public void uploadVideoInfo(LocalVideoInfo item) {
         addDisposable(ApiRequests.addUserJoke(item)
-                .e(new PublishObserver(this)));
+                .subscribeWith(new PublishObserver(this)));
     }
 
     /**
@@ -64,8 +64,8 @@ public class PublishPresenter extends DisposableHolder<PublishView> {
         }
 
         addDisposable(Observable.create(new VideoCompressEmitter(this, context, videoinfo))
-                .compose(RxUtils.applySchedulers())
-                .j(new UrlConsumer(this)));
+                .compose(RxTransformers.applySchedulers())
+                .subscribe(new UrlConsumer(this)));
     }
 
     final String compressWithCallback(String filePath, Context context, LocalVideoInfo videoinfo) {
@@ -81,7 +81,7 @@ public class PublishPresenter extends DisposableHolder<PublishView> {
 
     public void startUpload(LocalVideoInfo item, boolean hasCompress) {
         // Without a network nothing is sent; the view gets an error and onPublishFail.
-        if (!NetworkUtils.isNetworkAvailable(BaseApp.appContext)) {
+        if (!NetworkUtils.isNetworkAvailable(BaseApp.app)) {
             if (view != null) {
                 view.showError("请检查网络后重试");
                 view.onPublishFail();
@@ -96,7 +96,7 @@ public class PublishPresenter extends DisposableHolder<PublishView> {
             uploadVideoInfo(item);
             view.setProgress(99);
         } else {
-            LocalVideoUtils.processCover(item.getLocalCoverUrl(), item.getVideoUrl(), new VideoUploadListener(this, hasCompress), item);
+            LocalVideoUtils.processCover(item.getVideoUrl(), item.getLocalCoverUrl(), new VideoUploadListener(this, hasCompress), item);
         }
     }
 }

@@ -12,6 +12,6 @@ class ShowPublishRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.closePage();
+        fragment.pop();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import module.dddz.web.local.LocalVideoInfo;
 
-class VideoCompressEmitter implements io.reactivex.y<String> {
+class VideoCompressEmitter implements io.reactivex.ObservableOnSubscribe<String> {
     final PublishPresenter presenter;
     final Context context;
     final LocalVideoInfo info;
@@ -16,7 +16,7 @@ class VideoCompressEmitter implements io.reactivex.y<String> {
     }
 
     @Override
-    public void a(io.reactivex.x<String> e) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<String> e) throws Exception {
         presenter.compressWithCallback(presenter.compressedPath, context, info);
         // The emitted string carries no data. It only signals that compression returned.
         e.onNext("  ");

@@ -12,6 +12,6 @@ public class ReportPresenter extends DisposableHolder<ReportView> {
     public void submitReport(ReportInfo info) {
         // Registered with addDisposable so the holder owns the subscription; the outcome goes to
         // ReportSubscriber.
-        addDisposable(ApiRequests.exposeGlobal(info).e(new ReportSubscriber(this)));
+        addDisposable(ApiRequests.exposeGlobal(info).subscribeWith(new ReportSubscriber(this)));
     }
 }

@@ -14,10 +14,10 @@ class ReportSubscriber extends BaseObserver<Object> {
     }
     @Override
     protected void onFailure(BaseException e) {
-        this.presenter.value.onReportFailed();
+        this.presenter.view.onReportFailed();
     }
     @Override
     protected void onSuccess(Object data) {
-        this.presenter.value.onReportSucceeded();
+        this.presenter.view.onReportSucceeded();
     }
 }

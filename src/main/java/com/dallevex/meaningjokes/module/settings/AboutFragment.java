@@ -7,7 +7,7 @@ import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.keke.common.app.base.DisposableHolder;
 import com.dallevex.keke.common.log.Logger;
 import com.dallevex.keke.common.utils.storage.AppConfig;
-import com.dallevex.keke.common.utils.version.VersionUtils;
+import com.dallevex.keke.common.utils.AppUtils;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.BasePresenter;
 import com.dallevex.meaningjokes.base.PageMarker;
@@ -31,10 +31,10 @@ public class AboutFragment extends ToolbarLayoutFragment implements PageMarker {
 
     /**
      * Both URLs are read from string resources when the fragment is constructed, so
-     * BaseApp.instance must already be set by then.
+     * BaseApp.app must already be set by then.
      */
-    String huanjuServiceUrl = BaseApp.instance.getString(R.string.huanju_service_url);
-    String hyServiceUrl = BaseApp.instance.getString(R.string.hy_service_url);
+    String huanjuServiceUrl = BaseApp.app.getString(R.string.huanju_service_url);
+    String hyServiceUrl = BaseApp.app.getString(R.string.hy_service_url);
 
     @Override
     protected DisposableHolder createPresenter() {
@@ -55,14 +55,14 @@ public class AboutFragment extends ToolbarLayoutFragment implements PageMarker {
         dzText.setOnClickListener(new ServiceClickListener(this));
         yyText.setOnClickListener(new HuanjuClickListener(this));
         hyText.setOnClickListener(new HyClickListener(this));
-        String versionName = VersionUtils.getVersionName(_mActivity);
+        String versionName = AppUtils.getVersionName();
         // Debuggable builds add the version code and the user id, e.g. "V1.2.0-120" with the id on
         // a second line.
         if (AppConfig.isDebuggable()) {
             try {
                 int versionCode = _mActivity.getPackageManager().getPackageInfo(
                         _mActivity.getPackageName(), 0).versionCode;
-                versionName = VersionUtils.getVersionName(_mActivity) + "-" + versionCode;
+                versionName = AppUtils.getVersionName() + "-" + versionCode;
                 versionName += "\n" + LoginHelper2.getUserId();
             } catch (Exception e) {
                 Logger.e(this, "get version code fail: %s", e);

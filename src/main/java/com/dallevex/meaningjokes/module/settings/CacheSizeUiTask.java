@@ -19,6 +19,6 @@ class CacheSizeUiTask implements Runnable {
     @Override
     public void run() {
         String size = FileUtils.formatSize(this.size);
-        task.settingFragment.clearItem.setText(BaseApp.instance.getString(R.string.setting_clear_value, size));
+        task.settingFragment.clearItem.setText(BaseApp.app.getString(R.string.setting_clear_value, size));
     }
 }

@@ -14,6 +14,6 @@ class ClearConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clearing deletes files, so it runs on a background thread instead of the click thread.
-        ThreadUtils.runInBackground(new ClearCacheTask(this));
+        ThreadUtils.execute(new ClearCacheTask(this));
     }
 }

@@ -20,7 +20,7 @@ class ClearDialogConfig extends f {
 
     @Override
     public void a(TextParams params) {
-        params.f = BaseApp.instance.getResources().getDimensionPixelSize(
+        params.f = BaseApp.app.getResources().getDimensionPixelSize(
                 R.dimen.dp18);
         params.e = Color.parseColor("#222222");
     }

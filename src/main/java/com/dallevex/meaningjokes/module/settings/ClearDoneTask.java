@@ -18,6 +18,6 @@ class ClearDoneTask implements Runnable {
     public void run() {
         ToastUtils.show("清除缓存成功");
         clearTask.clearListener.settingFragment.clearItem.
-                setText(BaseApp.instance.getString(R.string.setting_clear));
+                setText(BaseApp.app.getString(R.string.setting_clear));
     }
 }

@@ -21,7 +21,7 @@ class LogoutDialogConfig extends f {
     @Override
     public void a(TextParams params) {
         params.a = new int[]{50, 80, 50, 60};
-        params.f = BaseApp.instance.getResources().getDimensionPixelSize(
+        params.f = BaseApp.app.getResources().getDimensionPixelSize(
                 R.dimen.dp15);
         params.e = Color.parseColor("#222222");
     }

@@ -20,6 +20,6 @@ class ServiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JokeNavigator.openWebPage(aboutFragment._mActivity,
-                BaseApp.instance.getString(R.string.service_title), AboutFragment.SERVICE_URL);
+                BaseApp.app.getString(R.string.service_title), AboutFragment.SERVICE_URL);
     }
 }

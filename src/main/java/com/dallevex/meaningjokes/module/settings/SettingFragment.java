@@ -76,7 +76,7 @@ public class SettingFragment extends ToolbarLayoutFragment implements SettingsVi
         super.onResume();
         // The cache size is recomputed on every resume, off the main thread because it walks
         // directories.
-        ThreadUtils.runInBackground(new CacheSizeTask(this));
+        ThreadUtils.execute(new CacheSizeTask(this));
     }
 
     @Override

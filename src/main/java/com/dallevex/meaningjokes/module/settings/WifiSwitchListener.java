@@ -3,7 +3,7 @@ package com.dallevex.meaningjokes.module.settings;
 import android.content.Context;
 import android.widget.CompoundButton;
 
-import com.dallevex.keke.common.prefs.PrefsHelper;
+import com.dallevex.keke.common.prefs.Preferences;
 
 import module.dddz.report.event.StatTracker;
 
@@ -21,11 +21,11 @@ class WifiSwitchListener implements android.widget.CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            PrefsHelper.get(settingFragment._mActivity).putBoolean(
+            Preferences.getInstance(settingFragment._mActivity).putBoolean(
                     PreferenceKeys.WIFI_AUTO_PLAY, true);
             StatTracker.getInstance((Context) settingFragment._mActivity).onEvent("my_wifion");
         } else {
-            PrefsHelper.get(settingFragment._mActivity).putBoolean(
+            Preferences.getInstance(settingFragment._mActivity).putBoolean(
                     PreferenceKeys.WIFI_AUTO_PLAY, false);
             StatTracker.getInstance((Context) settingFragment._mActivity).onEvent("my_wifioff");
         }

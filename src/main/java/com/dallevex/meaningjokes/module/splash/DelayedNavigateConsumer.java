@@ -2,13 +2,13 @@ package com.dallevex.meaningjokes.module.splash;
 
 import com.dallevex.meaningjokes.util.JokeNavigator;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the delayed value from scheduleMainNavigation and opens the main page. The value itself
  * is not used.
  */
-class DelayedNavigateConsumer implements g {
+class DelayedNavigateConsumer implements Consumer {
 
     final SplashActivity activity;
 

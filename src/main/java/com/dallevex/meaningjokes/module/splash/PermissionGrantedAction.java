@@ -1,6 +1,6 @@
 package com.dallevex.meaningjokes.module.splash;
 
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * First callback of the permission request in SplashActivity. It schedules the delayed main-page
  * navigation and ignores the list.
  */
-class PermissionGrantedAction implements a_2 {
+class PermissionGrantedAction implements Action {
 
     final SplashActivity activity;
 
@@ -17,7 +17,7 @@ class PermissionGrantedAction implements a_2 {
     }
 
     @Override
-    public void a(List<String> permissions) {
+    public void onAction(List<String> permissions) {
         activity.scheduleMainNavigation();
     }
 }

@@ -1,6 +1,6 @@
 package com.dallevex.meaningjokes.module.splash;
 
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Second callback of the permission request in SplashActivity. It shows the permission dialog
  * whatever the list holds.
  */
-class ShowDialogAction implements a_2 {
+class ShowDialogAction implements Action {
 
     final SplashActivity activity;
 
@@ -17,7 +17,7 @@ class ShowDialogAction implements a_2 {
     }
 
     @Override
-    public void a(List<String> permissions) {
+    public void onAction(List<String> permissions) {
         activity.showPermissionDialog();
     }
 }

@@ -11,12 +11,14 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.dallevex.keke.common.app.base.BaseActivity;
 import com.dallevex.keke.common.log.Logger;
 import com.dallevex.keke.common.utils.PermissionUtils;
-import com.dallevex.meaningjokes.biz.constant.AppConstants;
-import com.dallevex.meaningjokes.module.config.RemoteConfigManager;
+import com.dallevex.meaningjokes.biz.constant.PermissionCodes;
+import com.dallevex.meaningjokes.module.config.GlobalConfigUtil;
 import com.dallevex.meaningjokes.ui.DialogUtils;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * Entry activity of the app.
  * Opens the main page after a short delay once the permissions are granted.
  */
-@com.github.mzule.activityrouter.a.c(a = {"launch", "joke"})
+@com.github.mzule.activityrouter.annotation.Router({"launch", "joke"})
 public class SplashActivity extends BaseActivity {
 
     public static final String TAG = "SplashActivity";
@@ -117,16 +119,16 @@ public class SplashActivity extends BaseActivity {
     // scheduled. Without them, a request is made only while no permission dialog is showing.
     private void checkPermissions() {
 
-        if (PermissionUtils.hasPermissions(this, AppConstants.PERMISSIONS)) {
+        if (PermissionUtils.hasPermissions(this, PermissionCodes.PERMISSIONS)) {
             dismissDialog();
             scheduleMainNavigation();
         } else if (dialog == null || !dialog.isShowing()) {
             // Request permission.
-            b_2.b(this)
-                    .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
-                    .a(new PermissionGrantedAction(this))
-                    .b(new ShowDialogAction(this))
-                    .a();
+            AndPermission.with(this)
+                    .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+                    .onGranted(new PermissionGrantedAction(this))
+                    .onDenied(new ShowDialogAction(this))
+                    .start();
         }
     }
 
@@ -135,10 +137,10 @@ public class SplashActivity extends BaseActivity {
         // Reached again on each resume that finds the permissions held, so every such resume
         // schedules another delayed navigation.
         addDisposable(
-                w.b(700L, TimeUnit.MILLISECONDS)
-                        .c(io.reactivex.f.a.b())
-                        .a(io.reactivex.a.b.a.a())
-                        .j(new DelayedNavigateConsumer(this))
+                Observable.timer(700L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DelayedNavigateConsumer(this))
         );
     }
 
@@ -147,7 +149,7 @@ public class SplashActivity extends BaseActivity {
         super.loadData();
 
         // Remote configuration loading starts while the splash is on screen.
-        RemoteConfigManager.loadRemoteConfig();
+        GlobalConfigUtil.loadRemoteConfig();
     }
 
     @Override

@@ -17,8 +17,9 @@ import com.dallevex.meaningjokes.module.login.improvedata.ImproveDataActivity;
 import com.dallevex.meaningjokes.module.user.info.UserInfoActivity;
 import com.dallevex.meaningjokes.ui.widget.ShareDialog;
 import com.dallevex.meaningjokes.util.JokeNavigator;
+import com.mylhyl.circledialog.CircleDialog;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 /**
  * Debug screen whose buttons each start one test action: dialogs, pages, playback, logging.
@@ -95,23 +96,21 @@ public class DebugActivity extends BaseActivity {
         // items shifts the positions after it.
         String[] itemStrings = new String[]{"拍照"};
 
-        new com.mylhyl.circledialog.e.a(this)
-                .a()
-                .a("标题")
-                .c(Color.BLUE)
-                .a(itemStrings, new DebugItemClickListener(this))
-                .b("取消", null)
-                .b(new DebugRedButtonDialogConfig(this))
-                .d();
+        new CircleDialog.Builder(this)
+                .setTitle("标题")
+                .setTitleColor(Color.BLUE)
+                .setItems(itemStrings, new DebugItemClickListener(this))
+                .setNegative("取消", null)
+                .configNegative(new DebugRedButtonDialogConfig(this))
+                .show();
     }
 
     private void showAlertDialog() {
-        new com.mylhyl.circledialog.e.a(this)
-                .b()
-                .a("标题")
-                .b("提示框")
-                .a("确定", (View.OnClickListener) null)
-                .d();
+        new CircleDialog.Builder(this)
+                .setTitle("标题")
+                .setText("提示框")
+                .setPositive("确定", (View.OnClickListener) null)
+                .show();
     }
 
     /**
@@ -140,7 +139,7 @@ public class DebugActivity extends BaseActivity {
      */
     private void testRxSubscribe() {
 
-        w<Integer> observable = w.a(22);
+        Observable<Integer> observable = Observable.just(22);
         observable.subscribe(new DebugObserver(this));
     }
 
@@ -200,7 +199,7 @@ public class DebugActivity extends BaseActivity {
     final void togglePlayback() {
         if (playerView.isPlaying()) {
             playerView.start();
-        } else if (playerView.isPaused()) {
+        } else if (playerView.isMuted()) {
             playerView.release();
         }
     }

@@ -2,10 +2,10 @@ package com.dallevex.meaningjokes.module.test;
 
 import android.graphics.Color;
 
-import com.mylhyl.circledialog.a.a;
+import com.mylhyl.circledialog.callback.ConfigButton;
 import com.mylhyl.circledialog.params.ButtonParams;
 
-class DebugRedButtonDialogConfig extends a {
+class DebugRedButtonDialogConfig implements ConfigButton {
     final DebugActivity activity;
 
     DebugRedButtonDialogConfig(DebugActivity debugActivity) {
@@ -16,8 +16,8 @@ class DebugRedButtonDialogConfig extends a {
      * Changes the passed ButtonParams in place; no other field is touched.
      */
     @Override
-    public void a(ButtonParams params) {
-        params.e_3 = Color.RED;
+    public void onConfig(ButtonParams params) {
+        params.textColor = Color.RED;
 
     }
 }

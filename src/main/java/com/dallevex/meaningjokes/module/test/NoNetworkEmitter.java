@@ -2,10 +2,10 @@ package com.dallevex.meaningjokes.module.test;
 
 import com.dallevex.meaningjokes.biz.net.retrofit.NoNetworkException;
 
-import io.reactivex.x;
-import io.reactivex.y;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class NoNetworkEmitter implements y<Integer> {
+class NoNetworkEmitter implements ObservableOnSubscribe<Integer> {
 
     final TestLoadingAct activity;
 
@@ -18,7 +18,7 @@ class NoNetworkEmitter implements y<Integer> {
      * never completes.
      */
     @Override
-    public void a(x<Integer> e) throws Exception {
+    public void subscribe(ObservableEmitter<Integer> e) throws Exception {
 
         e.onNext(1);
         e.onNext(2);

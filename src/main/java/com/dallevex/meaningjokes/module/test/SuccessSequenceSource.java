@@ -1,9 +1,9 @@
 package com.dallevex.meaningjokes.module.test;
 
-import io.reactivex.x;
-import io.reactivex.y;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class SuccessSequenceSource implements y<Integer> {
+class SuccessSequenceSource implements ObservableOnSubscribe<Integer> {
 
     final TestLoadingAct activity;
 
@@ -16,7 +16,7 @@ class SuccessSequenceSource implements y<Integer> {
      * sequence completes.
      */
     @Override
-    public void a(x<Integer> e) throws Exception {
+    public void subscribe(ObservableEmitter<Integer> e) throws Exception {
 
         e.onNext(1);
         e.onNext(2);

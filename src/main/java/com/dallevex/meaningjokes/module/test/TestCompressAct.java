@@ -21,9 +21,11 @@ import com.dallevex.keke.common.utils.FileUtils;
 import com.dallevex.keke.common.utils.storage.AppConfig;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.module.publish.LocalVideoUtils;
-import com.dallevex.meaningjokes.util.photo.PhotoImageLoader;
+import com.dallevex.meaningjokes.util.photo.PhotoImageEngine;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.b_2;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import module.dddz.web.local.LocalVideoInfo;
 
@@ -47,7 +49,7 @@ public class TestCompressAct extends BaseActivity {
     /**
      * One handler receives the progress of every command this screen runs.
      */
-    com.github.hiteshsondhi88.libffmpeg.h ffmpegHandler = new CompressProcessListener(this);
+    com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler ffmpegHandler = new CompressProcessListener(this);
     String outputPath = "";
 
     @Override
@@ -55,9 +57,9 @@ public class TestCompressAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Setup with CompressCallback runs once per creation. An FFmpegNotSupportedException is
         // only printed, and later commands are still attempted.
-        com.github.hiteshsondhi88.libffmpeg.e ffmpeg = com.github.hiteshsondhi88.libffmpeg.e.a(this);
+        FFmpeg ffmpeg = FFmpeg.getInstance(this);
         try {
-            ffmpeg.a(new CompressCallback(this));
+            ffmpeg.loadBinary(new CompressCallback(this));
         } catch (FFmpegNotSupportedException e1) {
             e1.printStackTrace();
         }
@@ -86,7 +88,7 @@ public class TestCompressAct extends BaseActivity {
      * One TextView is added per entry. The scroll target is the measured height from the last
      * layout pass, which does not yet count the new view.
      */
-    private void appendLog(String content) {
+    void appendLog(String content) {
         TextView newView = new TextView(this);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -162,7 +164,7 @@ public class TestCompressAct extends BaseActivity {
     }
 
 
-    private void startCompress(String cmd) {
+    void startCompress(String cmd) {
 
         // The timer restarts even when the empty-path check below rejects the run.
         startTime = System.currentTimeMillis();
@@ -200,10 +202,10 @@ public class TestCompressAct extends BaseActivity {
      * and dropped.
      */
     final void runFfmpegCommand(String cmd) {
-        com.github.hiteshsondhi88.libffmpeg.e ffmpeg = com.github.hiteshsondhi88.libffmpeg.e.a(
+        FFmpeg ffmpeg = FFmpeg.getInstance(
                 this);
         try {
-            ffmpeg.a(cmd.split(" "), ffmpegHandler);
+            ffmpeg.execute(cmd.split(" "), ffmpegHandler);
         } catch (FFmpegCommandAlreadyRunningException e1) {
             e1.printStackTrace();
         }
@@ -215,18 +217,18 @@ public class TestCompressAct extends BaseActivity {
      */
     final void pickVideo() {
 
-        b_2.a(this)
-                .a(MimeType.ofVideo())
-                .a(true)
-                .b(false)
-                .c(false)
-                .a(new com.zhihu.matisse.internal.entity.b(false, "com.dallevex.meaningjokes.picture.fileprovider"))
-                .b(1)
-                .e(getResources().getDimensionPixelSize(R.dimen.dp120))
-                .c(1)
-                .a(0.55f)
-                .a(new PhotoImageLoader())
-                .f(REQUEST_CODE_VIDEO);
+        Matisse.from(this)
+                .choose(MimeType.ofVideo())
+                .showSingleMediaType(true)
+                .countable(false)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(false, "com.dallevex.meaningjokes.picture.fileprovider"))
+                .maxSelectable(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.dp120))
+                .restrictOrientation(1)
+                .thumbnailScale(0.55f)
+                .imageEngine(new PhotoImageEngine())
+                .forResult(REQUEST_CODE_VIDEO);
     }
 
     @Override
@@ -244,8 +246,8 @@ public class TestCompressAct extends BaseActivity {
      * duration is divided by 1000, so 65400 becomes 65.
      */
     private void handleSelectedVideo(Intent data) {
-        if (data != null && b_2.a(data) != null && b_2.a(data).size() != 0) {
-            videoUri = b_2.a(data).get(0);
+        if (data != null && Matisse.obtainResult(data) != null && Matisse.obtainResult(data).size() != 0) {
+            videoUri = Matisse.obtainResult(data).get(0);
             videoPath = LocalVideoUtils.getRealPathFromUri(videoUri, this);
             Log.i(TAG, "selectVideo: videoPath = " + videoPath);
             videoInfo = LocalVideoUtils.readVideoInfo(this, videoUri);

@@ -7,7 +7,7 @@ import com.dallevex.keke.common.app.base.BaseActivity;
 import com.dallevex.keke.common.ui.state.PageStateController;
 import com.dallevex.meaningjokes.R;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 /**
  * Test screen driving PageStateController through a successful load, a fallback load and a
@@ -64,16 +64,16 @@ public class TestLoadingAct extends BaseActivity {
      * The three loaders share one threading chain and differ only in their source and observer.
      */
     final void loadWithFallback() {
-        w.a(new LoadingSource(this))
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+        Observable.create(new LoadingSource(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver2(this, stateView));
     }
 
     final void loadWithError() {
-        w.a(new NoNetworkEmitter(this))
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+        Observable.create(new NoNetworkEmitter(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ErrorLoadingObserver(this, stateView));
     }
 
@@ -81,9 +81,9 @@ public class TestLoadingAct extends BaseActivity {
      * Emits 1 and 2, waits two seconds, emits 3 and completes.
      */
     final void loadSuccess() {
-        w.a(new SuccessSequenceSource(this))
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+        Observable.create(new SuccessSequenceSource(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver(this, stateView));
     }
 }

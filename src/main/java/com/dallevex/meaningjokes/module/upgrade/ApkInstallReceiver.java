@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.dallevex.keke.common.prefs.PreferenceStore;
+import com.dallevex.keke.common.prefs.Preferences;
 
 public class ApkInstallReceiver extends BroadcastReceiver {
 
@@ -15,7 +15,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent != null && intent.getAction().equals("android.intent.action.DOWNLOAD_COMPLETE")) {
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            long mLastDownloadId = PreferenceStore.getInstance(context).getLong("downloadId", -1);
+            long mLastDownloadId = Preferences.getInstance(context).getLong("downloadId", -1);
             if (id == mLastDownloadId) {
                 installDownloadedApk(context, id);
             }

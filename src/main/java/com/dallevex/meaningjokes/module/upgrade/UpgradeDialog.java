@@ -70,7 +70,7 @@ public class UpgradeDialog {
             return;
         }
         // 开始更新
-        UpgradeInstaller.startUpgrade(activity, url, BaseApp.appContext.getResources().getString(R.string.app_name));
+        UpgradeInstaller.startUpgrade(activity, url, BaseApp.app.getResources().getString(R.string.app_name));
     }
 
 
@@ -83,14 +83,14 @@ public class UpgradeDialog {
     }
 
     private static boolean canHandleIntent(Intent intent) {
-        List list = BaseApp.appContext.getPackageManager().queryIntentActivities(intent,
+        List list = BaseApp.app.getPackageManager().queryIntentActivities(intent,
                 PackageManager.MATCH_DEFAULT_ONLY);
         return list.size() > 0;
     }
 
     private static boolean isDownloadManagerEnabled() {
         try {
-            int state = BaseApp.appContext.getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
+            int state = BaseApp.app.getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
             if (state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED ||
                     state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER ||
                     state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED) {

@@ -22,7 +22,7 @@ final class UpgradeDownloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!NetworkUtils.isNetworkAvailable(BaseApp.appContext)) {
+        if (!NetworkUtils.isNetworkAvailable(BaseApp.app)) {
             ToastUtils.showToast(R.string.no_network);
             UpgradeDialog.dialog.dismiss();
         } else {

@@ -15,7 +15,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 
-import com.dallevex.keke.common.prefs.PreferenceStore;
+import com.dallevex.keke.common.prefs.Preferences;
 import com.dallevex.keke.common.utils.toast.ToastUtils;
 import com.dallevex.meaningjokes.R;
 
@@ -31,7 +31,7 @@ public class UpgradeInstaller {
 
     // 开始升级
     public static void startUpgrade(Context context, String uri, String title) {
-        long lastDownloadId = PreferenceStore.getInstance(context).getLong(DOWNLOAD_ID_KEY, -1);
+        long lastDownloadId = Preferences.getInstance(context).getLong(DOWNLOAD_ID_KEY, -1);
 
         try {
             if (lastDownloadId == -1) {
@@ -73,7 +73,7 @@ public class UpgradeInstaller {
     private static void startDownload(Context context, String uri, String title) {
         DownloadHelper download = DownloadHelper.getInstance(context);
         long downloadId = download.enqueueDownload(uri, title, context.getString(R.string.startdownload_tips));
-        PreferenceStore.getInstance(context).putLong(DOWNLOAD_ID_KEY, downloadId);
+        Preferences.getInstance(context).putLong(DOWNLOAD_ID_KEY, downloadId);
         Log.d(APP_TAG, "apk start download " + downloadId + " ;uri: " + uri);
     }
 

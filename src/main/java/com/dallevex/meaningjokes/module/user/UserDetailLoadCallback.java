@@ -22,15 +22,15 @@ class UserDetailLoadCallback extends BaseDataObserver<UserInfo> {
         Logger.info("UserDetailPresenter loadData onError");
         ToastUtils.showText(e.getMessage());
 
-        if (presenter.mvpView != null) {
-            presenter.mvpView.showLoadFail();
-            Logger.info("UserDetailPresenter loadData onError mvpView.loadUserInfoFail()");
+        if (presenter.view != null) {
+            presenter.view.showLoadFail();
+            Logger.info("UserDetailPresenter loadData onError view.loadUserInfoFail()");
         }
     }
 
     @Override
     protected void onSuccess(UserInfo info) {
         Logger.info("UserDetailPresenter loadData onSuccess");
-        presenter.mvpView.showUserInfo(info);
+        presenter.view.showUserInfo(info);
     }
 }

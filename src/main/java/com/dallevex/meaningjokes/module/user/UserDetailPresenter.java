@@ -6,11 +6,11 @@ import com.dallevex.meaningjokes.biz.net.ApiRequests;
 public class UserDetailPresenter extends DisposableHolder<UserDetailMvpView> {
     private static final String TAG = "UserDetailPresenter";
 
-    public UserDetailPresenter(UserDetailMvpView mvpView) {
-        super(mvpView);
+    public UserDetailPresenter(UserDetailMvpView view) {
+        super(view);
     }
 
     public void loadUserInfo(long userId) {
-        addDisposable(ApiRequests.getUserInfo(userId).e(new UserDetailLoadCallback(this, mvpView.getLoadingView())));
+        addDisposable(ApiRequests.getUserInfo(userId).e(new UserDetailLoadCallback(this, view.getLoadingView())));
     }
 }

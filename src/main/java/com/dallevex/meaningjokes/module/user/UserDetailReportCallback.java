@@ -18,7 +18,7 @@ class UserDetailReportCallback implements MorePopupWindow.ItemSelectListener {
         if(owner.userInfo != null) {
             ReportInfo _report = new ReportInfo(LoginHelper2.getUserId(), 0, owner.userInfo.getId());
             if(owner.hostFragment != null) {
-                owner.hostFragment.start(ReportUtils.createReportFragment(_report));
+                owner.hostFragment.start(ReportUtils.newInstance(_report));
             }
         }
     }

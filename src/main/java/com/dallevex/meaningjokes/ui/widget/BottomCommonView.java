@@ -41,7 +41,7 @@ public class BottomCommonView extends RelativeLayout {
         shareView = (IconTextView) findViewById(R.id.icon_tv_share);
         // Only the down icon gets this extra icon margin; the other three keep the layout's
         // spacing.
-        downView.setImageMargin(com.scwang.smartrefresh.layout.c.b.a(2.0F));
+        downView.setImageMargin(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(2.0F));
     }
 
     /**

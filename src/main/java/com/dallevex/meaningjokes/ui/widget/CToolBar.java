@@ -91,22 +91,22 @@ public class CToolBar extends LinearLayout implements View.OnClickListener, IToo
 
     private void updateViews() {
         if (toolbarDelegate != null) {
-            titleView.setText(toolbarDelegate.getToolbarTitle());
+            titleView.setText(toolbarDelegate.getTitle());
         }
         if ((toolbarDelegate != null) && toolbarDelegate.isBackVisible()) {
             backView.setVisibility(VISIBLE);
             // A resource id of 0 or less keeps the drawable from the layout.
-            if (toolbarDelegate.getBackIconRes() > 0) {
+            if (toolbarDelegate.getLeftIconResId() > 0) {
                 backView.setImageDrawable(
-                    ContextCompat.getDrawable(getContext(), toolbarDelegate.getBackIconRes()));
+                    ContextCompat.getDrawable(getContext(), toolbarDelegate.getLeftIconResId()));
             }
         } else {
             // INVISIBLE, not GONE, so the back icon still takes up its space in the layout.
             backView.setVisibility(View.INVISIBLE);
         }
-        if ((toolbarDelegate != null) && (toolbarDelegate.getRightIconRes() > 0)) {
+        if ((toolbarDelegate != null) && (toolbarDelegate.getRightIconResId() > 0)) {
             rightImageView.setImageDrawable(
-                ContextCompat.getDrawable(getContext(), toolbarDelegate.getRightIconRes()));
+                ContextCompat.getDrawable(getContext(), toolbarDelegate.getRightIconResId()));
             rightImageView.setVisibility(VISIBLE);
         } else {
             rightImageView.setVisibility(View.INVISIBLE);
@@ -130,7 +130,7 @@ public class CToolBar extends LinearLayout implements View.OnClickListener, IToo
                 }
             } else if (view == rightImageView) {
                 if (null != toolbarDelegate) {
-                    toolbarDelegate.onRightClick(rightImageView);
+                    toolbarDelegate.onToolbarClick(rightImageView);
                 }
             }
         }
@@ -189,7 +189,7 @@ public class CToolBar extends LinearLayout implements View.OnClickListener, IToo
 
     @Override
     public void setRightClickListener(OnClickListener onClickListener) {
-        // This replaces the toolbar itself as listener, so toolbarDelegate.onRightClick no longer
+        // This replaces the toolbar itself as listener, so toolbarDelegate.onToolbarClick no longer
         // fires for the right icon.
         if (rightImageView != null) {
             rightImageView.setOnClickListener(onClickListener);

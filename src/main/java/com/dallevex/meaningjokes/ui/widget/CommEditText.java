@@ -25,10 +25,10 @@ public class CommEditText extends AppCompatEditText {
     private static final String TAG = "CommEditText";
 
     /**
-     * Read once when the class is loaded; BaseApp.a_3 must already be set, or loading the class
+     * Read once when the class is loaded; BaseApp.app must already be set, or loading the class
      * fails.
      */
-    private static final int highlightColor = BaseApp.a_3.getResources().getColor(R.color.search_text_highlight);
+    private static final int highlightColor = BaseApp.app.getResources().getColor(R.color.search_text_highlight);
     private static final FrameLayout.LayoutParams matchParams = new FrameLayout.LayoutParams(-1, -1);
     private static final FrameLayout.LayoutParams wrapParams = new FrameLayout.LayoutParams(-2, -2);
 

@@ -37,7 +37,7 @@ public class VideoUpLoadLayout extends FrameLayout {
     }
 
     public VideoUpLoadLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, 0);
     }
 
     public VideoUpLoadLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

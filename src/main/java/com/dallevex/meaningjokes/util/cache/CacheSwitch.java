@@ -19,7 +19,7 @@ public class CacheSwitch {
      * absent.
      */
     public static boolean isLeakEnabled() {
-        boolean res = Preferences.getInstance(BaseApp.appContext)
+        boolean res = Preferences.getInstance(BaseApp.app)
                 .getBoolean(Key_Cache_LEAK, false);
         if (!res) {
             res = isLeakDefault();
@@ -31,7 +31,7 @@ public class CacheSwitch {
      * An absent key reads as false.
      */
     public static boolean isBlockEnabled() {
-        boolean res = Preferences.getInstance(BaseApp.appContext)
+        boolean res = Preferences.getInstance(BaseApp.app)
                 .getBoolean(Key_Cache_BLOCK, false);
         if (!res) {
             res = false;
@@ -40,12 +40,12 @@ public class CacheSwitch {
     }
 
     public static void enableLeak() {
-        Preferences.getInstance(BaseApp.appContext)
+        Preferences.getInstance(BaseApp.app)
                 .putBoolean(Key_Cache_LEAK, true);
     }
 
     public static void enableBlock() {
-        Preferences.getInstance(BaseApp.appContext)
+        Preferences.getInstance(BaseApp.app)
                 .putBoolean(Key_Cache_BLOCK, true);
     }
 }

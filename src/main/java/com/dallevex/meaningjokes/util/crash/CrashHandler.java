@@ -57,7 +57,7 @@ public class CrashHandler {
         }
 
         private void logRunningProcesses() {
-            ActivityManager am = (ActivityManager) BaseApp.appContext.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) BaseApp.app.getSystemService(Context.ACTIVITY_SERVICE);
             if (am != null) {
                 List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
                 if (CollectionUtils.isEmpty(processes)) return;

@@ -5,15 +5,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dallevex.meaningjokes.R;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.h;
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.SettingService;
 
 import java.util.List;
 
 /**
  * Dialog for denied permissions whose two buttons both act on one request object from
- * b_2.a(context).
+ * AndPermission.permissionSetting(context).
  */
 public class AlwaysDeniedDialog {
     private final Context context;
@@ -23,12 +23,12 @@ public class AlwaysDeniedDialog {
     }
 
     public void showAlwaysDenied(List<String> deniedPermissions) {
-        List<String> permissionNames = h.a(context,
+        List<String> permissionNames = Permission.transformText(context,
                 deniedPermissions);
         final String message = context.getString(R.string.message_permission_always_failed,
                 TextUtils.join("\n", permissionNames));
         // One request is shared by both listeners, so either button acts on the same instance.
-        final l request = b_2.a(context);
+        final SettingService request = AndPermission.permissionSetting(context);
         // Uses the platform AlertDialog, not the support one used by PermissionRationale.
         new AlertDialog.Builder(context)
                 .setCancelable(false)

@@ -2,17 +2,17 @@ package com.dallevex.meaningjokes.util.permission;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.SettingService;
 
 /**
- * Negative button of the denied dialog; forwards the click to request.b() whatever button index
+ * Negative button of the denied dialog; forwards the click to request.cancel() whatever button index
  * arrives.
  */
 class DeniedCancelListener implements DialogInterface.OnClickListener {
 	final AlwaysDeniedDialog dialog;
-	final l request;
+	final SettingService request;
 
-	DeniedCancelListener(AlwaysDeniedDialog dialog, l request) {
+	DeniedCancelListener(AlwaysDeniedDialog dialog, SettingService request) {
 		this.dialog = dialog;
 		this.request = request;
 	}
@@ -20,6 +20,6 @@ class DeniedCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialogInterface,
 			int which) {
-		this.request.b();
+		this.request.cancel();
 	}
 }

@@ -2,17 +2,17 @@ package com.dallevex.meaningjokes.util.permission;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.SettingService;
 
 /**
- * Settings button of the denied dialog; forwards the click to request.a() whatever button index
+ * Settings button of the denied dialog; forwards the click to request.execute() whatever button index
  * arrives.
  */
 class DeniedSettingListener implements DialogInterface.OnClickListener {
 	final AlwaysDeniedDialog dialog;
-	final l request;
+	final SettingService request;
 
-	DeniedSettingListener(AlwaysDeniedDialog dialog,l request) {
+	DeniedSettingListener(AlwaysDeniedDialog dialog,SettingService request) {
 		this.dialog = dialog;
 		this.request = request;
 	}
@@ -20,6 +20,6 @@ class DeniedSettingListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialogInterface,
 			int which) {
-		this.request.a();
+		this.request.execute();
 	}
 }

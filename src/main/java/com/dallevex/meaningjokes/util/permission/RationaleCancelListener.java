@@ -2,17 +2,17 @@ package com.dallevex.meaningjokes.util.permission;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.k;
+import com.yanzhenjie.permission.RequestExecutor;
 
 /**
- * Negative button of the rationale dialog; forwards the click to callback.c() whatever button
+ * Negative button of the rationale dialog; forwards the click to callback.cancel() whatever button
  * index arrives.
  */
 class RationaleCancelListener implements DialogInterface.OnClickListener {
 	final PermissionRationale rationale;
-	final k callback;
+	final RequestExecutor callback;
 
-	RationaleCancelListener(PermissionRationale rationale, k callback) {
+	RationaleCancelListener(PermissionRationale rationale, RequestExecutor callback) {
 		this.rationale = rationale;
 		this.callback = callback;
 	}
@@ -20,6 +20,6 @@ class RationaleCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog,
 			int which) {
-		this.callback.c();
+		this.callback.cancel();
 	}
 }

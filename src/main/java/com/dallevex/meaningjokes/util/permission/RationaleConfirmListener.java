@@ -2,17 +2,17 @@ package com.dallevex.meaningjokes.util.permission;
 
 import android.content.DialogInterface;
 
-import com.yanzhenjie.permission.k;
+import com.yanzhenjie.permission.RequestExecutor;
 
 /**
- * Positive button of the rationale dialog; forwards the click to callback.b() whatever button
+ * Positive button of the rationale dialog; forwards the click to callback.execute() whatever button
  * index arrives.
  */
 class RationaleConfirmListener implements DialogInterface.OnClickListener {
 	final PermissionRationale rationale;
-	final k callback;
+	final RequestExecutor callback;
 
-	RationaleConfirmListener(PermissionRationale rationale, k callback) {
+	RationaleConfirmListener(PermissionRationale rationale, RequestExecutor callback) {
 		this.rationale = rationale;
 		this.callback = callback;
 	}
@@ -20,6 +20,6 @@ class RationaleConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog,
 			int which) {
-		this.callback.b();
+		this.callback.execute();
 	}
 }

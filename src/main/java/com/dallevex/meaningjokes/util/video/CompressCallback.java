@@ -1,15 +1,15 @@
 package com.dallevex.meaningjokes.util.video;
 
-import com.github.hiteshsondhi88.libffmpeg.h;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
 
 import module.dddz.web.local.LocalVideoInfo;
 
-final class CompressCallback implements h {
+final class CompressCallback implements FFmpegExecuteResponseHandler {
     final VideoCompressor.ProgressListener listener;
     final LocalVideoInfo info;
     final String out_path;
     /**
-     * Starts true and is set false by c(); b() reports finish only while it stays true.
+     * Starts true and is set false by onFailure(); onFinish() reports finish only while it stays true.
      */
     boolean succeeded;
 
@@ -21,7 +21,7 @@ final class CompressCallback implements h {
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         succeeded = true;
         if (listener != null) {
             listener.onSuccess(s);
@@ -29,7 +29,7 @@ final class CompressCallback implements h {
     }
 
     @Override
-    public void b(String msg) {
+    public void onProgress(String msg) {
         if (listener != null) {
             // Converts the duration from milliseconds to whole seconds. Under 1000 ms this gives
             // 0, so parseProgress returns -1 and no progress is sent.
@@ -39,7 +39,7 @@ final class CompressCallback implements h {
     }
 
     @Override
-    public void c(String s) {
+    public void onFailure(String s) {
         succeeded = false;
         if (listener != null) {
             listener.onFailure(s);
@@ -47,12 +47,12 @@ final class CompressCallback implements h {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
         // After a failure has been reported, onFinish is not called.
         if (succeeded){
             if (listener != null) {

@@ -2,34 +2,34 @@ package com.dallevex.meaningjokes.util.video;
 
 import android.util.Log;
 
-import com.github.hiteshsondhi88.libffmpeg.m;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 
 /**
  * Each override only adds a log line after the superclass behaviour; the tag matches
  * VideoCompressor's TAG.
  */
-final class CompressLogger extends m {
+final class CompressLogger extends LoadBinaryResponseHandler {
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         Log.i("TestCompressAct", "onStart: ");
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         Log.i("TestCompressAct", "onFinish: ");
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onFailure() {
+        super.onFailure();
         Log.i("TestCompressAct", "onFailure: ");
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onSuccess() {
+        super.onSuccess();
         Log.i("TestCompressAct", "onSuccess: ");
     }
 }

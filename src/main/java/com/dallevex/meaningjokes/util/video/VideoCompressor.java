@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.github.hiteshsondhi88.libffmpeg.e;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.dallevex.keke.common.log.Logger;
@@ -54,9 +54,9 @@ public class VideoCompressor {
     }
 
     public static void loadFfmpeg(@NonNull Context context){
-        e ffmpeg = e.a(context);
+        FFmpeg ffmpeg = FFmpeg.getInstance(context);
         try {
-            ffmpeg.a(new CompressLogger());
+            ffmpeg.loadBinary(new CompressLogger());
         } catch (FFmpegNotSupportedException e1) {
             e1.printStackTrace();
         }
@@ -153,11 +153,11 @@ public class VideoCompressor {
         }
 
 
-        e ffmpeg = e.a(context);
+        FFmpeg ffmpeg = FFmpeg.getInstance(context);
         try {
             // Arguments are split on single spaces, so in_path and out_path must contain no
             // spaces.
-            ffmpeg.a(commond.split(" "), new CompressCallback(listener, info, out_path));
+            ffmpeg.execute(commond.split(" "), new CompressCallback(listener, info, out_path));
         } catch (FFmpegCommandAlreadyRunningException e) {
             // FFmpeg is currently executing another command
             Log.i(TAG, "util compressVideo: exception = " + e.getMessage());

@@ -89,20 +89,20 @@ public abstract class BaseActivity extends SupportActivity {
     }
 
     public void registerEventBus() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     public void unregisterEventBus() {
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     public void postEvent(Object object) {
         if (object != null) {
-            EventBus.a().d(object);
+            EventBus.getDefault().post(object);
         }
     }
 
@@ -184,7 +184,7 @@ public abstract class BaseActivity extends SupportActivity {
         if (compositeDisposable == null || compositeDisposable.isDisposed()) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

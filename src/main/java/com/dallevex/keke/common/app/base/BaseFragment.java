@@ -84,14 +84,14 @@ public abstract class BaseFragment extends SupportFragment {
     }
 
     public void registerEventBus() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     public void unregisterEventBus() {
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends SupportFragment {
 
     public void postEvent(Object object) {
         if (object != null) {
-            EventBus.a().d(object);
+            EventBus.getDefault().post(object);
         }
     }
 

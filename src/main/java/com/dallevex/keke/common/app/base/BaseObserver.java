@@ -38,7 +38,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         if (viewRef !=null) {
             StateListener stateListener = viewRef.get();
             if (stateListener != null)
@@ -124,9 +124,9 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
         // Only codes 400 and 401 post a session event; other codes post nothing.
         if (exception != null) {
             if (exception.getmErrCode() == BaseException.ERRCODE_TAKE_OUT) {
-                EventBus.a().d(new SessionEvents.KickOutEvent());
+                EventBus.getDefault().post(new SessionEvents.KickOutEvent());
             } else if (exception.getmErrCode() == BaseException.ERRCODE_COOKIE_FAIL) {
-                EventBus.a().d(new SessionEvents.CookieFailEvent());
+                EventBus.getDefault().post(new SessionEvents.CookieFailEvent());
             }
         }
     }

@@ -8,24 +8,24 @@ import io.reactivex.disposables.Disposable;
  */
 public class DisposableHolder<T> implements Releasable<T> {
     private CompositeDisposable compositeDisposable;
-    public T value;
+    public T view;
 
     public DisposableHolder(T value) {
-        this.value = value;
+        this.view = value;
     }
 
     @Override
     public void release() {
         clearDisposables();
         // After release the value is null; a later addDisposable starts a new container.
-        value = null;
+        view = null;
     }
 
     public void addDisposable(Disposable disposable) {
         if (compositeDisposable == null || compositeDisposable.isDisposed()) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void clearDisposables() {

@@ -89,8 +89,8 @@ public final class PageStateController implements StateListener {
         View loadingPage = host.inflateLayout(R.layout.comm_loading);
         AnimatableView progress = (AnimatableView)loadingPage.findViewById(R.id.loading_progress);
 
-        com.scwang.smartrefresh.layout.internal.c animationDrawable = new com.scwang.smartrefresh.layout.internal.c();
-        animationDrawable.a(0xff666666);
+        com.scwang.smartrefresh.layout.internal.ProgressDrawable animationDrawable = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
+        animationDrawable.setColor(0xff666666);
         progress.setImageDrawable(animationDrawable);
         progress.start();
 

@@ -22,6 +22,6 @@ class AvatarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The bottom view's context is cast to Activity, so the row must be inflated with an
         // Activity context.
-        JokeNavigator.openProfile((Activity) holder.bottomView.getContext(), comment.getUserId());
+        JokeNavigator.openUserPage((Activity) holder.bottomView.getContext(), comment.getUserId());
     }
 }

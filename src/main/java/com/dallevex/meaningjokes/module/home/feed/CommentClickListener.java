@@ -34,7 +34,7 @@ class CommentClickListener implements View.OnClickListener {
       JokeNavigator.openJokeDetail((Activity) viewHolder.bottomView.getContext(), jokeInfo);
       // Only the first item is counted, and it uses the application context.
       if (position == 0) {   //position为0
-        StatTracker.getInstance(BaseApp.appContext).onEvent("homepage_comment");
+        StatTracker.getInstance(BaseApp.app).onEvent("homepage_comment");
       }
     }
   }

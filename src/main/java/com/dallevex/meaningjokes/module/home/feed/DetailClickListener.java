@@ -23,6 +23,6 @@ class DetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JokeNavigator.openDetail((Activity) holder.bottomView.getContext(), feed.getJoke());
+        JokeNavigator.openJokeDetail((Activity) holder.bottomView.getContext(), feed.getJoke());
     }
 }

@@ -241,14 +241,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             jokeInfo.setDiggCount(jokeInfo.getDiggCount() + 1);
             notifyItemChanged(position, 1);
             if (sourceType == 0) {
-                StatTracker.getInstance(BaseApp.appContext).onEvent("homepage_like");
+                StatTracker.getInstance(BaseApp.app).onEvent("homepage_like");
             }
         } else if (TextUtils.equals(type, "bury")) {
             jokeInfo.setDiggState(DiggState.down.ordinal());
             jokeInfo.setBuryCount(jokeInfo.getBuryCount() + 1);
             notifyItemChanged(position, 1);
             if (sourceType == 0) {
-                StatTracker.getInstance(BaseApp.appContext).onEvent("homepage_dislike");
+                StatTracker.getInstance(BaseApp.app).onEvent("homepage_dislike");
             }
         }
         EventBus.getDefault().post(new Progress.ProgressEvent(jokeInfo.getJokeId()));

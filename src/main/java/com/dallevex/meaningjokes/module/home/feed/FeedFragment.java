@@ -12,8 +12,8 @@ import com.dallevex.keke.common.ui.recyclerview.ListDividerDecoration;
 import com.dallevex.keke.common.utils.toast.ToastUtils;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.BaseToolbarFragment;
-import com.dallevex.meaningjokes.event.ExitEvent;
-import com.dallevex.meaningjokes.event.LogoutEvent;
+import com.dallevex.meaningjokes.event.Events.ExitEvent;
+import com.dallevex.meaningjokes.event.Events.LogoutEvent;
 import com.dallevex.meaningjokes.module.home.autoplay.calculator.ListViewActiveCalculator;
 import com.dallevex.meaningjokes.module.home.autoplay.scroll.LinearLayoutAccessor;
 import com.dallevex.meaningjokes.module.settings.WifiAutoPlayPrefs;
@@ -99,8 +99,8 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
 
     @Override
     public void getBackIconResId() {
-        refreshLayout.g();
-        refreshLayout.r(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(false);
     }
 
     @Override
@@ -127,8 +127,8 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
         // this point.
         autoPlay(null);
         recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
-        refreshLayout.a(new RefreshListener(this));
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
         adapter.setListener(new FeedItemListener(this));
         setupRefreshLayout(refreshLayout);
         onLoadError();
@@ -170,7 +170,7 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
 
     @Override
     public void showNoMoreData() {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
     public void autoRefresh(ExitEvent event) {
         // Scrolls to the top first, then hands over to the refresh layout.
         recyclerView.scrollToPosition(0);
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     /**

@@ -85,7 +85,7 @@ public class FeedMainHolder extends RecyclerView.ViewHolder implements ItemListe
         // When the user is null, the avatar, name and its click listener are not touched.
         if (jokeUserInfo != null) {
             GlideImageLoader.with(avatarView).load(jokeUserInfo.getAvatar(), R.drawable.ic_avatar_default);
-            nameView.setText(jokeUserInfo.getName());
+            nameView.setText(jokeUserInfo.getNick());
             avatarView.setOnClickListener(new ProfileClickListener(this, jokeUserInfo, position));
         }
         // Null or empty content hides the text view. It is made visible again explicitly because a
@@ -153,7 +153,7 @@ public class FeedMainHolder extends RecyclerView.ViewHolder implements ItemListe
         Logger.debug(TAG, "setActive " + position);
         // The player is initialized only on Wi-Fi. On other networks the row becomes active
         // without playback.
-        if (NetworkUtils.isWifiConnected(BaseApp.appContext)) {
+        if (NetworkUtils.isWifiConnected(BaseApp.app)) {
             playerView.initPlayer();
         }
     }

@@ -1,7 +1,7 @@
 package com.dallevex.meaningjokes.module.home.feed;
 
 import com.dallevex.keke.common.app.base.DisposableHolder;
-import com.dallevex.keke.common.utils.TaskExecutor;
+import com.dallevex.keke.common.utils.ThreadUtils;
 import com.dallevex.meaningjokes.biz.net.ApiRequests;
 
 import io.reactivex.Observable;
@@ -90,7 +90,7 @@ public class FeedPresenter extends DisposableHolder<FeedView> {
 
 
     void cacheFeeds(FeedListInfo dataBody) {
-        // Caching runs through TaskExecutor, not on the caller's thread.
-        TaskExecutor.execute(new CacheFeedTask(this, dataBody));
+        // Caching runs through ThreadUtils, not on the caller's thread.
+        ThreadUtils.execute(new CacheFeedTask(this, dataBody));
     }
 }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * Requests fromType 1 only while hasMore is set. Otherwise no request is made, and the layout is
  * told directly.
  */
-class LoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
+class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final FeedFragment fragment;
 
     LoadMoreListener(FeedFragment fragment) {
@@ -14,11 +14,11 @@ class LoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (fragment.hasMore) {
             fragment.loadFeeds(1, 1);
         } else {
-            refreshLayout.n();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

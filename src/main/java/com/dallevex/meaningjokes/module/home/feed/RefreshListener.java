@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Pull-to-refresh sends the same request as the retry click: fromType 0, page 1.
  */
-class RefreshListener implements com.scwang.smartrefresh.layout.b.d {
+class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final FeedFragment fragment;
 
     RefreshListener(FeedFragment fragment) {
@@ -13,7 +13,7 @@ class RefreshListener implements com.scwang.smartrefresh.layout.b.d {
     }
 
     @Override
-    public void a_(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadFeeds(0, 1);
     }
 }

@@ -30,7 +30,7 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         new ShareDialog(holder.bottomView.getContext(), feed.getJoke().getContent(), GlobalConfigUtil.pickShareText(), feed.getJoke().getShareUrl(), feed.getJoke().getCoverUrl(), new ShareDialogListener(this)).toggle();
         if (adapter.sourceType == 0) {
-            StatTracker.getInstance(BaseApp.appContext).onEvent("homepage_share");
+            StatTracker.getInstance(BaseApp.app).onEvent("homepage_share");
         }
     }
 }

@@ -63,7 +63,7 @@ public class TopicFormatter {
                 int start = matcher.start(1);
                 // group(1) is the whole match, so end equals matcher.end(1).
                 int end = start + tag.length();
-                spannableString.setSpan(new TopicSpan(BaseApp.appContext), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new TopicSpan(BaseApp.app), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
         }
         return spannableString;

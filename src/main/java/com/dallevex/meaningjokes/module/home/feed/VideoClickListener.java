@@ -29,13 +29,13 @@ class VideoClickListener implements Readiness {
     public boolean isAvailable() {
         if (holder.playerView.isPlaying()) {
             PlayerManager.getInstance().detachView();
-            JokeNavigator.openDetail((Activity) holder.bottomView.getContext(), feed.getJoke());
+            JokeNavigator.openJokeDetail((Activity) holder.bottomView.getContext(), feed.getJoke());
             // The statistics event is sent only for sourceType 0.
             if (adapter.sourceType == 0) {
-                StatTracker.getInstance(BaseApp.appContext).onEvent("homepage_videopage");
+                StatTracker.getInstance(BaseApp.app).onEvent("homepage_videopage");
             }
         } else {
-            holder.playerView.play();
+            holder.playerView.initPlayer();
         }
         return true;
     }

@@ -37,8 +37,8 @@ public class MorePopupWindow extends PopupWindow {
 
     public void show(View view) {
         if (!isShowing()) {
-            showAsDropDown(view, 0 - DisplayUtils.dpToPx(BaseApp.appContext, 63.0F),
-                    0 - DisplayUtils.dpToPx(BaseApp.appContext, 10.0F));
+            showAsDropDown(view, 0 - DisplayUtils.dpToPx(BaseApp.app, 63.0F),
+                    0 - DisplayUtils.dpToPx(BaseApp.app, 10.0F));
         }
     }
 

@@ -7,8 +7,8 @@ import java.util.Arrays;
 import java.util.List;
 
 public class PopupOptions {
-    public static String reportText = BaseApp.appContext.getString(R.string.report);
-    public static String deleteText = BaseApp.appContext.getString(R.string.delete);
+    public static String reportText = BaseApp.app.getString(R.string.report);
+    public static String deleteText = BaseApp.app.getString(R.string.delete);
 
     public static List<String> reportOptions() {
         return Arrays.asList(reportText);

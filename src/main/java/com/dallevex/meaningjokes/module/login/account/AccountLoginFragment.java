@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dallevex.keke.common.app.base.BaseActivity;
 import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.keke.common.app.base.DisposableHolder;
-import com.dallevex.keke.common.utils.CheckUtils;
+import com.dallevex.keke.common.utils.ClickUtils;
 import com.dallevex.keke.common.utils.StringUtils;
 import com.dallevex.keke.common.utils.toast.ToastUtils;
 import com.dallevex.meaningjokes.R;
@@ -198,7 +198,7 @@ public class AccountLoginFragment extends BaseToolbarFragment implements View.On
 
     private void doLogin() {
         // When canProceed returns false, nothing is shown or sent.
-        if (CheckUtils.canProceed()) {
+        if (ClickUtils.isClickAllowed()) {
             showLoading(getString(R.string.tips_logining));
             // Both fields are trimmed here. updateLoginButtonState checks the untrimmed text, so a
             // value of only spaces arrives as empty.

@@ -48,7 +48,7 @@ public class MsgListFragment extends BaseToolbarFragment implements MessageView 
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         if (getArguments() != null) {
             // Without arguments, msgType stays 0, which is neither TYPE_COMMENT nor TYPE_LIKE.
             msgType = getArguments().getInt("msgType");
@@ -56,7 +56,7 @@ public class MsgListFragment extends BaseToolbarFragment implements MessageView 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_ly);
         recyclerView = (RecyclerView) findView(R.id.refresh_rv);
 
@@ -66,15 +66,15 @@ public class MsgListFragment extends BaseToolbarFragment implements MessageView 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // Paired with unregisterEventBus in onDestroyView, so the subscription follows the view
         // lifecycle.
         registerEventBus();
 
-        refreshLayout.a(new MsgRefreshListener(this));
-        refreshLayout.a(new MsgLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new MsgRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new MsgLoadMoreListener(this));
 
-        setRefreshLayout(refreshLayout);
+        initStateView(refreshLayout);
         // Loading state is shown before the first request. loadType 0 loads from the first page.
         showLoading();
 
@@ -89,23 +89,21 @@ public class MsgListFragment extends BaseToolbarFragment implements MessageView 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_comm_refresh;
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View createRootView() {
         return null;
     }
 
-    @Override
     public void showContent() {
-        super.showContent();
+        hideLoadingView();
     }
 
-    @Override
     public void showLoading() {
-        super.showLoading();
+        showLoadingView();
     }
 
     @Override
@@ -131,13 +129,13 @@ public class MsgListFragment extends BaseToolbarFragment implements MessageView 
 
     @Override
     public void finishRefresh() {
-        refreshLayout.g();
-        refreshLayout.r(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(false);
     }
 
     @Override
     public void finishLoadMore() {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class MsgListPresenter extends DisposableHolder<MessageView> {
 
         // loadType is passed to the callback so it can tell a replace from an append.
         addDisposable(ApiRequests.getMsgList(offset, 10, msgType)
-                .e(new MsgListCallback(this, loadType)));
+                .subscribeWith(new MsgListCallback(this, loadType)));
     }
 
     /**

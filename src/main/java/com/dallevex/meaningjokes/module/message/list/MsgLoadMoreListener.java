@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * A next page is requested only if the last response said more exist.
  */
-class MsgLoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
+class MsgLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final MsgListFragment fragment;
 
     MsgLoadMoreListener(MsgListFragment fragment) {
@@ -13,11 +13,11 @@ class MsgLoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (fragment.hasMore) {
             fragment.loadMessages(1, fragment.msgType);
         } else {
-            refreshLayout.n();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Pull-to-refresh always reloads from the first page (loadType 0).
  */
-class MsgRefreshListener implements com.scwang.smartrefresh.layout.b.d {
+class MsgRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final MsgListFragment fragment;
 
     MsgRefreshListener(MsgListFragment fragment) {
@@ -13,7 +13,7 @@ class MsgRefreshListener implements com.scwang.smartrefresh.layout.b.d {
     }
 
     @Override
-    public void a_(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadMessages(0, fragment.msgType);
     }
 }

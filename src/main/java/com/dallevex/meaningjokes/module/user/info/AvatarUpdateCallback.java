@@ -25,21 +25,21 @@ class AvatarUpdateCallback extends BaseObserver<Object> {
 
     @Override
     protected void onFailure(BaseException e) {
-        presenter.mvpView.showToast(e.getMessage());
-        presenter.mvpView.onUpdateFailed();
+        presenter.view.showToast(e.getMessage());
+        presenter.view.onUpdateFailed();
     }
 
     @Override
     protected void onSuccess(Object value) {
-        presenter.mvpView.showToast("修改头像成功");
-        presenter.mvpView.onUpdateSuccess();
+        presenter.view.showToast("修改头像成功");
+        presenter.view.onUpdateSuccess();
         // The toast and success callback come first. Local info is changed only when a logged-in
         // user exists.
         final UserInfo userInfo = LoginHelper2.getUserInfo();
         if (userInfo != null) {
             userInfo.setAvatar(avatarUrl);
             // The event is handed over after setAvatar so that receivers read the new URL.
-            EventBus.getDefault().d(new UserInfoChangedEvent());
+            EventBus.getDefault().post(new UserInfoChangedEvent());
             LoginUserManager.getInstance().setUserInfo(LoginHelper2.getUserInfo());
             presenter.saveUserInfo();
         }

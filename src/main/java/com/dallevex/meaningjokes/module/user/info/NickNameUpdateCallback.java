@@ -16,14 +16,14 @@ class NickNameUpdateCallback extends BaseObserver<Object> {
 
     @Override
     protected void onFailure(BaseException e) {
-        presenter.mvpView.showToast(e.getMessage());
-        presenter.mvpView.onUpdateFailed();
+        presenter.view.showToast(e.getMessage());
+        presenter.view.onUpdateFailed();
     }
 
     @Override
     protected void onSuccess(Object value) {
-        presenter.mvpView.showToast("修改昵称成功");
-        presenter.mvpView.onUpdateSuccess();
+        presenter.view.showToast("修改昵称成功");
+        presenter.view.onUpdateSuccess();
         presenter.saveUserInfo();
     }
 }

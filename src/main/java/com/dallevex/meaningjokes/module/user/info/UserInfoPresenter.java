@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.dallevex.keke.common.app.base.DisposableHolder;
-import com.dallevex.keke.common.utils.RxUtils;
+import com.dallevex.keke.common.utils.RxTransformers;
 import com.dallevex.meaningjokes.biz.net.ApiRequests;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.module.login.LoginUserManager;
@@ -35,8 +35,8 @@ public class UserInfoPresenter extends DisposableHolder<UserInfoView> {
     String pendingNickname, pendingAvatar;
     boolean areaLoaded;
 
-    public UserInfoPresenter(UserInfoView mvpView, ContextProvider context, UserModel model, UserInfoRouter router) {
-        super(mvpView);
+    public UserInfoPresenter(UserInfoView view, ContextProvider context, UserModel model, UserInfoRouter router) {
+        super(view);
         this.view = context;
         this.model = model;
         this.router = router;
@@ -87,7 +87,7 @@ public class UserInfoPresenter extends DisposableHolder<UserInfoView> {
     }
 
     public void loadAreaData() {
-        addDisposable(w.a(new AreaDataSource(this)).a(RxUtils.applySchedulers()).e(new AreaDataObserver(this)));
+        addDisposable(w.a(new AreaDataSource(this)).a(RxTransformers.applySchedulers()).e(new AreaDataObserver(this)));
     }
 
     /**

@@ -35,7 +35,7 @@ class ReportChoiceListener implements MorePopupWindow.ItemSelectListener {
         fragment = owner.owner.getHostBaseFragment();
       }
       if (fragment != null) {
-        fragment.start(ReportUtils.newReportFragment(reportInfo));
+        fragment.start(ReportUtils.newInstance(reportInfo));
       }
     } else if (TextUtils.equals(item, PopupOptions.deleteText)) {
       // Delete asks for confirmation first. The actual removal happens in deleteJoke.

@@ -257,16 +257,16 @@ public class UserJokeListFragment extends BaseToolbarFragment
   private String getEmptyText() {
     if(isSelfProfile()) {
       return listType == JokeListType.TYPE_PUBLISH ?
-          BaseApp.appContext.getString(R.string.mine_publish_nodata) :
+          BaseApp.app.getString(R.string.mine_publish_nodata) :
           listType == JokeListType.TYPE_LIKE ?
-              BaseApp.appContext.getString(R.string.mine_like_nodata) :
-              BaseApp.appContext.getString(R.string.mine_comment_nodata);
+              BaseApp.app.getString(R.string.mine_like_nodata) :
+              BaseApp.app.getString(R.string.mine_comment_nodata);
     }else{
       return listType == JokeListType.TYPE_PUBLISH ?
-          BaseApp.appContext.getString(R.string.other_publish_nodata) :
+          BaseApp.app.getString(R.string.other_publish_nodata) :
           listType == JokeListType.TYPE_LIKE ?
-              BaseApp.appContext.getString(R.string.other_like_nodata) :
-              BaseApp.appContext.getString(R.string.other_comment_nodata);
+              BaseApp.app.getString(R.string.other_like_nodata) :
+              BaseApp.app.getString(R.string.other_comment_nodata);
     }
   }
 

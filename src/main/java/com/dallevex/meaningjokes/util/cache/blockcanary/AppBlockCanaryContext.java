@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.github.a.a.b;
+import com.github.moduth.blockcanary.BlockCanaryContext;
 import com.dallevex.keke.common.utils.NetworkUtils;
 import com.dallevex.keke.common.utils.toast.ToastUtils;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
@@ -16,9 +16,9 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Subclass of b whose overrides supply version, user, network, storage path and the on/off switch.
+ * Subclass of BlockCanaryContext whose overrides supply version, user, network, storage path and the on/off switch.
  */
-public class AppBlockCanaryContext extends b {
+public class AppBlockCanaryContext extends BlockCanaryContext {
 
     private static final String TAG = "AppBlockCanaryContext";
 
@@ -26,10 +26,10 @@ public class AppBlockCanaryContext extends b {
      * @return version name followed by version code, "dddz" if the package is not found
      */
     @Override
-    public String c() {
+    public String provideQualifier() {
         String versionName = "dddz";
         try {
-            PackageInfo packageInfo = b().getPackageManager().getPackageInfo(b().getPackageName(), 0);
+            PackageInfo packageInfo = provideContext().getPackageManager().getPackageInfo(provideContext().getPackageName(), 0);
             // No separator: a version name of "1.2" with code 5 gives "1.25".
             versionName = packageInfo.versionName+packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -42,7 +42,7 @@ public class AppBlockCanaryContext extends b {
      * @return process id and the logged-in user's id (0 when not logged in)
      */
     @Override
-    public String d() {
+    public String provideUid() {
         // Gives e.g. "1234-0" when not logged in; getUserInfo() is only called after the login
         // check passes.
         String qualifier = android.os.Process.myPid()+"-" + (LoginHelper2.isLoggedInAndAuthed() ? LoginHelper2.getUserInfo().getId():0L);
@@ -53,23 +53,23 @@ public class AppBlockCanaryContext extends b {
      * @return network type
      */
     @Override
-    public String e() {
-        return NetworkUtils.getNetworkType(b());
+    public String provideNetworkType() {
+        return NetworkUtils.getNetworkType(provideContext());
     }
 
     @Override
-    public int f() {
+    public int provideMonitorDuration() {
         return 1;
     }
 
     @Override
-    public int g() {
+    public int provideBlockThreshold() {
         return 2000;
     }
 
     @Override
-    public int h() {
-        return super.h();
+    public int provideDumpInterval() {
+        return super.provideDumpInterval();
     }
 
     /**
@@ -78,7 +78,7 @@ public class AppBlockCanaryContext extends b {
      * @return String
      */
     @Override
-    public String i() {
+    public String providePath() {
         // Absolute path from the filesystem root. The directory is created here when missing, and
         // each LogVersion value gets its own subdirectory.
         String path = "/dddz/blockcanary/"+ LogVersion.getVersion()+"/";
@@ -94,7 +94,7 @@ public class AppBlockCanaryContext extends b {
      * @return whether block monitoring is switched on
      */
     @Override
-    public boolean j() {
+    public boolean displayNotification() {
 
         // Reads the preference each time this is called.
         boolean blockEnabled = CacheSwitch.isBlockEnabled();
@@ -103,38 +103,38 @@ public class AppBlockCanaryContext extends b {
     }
 
     @Override
-    public boolean a(File[] stackTraceSimpleDateFormat, File longestBlockStackFrames) {
-        return super.a(stackTraceSimpleDateFormat, longestBlockStackFrames);
+    public boolean zip(File[] stackTraceSimpleDateFormat, File longestBlockStackFrames) {
+        return super.zip(stackTraceSimpleDateFormat, longestBlockStackFrames);
     }
 
 
     @Override
-    public void a(File file) {
-        super.a(file);
+    public void upload(File file) {
+        super.upload(file);
     }
 
     @Override
-    public List<String> k() {
-        return super.k();
+    public List<String> concernPackages() {
+        return super.concernPackages();
     }
 
     @Override
-    public boolean l() {
-        return super.l();
+    public boolean filterNonConcernStack() {
+        return super.filterNonConcernStack();
     }
 
     @Override
-    public List<String> m() {
+    public List<String> provideWhiteList() {
         // Adds one package name to whatever list the superclass returns, so that list must be
         // mutable.
-        List<String> items = super.m();
+        List<String> items = super.provideWhiteList();
         items.add("de.robv.android.xposed");
         return items;
     }
 
     @Override
-    public boolean n() {
-        return super.n();
+    public boolean deleteFilesInWhiteList() {
+        return super.deleteFilesInWhiteList();
     }
 
 
@@ -144,10 +144,10 @@ public class AppBlockCanaryContext extends b {
      * @param callback
      */
     @Override
-    public void a(Context context, com.github.a.a.a.a callback) {
-        super.a(context, callback);
+    public void onBlock(Context context, com.github.moduth.blockcanary.internal.BlockInfo callback) {
+        super.onBlock(context, callback);
         // Shown after the superclass handling; the path in this text is literal and is not built
-        // from i().
+        // from providePath().
         ToastUtils.show("产生 UI 卡顿了，请联系开发人员,log 文件在 /storage/emulated/0/dddz/blockcanary/2018421/");
     }
 }

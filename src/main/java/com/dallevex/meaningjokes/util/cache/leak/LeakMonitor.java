@@ -5,8 +5,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.b.a.a_2;
-import com.b.a.b;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 
 public class LeakMonitor {
 
@@ -15,18 +15,18 @@ public class LeakMonitor {
     /**
      * Stays null until install() runs and the check there lets it through.
      */
-    private static b monitor;
+    private static RefWatcher monitor;
 
-    public static b getMonitor() {
+    public static RefWatcher getMonitor() {
         return monitor;
     }
 
     public static void install(@NonNull Application context) {
         // monitor is assigned only when this call returns false; otherwise getMonitor() keeps
         // returning null.
-        if (!a_2.a((Context) context)) {
+        if (!LeakCanary.isInAnalyzerProcess((Context) context)) {
             Log.i(TAG, "initLeakMonitor: LeakCanary.install");
-            monitor = a_2.a(context);
+            monitor = LeakCanary.install(context);
         }
     }
 

@@ -3,17 +3,17 @@ package com.dallevex.meaningjokes.module.dzdetail;
 import android.view.View;
 
 /**
- * Hands the tap to DZDetailFragment.replyJoke; holds no state itself.
+ * Hands the tap to DZDetailFragment.dislikeJoke; holds no state itself.
  */
-class ReplyClickListener implements View.OnClickListener {
+class DislikeClickListener implements View.OnClickListener {
     final DZDetailFragment fragment;
 
-    ReplyClickListener(DZDetailFragment fragment) {
+    DislikeClickListener(DZDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.replyJoke();
+        fragment.dislikeJoke();
     }
 }

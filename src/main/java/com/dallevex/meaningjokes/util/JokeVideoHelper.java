@@ -1,0 +1,76 @@
+package com.dallevex.meaningjokes.util;
+
+import android.app.Activity;
+
+import com.dallevex.keke.mediaplayer.CMediaPlayerView;
+import com.dallevex.keke.mediaplayer.model.PlayerCallback;
+import com.dallevex.meaningjokes.module.config.GlobalConfigUtil;
+import com.dallevex.meaningjokes.share.ShareUtils;
+import com.dallevex.meaningjokes.share.config.ShareConfig;
+import com.dallevex.meaningjokes.share.config.ShareListener;
+
+import module.dddz.web.JokeInfo;
+
+/**
+ * Wires a joke to its player: the share buttons shown when a video ends (WeChat, QQ, Weibo) share
+ * the joke, and the share result goes to the given listener.
+ */
+public class JokeVideoHelper {
+
+    public static void bindJoke(JokeInfo joke, Activity activity, CMediaPlayerView playerView) {
+        bindJokeWithShare(joke, activity, playerView, null);
+    }
+
+    public static void bindJokeWithShare(JokeInfo joke, Activity activity, CMediaPlayerView playerView,
+                                         ShareListener shareListener) {
+        playerView.setMediaPlayerDelegate(new PlayerShareDelegate(joke, activity, shareListener));
+    }
+
+    /**
+     * The player calls onStart for WeChat, onComplete for QQ and onError for Weibo.
+     */
+    static final class PlayerShareDelegate implements PlayerCallback {
+        final JokeInfo joke;
+        final Activity activity;
+        final ShareListener shareListener;
+
+        PlayerShareDelegate(JokeInfo joke, Activity activity, ShareListener shareListener) {
+            this.joke = joke;
+            this.activity = activity;
+            this.shareListener = shareListener;
+        }
+
+        @Override
+        public void onStart() {
+            share(2);
+        }
+
+        @Override
+        public void onComplete() {
+            share(0);
+        }
+
+        @Override
+        public void onError() {
+            share(4);
+        }
+
+        /**
+         * Same slots as ShareDialog fills: ShareUtils reads the link from title, the title from
+         * url, the description from imageUrl and the thumbnail from text.
+         */
+        private void share(int type) {
+            if (joke == null || activity == null) {
+                return;
+            }
+            ShareUtils.share(activity, new ShareConfig.Builder()
+                    .setUrl(joke.getContent())
+                    .setImageUrl(GlobalConfigUtil.pickShareText())
+                    .setTitle(joke.getShareUrl())
+                    .setType(type)
+                    .setText(joke.getCoverUrl())
+                    .setTarget(shareListener)
+                    .build());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package module.dddz.websocket.push;
+
+/**
+ * Websocket push: the session was taken over by a login elsewhere.
+ */
+public class LoginTickOutPush {
+}
