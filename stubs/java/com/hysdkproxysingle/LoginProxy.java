@@ -42,7 +42,7 @@ public class LoginProxy {
     static class Account {
         final long uid;
         final String name;
-        final String sha1Password;
+        String sha1Password;
         /** 0: none, else the AuthEvent.NextVerify strategy asked for once per sign-in. */
         final int verifyStrategy;
 
@@ -144,6 +144,35 @@ public class LoginProxy {
             return;
         }
         signIn(account);
+    }
+
+    /** Registers a new account; returns an empty string on success, else the reason. */
+    public String register(String name, String sha1Password) {
+        if (name == null || name.length() == 0 || sha1Password == null || sha1Password.length() == 0) {
+            return "账号或密码为空";
+        }
+        if (ACCOUNTS.containsKey(name)) {
+            return "账号已存在";
+        }
+        long uid = 1100 + ACCOUNTS.size();
+        add(new Account(uid, name, sha1Password, 0));
+        return "";
+    }
+
+    /** Sets a new password once the SMS code matches; returns an empty string on success, else the reason. */
+    public String resetPassword(String name, String smsCode, String sha1Password) {
+        Account account = ACCOUNTS.get(name);
+        if (account == null) {
+            return "账号不存在";
+        }
+        if (!VERIFY_CODE.equals(smsCode)) {
+            return "验证码错误";
+        }
+        if (sha1Password == null || sha1Password.length() == 0) {
+            return "密码为空";
+        }
+        account.sha1Password = sha1Password;
+        return "";
     }
 
     /** Restores the session saved by the last sign-in; false when there is none. */

@@ -28,4 +28,28 @@ public class Notices {
 	public static class StopNotice {
 
 	}
+
+	public static class SignNotice {
+
+	}
+
+	public static class NickNotice {
+
+	}
+
+	public static class AvatarNotice {
+
+	}
+
+	public static class BirthNotice {
+
+	}
+
+	public static class GenderNotice {
+
+	}
+
+	public static class AreaNotice {
+
+	}
 }

@@ -3,11 +3,13 @@ package com.dallevex.meaningjokes.push;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
@@ -30,6 +32,7 @@ public class PushNotifier {
     private DzPushMessage pendingMessage;
 
     private static PushNotifier instance;
+    private static final String CHANNEL_ID = "push";
 
     public PushNotifier(Context context) {
         this.context = context;
@@ -63,7 +66,7 @@ public class PushNotifier {
         // Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent,
         // and its extras are replaced by the latest push.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         buildNotification(contentIntent, pushId, m);
     }
 
@@ -147,7 +150,11 @@ public class PushNotifier {
         if (TextUtils.isEmpty(title)) {
             title = context.getResources().getString(R.string.app_name);
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        // From Android 8 a notification shows only on a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         // Auto cancel removes the notification once it is tapped. DEFAULT_ALL turns on the default
         // sound, vibration and lights.
         builder.setContentTitle(title)

@@ -37,16 +37,16 @@ public class HomeFragment extends BaseToolbarFragment implements HomeView {
     private ImageView msgImage;
     private MsgView msgTip;
 
-    public static HomeFragment getBackIconResId() {
+    public static HomeFragment newInstance() {
         return new HomeFragment();
     }
 
     @Override
-    protected void onParseArguments(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         tabLayout = (SlidingTabLayout) findView(R.id.home_tab);
         viewPager = (ViewPager) findView(R.id.home_pager);
         msgImage = (ImageView) findView(R.id.home_msg_img);
@@ -73,7 +73,7 @@ public class HomeFragment extends BaseToolbarFragment implements HomeView {
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View createRootView() {
         return null;
     }
 
@@ -84,8 +84,8 @@ public class HomeFragment extends BaseToolbarFragment implements HomeView {
     }
 
     @Override
-    protected void onInvisible() {
-        super.onInvisible();
+    protected void onFragmentInvisible() {
+        super.onFragmentInvisible();
         PlayerManager.getInstance().detachView();
     }
 
@@ -99,8 +99,8 @@ public class HomeFragment extends BaseToolbarFragment implements HomeView {
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void onFragmentVisible() {
+        super.onFragmentVisible();
         if (LoginHelper2.isLoggedInAndAuthed()) {
             ((HomePresenter) getPresenter()).loadMsgCount();
         }

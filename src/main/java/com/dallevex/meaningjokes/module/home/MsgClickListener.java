@@ -16,10 +16,10 @@ class MsgClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!LoginHelper.checkLoginAndPrompt(fragment._mActivity)) {
-            StatTracker.getInstance(fragment._mActivity).onEvent("navigation_message");
-            if (fragment.getHostFragment() != null) {
-                fragment.getHostFragment().start(MessageFragment.newInstance(0));
+        if (!LoginHelper.checkLoginAndPrompt(fragment.getActivity())) {
+            StatTracker.getInstance(fragment.getActivity()).onEvent("navigation_message");
+            if (fragment.getParentBaseFragment() != null) {
+                fragment.getParentBaseFragment().start(MessageFragment.newInstance(0));
             }
         }
     }

@@ -19,7 +19,7 @@ class OwnServerLoginCallback extends BaseObserver<LoginUserInfo> {
     }
 
     @Override
-    protected void onError(BaseException exception) {
+    protected void onFailure(BaseException exception) {
         // The error is forwarded even when exception is null. Only the log line differs.
         owner.handleLoginError(exception);
         if (exception != null) {
@@ -30,7 +30,7 @@ class OwnServerLoginCallback extends BaseObserver<LoginUserInfo> {
     }
 
     @Override
-    protected void onNext(final LoginUserInfo userInfo) {
+    protected void onSuccess(final LoginUserInfo userInfo) {
         // A null payload counts as a failure, so handleLoginError receives null instead of an
         // exception.
         if (userInfo == null) {

@@ -146,7 +146,7 @@ public class MessageFragment extends ToolbarLayoutFragment implements MessageCon
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getTitle() {
         return getString(R.string.msg);
     }
 

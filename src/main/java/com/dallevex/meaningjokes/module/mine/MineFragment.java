@@ -76,7 +76,7 @@ public class MineFragment extends ToolbarLayoutFragment implements MineContract,
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         // Registered here and unregistered in onDestroy, so the profile-change and login handlers
         // below stay active while the fragment is off screen.
         registerEventBus();
@@ -202,7 +202,7 @@ public class MineFragment extends ToolbarLayoutFragment implements MineContract,
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         phoneButton = (LinearLayout) findView(R.id.login_phone);
         wxButton = (LinearLayout) findView(R.id.login_wx);
         qqButton = (LinearLayout) findView(R.id.login_qq);
@@ -228,7 +228,7 @@ public class MineFragment extends ToolbarLayoutFragment implements MineContract,
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // The listeners keep a reference to this fragment, and WeChat and QQ set waitingLogin
         // through it.
         phoneButton.setOnClickListener(new PhoneLoginClickListener(this));
@@ -248,19 +248,19 @@ public class MineFragment extends ToolbarLayoutFragment implements MineContract,
     }
 
     @Override
-    public int getRightIconRes() {
+    public int getRightIconResId() {
         return R.drawable.ic_setting_selector;
     }
 
     @Override
-    public void onRightClick(View view) {
+    public void onToolbarClick(View view) {
         // Settings is pushed on the root fragment, not on this tab fragment.
-        getRootFragment().start(new SettingFragment());
+        getParentBaseFragment().start(new SettingFragment());
         StatTracker.getInstance(_mActivity).onEvent("my_setting");
     }
 
     @Override
-    public boolean isShowBack() {
+    public boolean isBackVisible() {
         return false;
     }
 }

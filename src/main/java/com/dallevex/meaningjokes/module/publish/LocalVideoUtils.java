@@ -20,6 +20,7 @@ import com.dallevex.keke.common.utils.storage.AppConfig;
 import com.dallevex.meaningjokes.util.UploadManager;
 
 import java.io.File;
+import java.io.IOException;
 
 import module.dddz.web.local.LocalVideoInfo;
 
@@ -55,7 +56,7 @@ public class LocalVideoUtils {
             e.printStackTrace();
         } finally {
             // Released on every path, including failures.
-            retriever.release();
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }
         return info;
     }
@@ -106,7 +107,7 @@ public class LocalVideoUtils {
 
         info.setVideoUrl(realPath);
         // Released only after the cover step, which may still read frames.
-        retriever.release();
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
         try {
             // These fields are set in order. A bad width leaves height, duration and rotation

@@ -313,7 +313,7 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getTitle() {
         return getString(R.string.publish_joke);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.CheckedTextView;
 
 import com.dallevex.keke.common.ui.recyclerview.CommonAdapter;
-import com.dallevex.keke.common.ui.recyclerview.base.ItemViewHolder;
+import com.dallevex.keke.common.ui.recyclerview.base.CommonViewHolder;
 import com.dallevex.meaningjokes.R;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public class ReasonAdapter extends CommonAdapter<ReportReason> {
     }
 
     @Override
-    protected void convert(ItemViewHolder viewHolder, ReportReason reportReason, int position) {
+    protected void convert(CommonViewHolder viewHolder, ReportReason reportReason, int position) {
         CheckedTextView textView = (CheckedTextView) viewHolder.getView(R.id.report_reason_tv);
         if (reportReason.isChecked()) {
             textView.setChecked(true);

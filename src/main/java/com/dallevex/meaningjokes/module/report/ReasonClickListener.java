@@ -3,12 +3,12 @@ package com.dallevex.meaningjokes.module.report;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.dallevex.keke.common.ui.recyclerview.ItemTypeAdapter;
+import com.dallevex.keke.common.ui.recyclerview.MultiItemAdapter;
 
 /**
  * Toggles the tapped reason. Position i indexes fragment.reasons, the same list the adapter shows.
  */
-class ReasonClickListener implements ItemTypeAdapter.OnItemClickListener {
+class ReasonClickListener implements MultiItemAdapter.OnItemClickListener {
     final ReportUtils fragment;
 
     ReasonClickListener(ReportUtils fragment) {

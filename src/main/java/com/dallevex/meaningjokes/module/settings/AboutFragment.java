@@ -42,12 +42,12 @@ public class AboutFragment extends ToolbarLayoutFragment implements PageMarker {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         versionText = (TextView) findView(R.id.version);
         dzText = (TextView) findView(R.id.dz_tv);
         yyText = (TextView) findView(R.id.yy_tv);
@@ -72,7 +72,7 @@ public class AboutFragment extends ToolbarLayoutFragment implements PageMarker {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

@@ -4,14 +4,14 @@ import android.graphics.Color;
 
 import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.meaningjokes.R;
-import com.mylhyl.circledialog.a.f;
+import com.mylhyl.circledialog.callback.ConfigText;
 import com.mylhyl.circledialog.params.TextParams;
 
 /**
- * Text settings for the clear cache dialog: params.f gets the dp18 dimension in pixels and
- * params.e the colour #222222.
+ * Text settings for the clear cache dialog: params.textSize gets the dp18 dimension in pixels and
+ * params.textColor the colour #222222.
  */
-class ClearDialogConfig extends f {
+class ClearDialogConfig extends ConfigText {
     final SettingFragment settingFragment;
 
     ClearDialogConfig(SettingFragment settingFragment) {
@@ -19,9 +19,9 @@ class ClearDialogConfig extends f {
     }
 
     @Override
-    public void a(TextParams params) {
-        params.f = BaseApp.app.getResources().getDimensionPixelSize(
+    public void onConfig(TextParams params) {
+        params.textSize = BaseApp.app.getResources().getDimensionPixelSize(
                 R.dimen.dp18);
-        params.e = Color.parseColor("#222222");
+        params.textColor = Color.parseColor("#222222");
     }
 }

@@ -15,6 +15,6 @@ class LogoutConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clears the stored login state first, then closes the settings screen.
         LoginHelper.clearLoginState();
-        settingFragment.closeSelf();
+        settingFragment.pop();
     }
 }

@@ -4,14 +4,14 @@ import android.graphics.Color;
 
 import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.meaningjokes.R;
-import com.mylhyl.circledialog.a.f;
+import com.mylhyl.circledialog.callback.ConfigText;
 import com.mylhyl.circledialog.params.TextParams;
 
 /**
- * Text settings for the logout dialog: params.a gets four fixed ints, params.f the dp15 dimension
- * in pixels, and params.e the colour #222222.
+ * Text settings for the logout dialog: params.padding gets four fixed ints, params.textSize the dp15 dimension
+ * in pixels, and params.textColor the colour #222222.
  */
-class LogoutDialogConfig extends f {
+class LogoutDialogConfig extends ConfigText {
     final SettingFragment settingFragment;
 
     LogoutDialogConfig(SettingFragment settingFragment) {
@@ -19,10 +19,10 @@ class LogoutDialogConfig extends f {
     }
 
     @Override
-    public void a(TextParams params) {
-        params.a = new int[]{50, 80, 50, 60};
-        params.f = BaseApp.app.getResources().getDimensionPixelSize(
+    public void onConfig(TextParams params) {
+        params.padding = new int[]{50, 80, 50, 60};
+        params.textSize = BaseApp.app.getResources().getDimensionPixelSize(
                 R.dimen.dp15);
-        params.e = Color.parseColor("#222222");
+        params.textColor = Color.parseColor("#222222");
     }
 }

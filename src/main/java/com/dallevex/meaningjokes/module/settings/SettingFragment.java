@@ -36,12 +36,12 @@ public class SettingFragment extends ToolbarLayoutFragment implements SettingsVi
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         wifiItem = (CommonItemView) findView(R.id.setting_wifi);
         aboutItem = (CommonItemView) findView(R.id.setting_about);
         clearItem = (CommonItemView) findView(R.id.setting_clear);
@@ -62,7 +62,7 @@ public class SettingFragment extends ToolbarLayoutFragment implements SettingsVi
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         wifiItem.setSwitchListener(new WifiSwitchListener(this));
         aboutItem.setOnClickListener(new AboutClickListener(this));
         clearItem.setOnClickListener(new ClearClickListener(this));

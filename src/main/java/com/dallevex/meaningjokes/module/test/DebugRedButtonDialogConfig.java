@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.mylhyl.circledialog.callback.ConfigButton;
 import com.mylhyl.circledialog.params.ButtonParams;
 
-class DebugRedButtonDialogConfig implements ConfigButton {
+class DebugRedButtonDialogConfig extends ConfigButton {
     final DebugActivity activity;
 
     DebugRedButtonDialogConfig(DebugActivity debugActivity) {

@@ -10,7 +10,7 @@ public class TestFragment extends ToolbarLayoutFragment implements TestView {
 
     @Override
     protected int getContentLayoutResId() {
-        // Resource ids are never 0, so this names no layout; createContentView also returns null.
+        // Resource ids are never 0, so this names no layout; getContentView also returns null.
         return 0;
     }
 
@@ -27,22 +27,22 @@ public class TestFragment extends ToolbarLayoutFragment implements TestView {
     }
 
     @Override
-    protected View createContentView() {
+    protected View getContentView() {
         return null;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
     }
 }

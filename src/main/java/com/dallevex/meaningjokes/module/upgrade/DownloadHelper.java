@@ -27,7 +27,7 @@ public class DownloadHelper {
 
     public long enqueueDownload(String uri, String title, String desc) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(uri));
-        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // 设置文件保存的位置
         request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, APK_FILE_NAME);

@@ -24,12 +24,16 @@ final class UpgradeDownloadListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!NetworkUtils.isNetworkAvailable(BaseApp.app)) {
             ToastUtils.showToast(R.string.no_network);
-            UpgradeDialog.dialog.dismiss();
+            if (upgradeInfo.getForce() != 1) {
+                UpgradeDialog.dialog.dismiss();
+            }
         } else {
 
             ToastUtils.showToast(R.string.upgrade_start_download);
             UpgradeDialog.downloadApk(activity, upgradeInfo.getDownloadUrl());
-            UpgradeDialog.dialog.dismiss();
+            if (upgradeInfo.getForce() != 1) {
+                UpgradeDialog.dialog.dismiss();
+            }
         }
     }
 }

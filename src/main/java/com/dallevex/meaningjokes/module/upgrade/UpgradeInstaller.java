@@ -43,7 +43,7 @@ public class UpgradeInstaller {
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     Uri uri1 = download.getDownloadedUri(lastDownloadId);
                     if (uri1 != null) {
-                        PackageInfo archivePackageInfo = getArchivePackageInfo(context, uri1.getPath());
+                        PackageInfo archivePackageInfo = getArchivePackageInfo(context, Uri.parse(download.getLocalUri(lastDownloadId)).getPath());
                         if (isNewerVersion(archivePackageInfo, context)) {
                             installApk(context, uri1);
                             return;
@@ -54,8 +54,8 @@ public class UpgradeInstaller {
                     }
                     startDownload(context, uri, title);
 
-                } else if (status == DownloadManager.STATUS_FAILED) {
-                    //下载失败则重新下载
+                } else if (status == DownloadManager.STATUS_FAILED || status == -1) {
+                    //下载失败或记录已不在则重新下载
                     startDownload(context, uri, title);
                 } else {
                     Log.d(APP_TAG, "apk is already downloading");

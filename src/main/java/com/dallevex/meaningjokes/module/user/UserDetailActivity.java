@@ -9,7 +9,7 @@ import com.dallevex.keke.common.app.base.BaseFragmentActivity;
 public class UserDetailActivity extends BaseFragmentActivity {
 
     @Override
-    protected BaseFragment createFragment() {
+    protected BaseFragment createRootFragment() {
         return new UserDetailFragment();
     }
 }

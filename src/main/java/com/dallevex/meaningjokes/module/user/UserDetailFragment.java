@@ -31,7 +31,7 @@ public class UserDetailFragment extends ToolbarLayoutFragment{
     }
 
     @Override
-    public void onRightImageClick(View view) {
+    public void onToolbarClick(View view) {
         if(userDetailView != null){
             userDetailView.showReportMenu(view);
         }
@@ -71,7 +71,7 @@ public class UserDetailFragment extends ToolbarLayoutFragment{
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         if(bundle != null){
             long userId = bundle.getLong(KEY_USER_ID, LoginHelper2.getUserId());
             getUserDetailView().setUserId(userId);
@@ -79,13 +79,13 @@ public class UserDetailFragment extends ToolbarLayoutFragment{
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         scrollableLayout = findView(R.id.scrollView);
     }
 
     @Override
-    protected void initData(@Nullable Bundle savedInstanceState){
-        super.initData(savedInstanceState);
+    protected void onArgumentsReady(@Nullable Bundle savedInstanceState){
+        super.onArgumentsReady(savedInstanceState);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class UserDetailFragment extends ToolbarLayoutFragment{
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
 
     }
 

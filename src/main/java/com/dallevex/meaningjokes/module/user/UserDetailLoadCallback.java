@@ -18,7 +18,7 @@ class UserDetailLoadCallback extends BaseDataObserver<UserInfo> {
     }
 
     @Override
-    protected void onError(BaseException e) {
+    protected void onFailure(BaseException e) {
         Logger.info("UserDetailPresenter loadData onError");
         ToastUtils.showText(e.getMessage());
 

@@ -11,6 +11,6 @@ public class UserDetailPresenter extends DisposableHolder<UserDetailMvpView> {
     }
 
     public void loadUserInfo(long userId) {
-        addDisposable(ApiRequests.getUserInfo(userId).e(new UserDetailLoadCallback(this, view.getLoadingView())));
+        addDisposable(ApiRequests.getUserInfo(userId).subscribeWith(new UserDetailLoadCallback(this, view.getLoadingView())));
     }
 }

@@ -158,7 +158,7 @@ public class UserDetailViewDelegate implements UserDetailMvpView {
     public void showUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
         headerLayout.setUserInfo(userInfo);
-        hostFragment.showContent();
+        hostFragment.hideLoadingView();
         if(isSelfUser() && hostFragment != null && hostFragment instanceof UserDetailFragment){
             ((UserDetailFragment) hostFragment).hideRightImage();
         }
@@ -166,14 +166,14 @@ public class UserDetailViewDelegate implements UserDetailMvpView {
 
     @Override
     public void showLoadFail() {
-        if (hostFragment.getStateListener() != null) {
-            hostFragment.getStateListener().showErrorAsync();
+        if (hostFragment.getStateView() != null) {
+            hostFragment.getStateView().showErrorAsync();
         }
     }
 
     @Override
     public StateListener getLoadingView() {
-        return hostFragment.getStateListener();
+        return hostFragment.getStateView();
     }
 
 
@@ -183,7 +183,7 @@ public class UserDetailViewDelegate implements UserDetailMvpView {
     }
 
     public void onMenuClick(View anchor){
-        hostFragment.setScrollView(anchor);
+        hostFragment.initStateView(anchor);
     }
 
 
@@ -194,8 +194,8 @@ public class UserDetailViewDelegate implements UserDetailMvpView {
      * 设置加载状态监听
      */
     public void bindLoadCallback() {
-        if (hostFragment.getStateListener() != null) {
-            hostFragment.getStateListener().setOnRetryListener(new UserDetailRetryListener(this));
+        if (hostFragment.getStateView() != null) {
+            hostFragment.getStateView().withRetryListener(new UserDetailRetryListener(this));
         }
     }
 

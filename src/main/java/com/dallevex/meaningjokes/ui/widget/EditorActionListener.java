@@ -30,7 +30,7 @@ class EditorActionListener implements TextView.OnEditorActionListener {
             } else if (handledVal) {
                 // Handle the ENTER key event
                 if (inputLayout.inputListener != null) {
-                    inputLayout.inputListener.onSend(inputLayout.getInputText());
+                    inputLayout.inputListener.onSendComment(inputLayout.getInputText());
                 }
             }
         }

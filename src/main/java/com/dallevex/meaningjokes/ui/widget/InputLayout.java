@@ -50,7 +50,7 @@ public class InputLayout extends KPSwitchFSPanelFrameLayout {
     }
 
     public void setUp(Activity activity) {
-        cn.dreamtobe.kpswitch.b.g.a(activity, this, new InputLayoutKeyboardListener(this));
+        cn.dreamtobe.kpswitch.util.KeyboardUtil.attach(activity, this, new InputLayoutKeyboardListener(this));
     }
 
     private void bindViews() {
@@ -95,7 +95,7 @@ public class InputLayout extends KPSwitchFSPanelFrameLayout {
     }
 
     @Override
-    public void a(boolean isVisible) {
+    public void onKeyboardShowing(boolean isVisible) {
         // A listener that returns true takes over and the hint is left unchanged. With no
         // listener, or a false return, the hint follows the keyboard's visibility.
         if (inputListener == null || !inputListener.onKeyboardToggle(isVisible)) {

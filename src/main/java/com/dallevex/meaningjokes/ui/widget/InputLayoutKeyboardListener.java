@@ -4,7 +4,7 @@ package com.dallevex.meaningjokes.ui.widget;
  * 键盘监听
  */
 
-class InputLayoutKeyboardListener implements cn.dreamtobe.kpswitch.b.g.b {
+class InputLayoutKeyboardListener implements cn.dreamtobe.kpswitch.util.KeyboardUtil.OnKeyboardShowingListener {
 
     final InputLayout inputLayout;
 
@@ -16,7 +16,7 @@ class InputLayoutKeyboardListener implements cn.dreamtobe.kpswitch.b.g.b {
      * Keyboard shown or hidden events are ignored; nothing in the layout changes.
      */
     @Override
-    public void a(boolean shown) {
+    public void onKeyboardShowing(boolean shown) {
         // 不做处理
     }
 

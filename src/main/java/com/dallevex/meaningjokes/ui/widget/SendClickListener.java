@@ -20,7 +20,7 @@ class SendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (inputLayout.inputListener != null) {
-            inputLayout.inputListener.onSend(inputLayout.getInputText());
+            inputLayout.inputListener.onSendComment(inputLayout.getInputText());
         }
     }
 }

@@ -105,7 +105,7 @@ public class ShareDialog extends PopupDialog {
         } else if (TextUtils.isEmpty(linkUrl) || TextUtils.isEmpty(imageUrl)) {
             Logger.warn("数据异常");
         } else {
-            ShareUtils.share2(activity, new ShareConfig.Builder()
+            ShareUtils.share(activity, new ShareConfig.Builder()
                     .setUrl(title)
                     .setImageUrl(content)
                     .setTitle(imageUrl)

@@ -95,7 +95,7 @@ public class BaseException extends IOException {
     public static BaseException buildException(Throwable throwable) {
         // Checks run in order and the first match wins. HTTP errors map to -1001; JSON and parse
         // errors to -1002; a refused connection to -1004; TLS, timeout and no-route errors to
-        // -1003. An existing BaseException is passed through unless its code is 400 or 401.
+        // -1003. An existing BaseException is passed through with its code.
         // Everything else becomes -1006.
         return throwable instanceof HttpException ? new BaseException(ERRCODE_HTTP)
                 : (throwable instanceof JsonParseException
@@ -111,8 +111,6 @@ public class BaseException extends IOException {
                 : throwable instanceof NoRouteToHostException
                 ? new BaseException(ERRCODE_NET)
                 : throwable instanceof BaseException
-                && (((BaseException) throwable).mErrCode != 400) &&
-                (((BaseException) throwable).mErrCode != 401)
                 ? (BaseException) throwable : new BaseException(ERRCODE_UNKONW);
     }
 }

@@ -1,6 +1,9 @@
 package com.dallevex.meaningjokes.biz.net.retrofit;
 
+import android.text.TextUtils;
+
 import com.dallevex.meaningjokes.biz.net.JokeApi;
+import com.dallevex.meaningjokes.module.login.LoginHelper2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,8 +24,9 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the JokeApi service for a base URL. All clients share one OkHttp client, so the session
- * cookie the server sets at login is sent with every later request.
+ * Builds the JokeApi service for a base URL. All clients share one OkHttp client and its cookie
+ * jar. The session cookie jk_uid is the jkUid of the saved login (the one the server set at
+ * login), so the session survives a restart and ends with a logout.
  */
 public class RetrofitClient {
 
@@ -74,8 +78,11 @@ public class RetrofitClient {
         }
     }
 
+    private static final String SESSION_COOKIE = "jk_uid";
+
     /**
-     * Keeps the cookies per host in memory; a cookie replaces an older one of the same name.
+     * Keeps the cookies per host in memory; a cookie replaces an older one of the same name. The
+     * session cookie is sent from the saved login instead.
      */
     static final class SessionCookieJar implements CookieJar {
         @Override
@@ -105,11 +112,16 @@ public class RetrofitClient {
                 List<Cookie> stored = cookieStore.get(url.host());
                 if (stored != null) {
                     for (Cookie cookie : stored) {
-                        if (cookie.expiresAt() > System.currentTimeMillis() && cookie.matches(url)) {
+                        if (cookie.expiresAt() > System.currentTimeMillis() && cookie.matches(url)
+                                && !SESSION_COOKIE.equals(cookie.name())) {
                             result.add(cookie);
                         }
                     }
                 }
+            }
+            String jkUid = LoginHelper2.getJkUid2();
+            if (!TextUtils.isEmpty(jkUid)) {
+                result.add(new Cookie.Builder().name(SESSION_COOKIE).value(jkUid).hostOnlyDomain(url.host()).build());
             }
             return result;
         }

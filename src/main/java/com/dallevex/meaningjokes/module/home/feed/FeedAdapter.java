@@ -207,7 +207,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         jokeInfo.getPlayCount(), jokeInfo.getDuration(), jokeInfo.getVideoWidth(), jokeInfo.getVideoHeight(), sourceType));
                 holder.playerView.setVisibility(View.VISIBLE);
                 // The player view's context must be an Activity, or this cast throws.
-                JokeVideoHelper.setup(jokeInfo, (Activity) holder.playerView.getContext(), holder.playerView, new VideoShareListener(this, position));
+                JokeVideoHelper.bindJokeWithShare(jokeInfo, (Activity) holder.playerView.getContext(), holder.playerView, new VideoShareListener(this, position));
             } else {
                 holder.playerView.setVisibility(View.GONE);
             }
@@ -252,7 +252,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         }
         EventBus.getDefault().post(new Progress.ProgressEvent(jokeInfo.getJokeId()));
-        if (listener != null) listener.onJokeAction(jokeInfo.getJokeId(), type);
+        if (listener != null) listener.onAddAction(jokeInfo.getJokeId(), type);
     }
 
     /**
@@ -262,7 +262,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         JokeInfo jokeInfo = feeds.get(position).getJoke();
         jokeInfo.setShareCount(jokeInfo.getShareCount() + 1);
         notifyItemChanged(position, 1);
-        if (listener != null) listener.onJokeAction(jokeInfo.getJokeId(), "share");
+        if (listener != null) listener.onAddAction(jokeInfo.getJokeId(), "share");
     }
 
     /**
@@ -281,7 +281,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             notifyItemChanged(position, 1);
         }
         if (listener != null) {
-            listener.onJokeActionCancel(jokeInfo.getJokeId(), action);
+            listener.onCancelAction(jokeInfo.getJokeId(), action);
         }
         EventBus.getDefault().post(new Progress.ProgressEvent(jokeInfo.getJokeId()));
     }
@@ -299,7 +299,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             commentInfo.setDiggCount(commentInfo.getDiggCount() - 1);
         }
         notifyItemChanged(position, 1);
-        if (listener != null) listener.onCommentAction(commentInfo.getId(), action);
+        if (listener != null) listener.onDiggAction(commentInfo.getId(), action);
     }
 
     @Override

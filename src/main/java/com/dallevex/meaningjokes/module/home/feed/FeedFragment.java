@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dallevex.keke.common.app.base.DisposableHolder;
-import com.dallevex.keke.common.app.view.title.TitleBar;
-import com.dallevex.keke.common.ui.recyclerview.ListDividerDecoration;
+import com.dallevex.keke.common.app.ui.toolbar.IToolbar;
+import com.dallevex.keke.common.ui.recyclerview.DividerItemDecoration;
 import com.dallevex.keke.common.utils.toast.ToastUtils;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.BaseToolbarFragment;
@@ -75,7 +75,7 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
     }
 
     @Override
-    protected void onParseArguments(Bundle arguments) {
+    protected void readArguments(Bundle arguments) {
         // Without arguments, feedType stays 0.
         if (getArguments() != null) {
             feedType = getArguments().getInt(PARAM_FEED_TYPE);
@@ -88,23 +88,23 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View createRootView() {
         return null;
     }
 
     @Override
-    protected TitleBar getToolbar() {
+    protected IToolbar getToolbar() {
         return null;
     }
 
     @Override
-    public void getBackIconResId() {
+    public void onRequestFinished() {
         refreshLayout.finishRefresh();
         refreshLayout.setNoMoreData(false);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Unregistered in onDestroyView. The handlers use recyclerView and refreshLayout, so they
         // must only run while the view exists.
         registerEventBus();
@@ -117,7 +117,7 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
         autoPlayHelper = new ListViewActiveCalculator(adapter,
                 new LinearLayoutAccessor(layoutManager, recyclerView));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new ListDividerDecoration(_mActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(_mActivity, 1));
         recyclerView.setAdapter(adapter);
     }
 
@@ -130,7 +130,7 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
         adapter.setListener(new FeedItemListener(this));
-        setupRefreshLayout(refreshLayout);
+        initStateView(refreshLayout);
         onLoadError();
         // The first load uses fromType 0 and page 0. Refresh and retry use page 1, and load-more
         // uses fromType 1.
@@ -180,12 +180,12 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
 
     @Override
     public void onLoadRetry() {
-        super.onLoadRetry();
+        hideLoadingView();
     }
 
     @Override
     public void onLoadError() {
-        super.onLoadError();
+        showLoadingView();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
         if (adapter.getItemCount() != 0) {
             adapter.notifyDataSetChanged();
         } else {
-            showEmptyView("", clickListener);
+            showEmpty("", clickListener);
         }
     }
 
@@ -204,7 +204,7 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
         if (adapter.getItemCount() != 0) {
             adapter.notifyDataSetChanged();
         } else {
-            showErrorView("", clickListener);
+            showError("", clickListener);
         }
         ToastUtils.show(R.string.no_data_error);
     }
@@ -224,14 +224,13 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
 
     /**
      * Also called directly from initListeners with null, so the event argument must not be used.
-     * clearOnScrollListeners removes every scroll listener on the list, not only scrollListener.
+     * Removing first keeps scrollListener from being added twice; other scroll listeners stay.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void autoPlay(LogoutEvent logoutEvent) {
+        recyclerView.removeOnScrollListener(scrollListener);
         if (WifiAutoPlayPrefs.isWifiAutoPlay()) {
             recyclerView.addOnScrollListener(scrollListener);
-        } else {
-            recyclerView.clearOnScrollListeners();
         }
     }
 

@@ -34,7 +34,7 @@ class FeedItemListener implements FeedActionListener {
     public void onItemClick(View v, int position, long jokeId, long userId) {
         // position is unused. The popup offers the report options, and the callback keeps the
         // author and joke ids.
-        new MorePopupWindow(fragment._mActivity, PopupOptions
+        new MorePopupWindow(fragment.getActivity(), PopupOptions
                 .reportOptions(), new ReportCallback(this, userId, jokeId)).show(v);
     }
 }

@@ -97,8 +97,8 @@ public class FeedMainHolder extends RecyclerView.ViewHolder implements ItemListe
             contentView.setText(jokeInfo.getContent());
         }
         bindDigg(jokeInfo);
-        bottomView.setIconCommentImageAndNum(R.drawable.ic_comment_selector, jokeInfo.getCommentCount(), R.color.ic_txt_selector);
-        bottomView.setIconShareImageAndNum(R.drawable.ic_share_selector, jokeInfo.getShareCount(), R.color.ic_txt_selector);
+        bottomView.setIconCommImageNumAndColor(R.drawable.ic_comment_selector, jokeInfo.getCommentCount(), R.color.ic_txt_selector);
+        bottomView.setIconShareImageNumAndColor(R.drawable.ic_share_selector, jokeInfo.getShareCount(), R.color.ic_txt_selector);
         bottomView.setIconCommListener(new CommentClickListener(this, feedInfo, jokeInfo, position));
     }
 
@@ -151,9 +151,9 @@ public class FeedMainHolder extends RecyclerView.ViewHolder implements ItemListe
     @Override
     public void onItemShown(View view, int position) {
         Logger.debug(TAG, "setActive " + position);
-        // The player is initialized only on Wi-Fi. On other networks the row becomes active
-        // without playback.
-        if (NetworkUtils.isWifiConnected(BaseApp.app)) {
+        // The player is initialized only on Wi-Fi and only in video rows. On other networks the
+        // row becomes active without playback.
+        if (playerView.getVisibility() == View.VISIBLE && NetworkUtils.isWifiConnected(BaseApp.app)) {
             playerView.initPlayer();
         }
     }

@@ -47,27 +47,27 @@ public class FeedPresenter extends DisposableHolder<FeedView> {
 
     private void share(long jokeId, final String action) {
         addDisposable(ApiRequests.jokeOpt(jokeId, action)
-                .e(new ShareCallback(this, action)));
+                .subscribeWith(new ShareCallback(this, action)));
     }
 
     private void addComment(long jokeId, final String action) {
         addDisposable(ApiRequests.addJokeOpt(jokeId, action)
-                .e(new CommentCallback(this, action)));
+                .subscribeWith(new CommentCallback(this, action)));
     }
 
     public void cancelShare(long jokeId, final String action) {
         addDisposable(ApiRequests.delJokeOpt(jokeId, action)
-                .e(new CancelShareCallback(this, action)));
+                .subscribeWith(new CancelShareCallback(this, action)));
     }
 
     public void toggleDigg(long jokeId, String action) {
         // Only the exact "add_digg" adds. Every other value cancels, and a null action throws.
         if (action.equals("add_digg")) {
             addDisposable(ApiRequests.addCommentOpt(jokeId, "digg")
-                    .e(new AddDiggCallback(this)));
+                    .subscribeWith(new AddDiggCallback(this)));
         } else {
             addDisposable(ApiRequests.delCommentOpt(jokeId, "digg")
-                    .e(new CancelDiggCallback(this)));
+                    .subscribeWith(new CancelDiggCallback(this)));
         }
     }
 
@@ -77,15 +77,15 @@ public class FeedPresenter extends DisposableHolder<FeedView> {
     private void loadFromCache(final int position) {
         // 先读缓存，无论成功与否都再请求网络
         addDisposable(Observable.create(new FeedCacheSource(this))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FeedSuccessConsumer(this, position)
                         , new FeedErrorConsumer(this, position)));
     }
 
     final void loadFromNetwork(int position) {
         addDisposable(ApiRequests.getFeedList()
-                .e(new FeedListCallback(this, position)));
+                .subscribeWith(new FeedListCallback(this, position)));
     }
 
 

@@ -17,7 +17,7 @@ class FeedScrollListener extends RecyclerView.OnScrollListener {
         // onIdle is skipped on an empty list, so the calculator never looks for an active row when
         // there are none.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.adapter.getItemCount() > 0) {
-            fragment.autoPlayHelper.onIdle();
+            fragment.autoPlayHelper.onPlayCheck();
         }
     }
 

@@ -34,6 +34,6 @@ class ItemClickListener implements View.OnClickListener {
                 userId = userInfo.getUserId();
             }
         }
-        adapter.listener.onMoreClick(v, position, jokeID, userId);
+        adapter.listener.onItemClick(v, position, jokeID, userId);
     }
 }

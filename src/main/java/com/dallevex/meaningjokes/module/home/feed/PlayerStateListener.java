@@ -21,7 +21,7 @@ class PlayerStateListener implements PlayerCallback {
     @Override
     public void onShow() {
         if (feed.getJoke() != null) {
-            PlayRecorder.record(feed.getJoke().getJokeId());
+            PlayRecorder.recordPlay(feed.getJoke().getJokeId());
         }
     }
 

@@ -30,7 +30,7 @@ class ReportCallback implements MorePopupWindow.ItemSelectListener {
             // The logged-in user is the reporter. The reported user and joke come from the clicked
             // item.
             ReportInfo reportInfo = new ReportInfo(LoginHelper2.getUserId(), 1, userId, feedId);
-            itemListener.fragment.getHostFragment().start(ReportUtils.newInstance(reportInfo));
+            itemListener.fragment.getGrandParentBaseFragment().start(ReportUtils.newInstance(reportInfo));
         }
     }
 }

@@ -3,19 +3,19 @@ package com.dallevex.meaningjokes.module.home.popup;
 import android.content.Context;
 import android.view.View;
 
-import com.dallevex.keke.common.ui.recyclerview.SimpleAdapter;
-import com.dallevex.keke.common.ui.recyclerview.holder.ItemViewHolder;
+import com.dallevex.keke.common.ui.recyclerview.CommonAdapter;
+import com.dallevex.keke.common.ui.recyclerview.base.CommonViewHolder;
 import com.dallevex.meaningjokes.R;
 
 import java.util.List;
 
-public class PopupItemAdapter extends SimpleAdapter<String> {
+public class PopupItemAdapter extends CommonAdapter<String> {
     public PopupItemAdapter(Context context, int layoutId, List<String> dataList) {
         super(context, layoutId, dataList);
     }
 
     @Override
-    protected void bindItem(ItemViewHolder holder, String title, int position) {
+    protected void convert(CommonViewHolder holder, String title, int position) {
         holder.setText(R.id.item_pop_tv, title);
         if (position == dataList.size() - 1) {
             holder.getView(R.id.item_pop_line).setVisibility(View.GONE);

@@ -3,11 +3,11 @@ package com.dallevex.meaningjokes.module.home.popup;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.dallevex.keke.common.ui.recyclerview.ItemTypeAdapter;
+import com.dallevex.keke.common.ui.recyclerview.MultiItemAdapter;
 
 import java.util.List;
 
-class PopupItemClickHandler implements ItemTypeAdapter.OnItemClickListener {
+class PopupItemClickHandler implements MultiItemAdapter.OnItemClickListener {
     final MorePopupWindow popupWindow;
     final MorePopupWindow.ItemSelectListener listener;
     final List items;

@@ -58,17 +58,17 @@ public class AccountLoginFragment extends BaseToolbarFragment implements View.On
     }
 
     @Override
-    protected int getContentLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_login;
     }
 
     @Override
-    protected View getContentView() {
+    protected View createRootView() {
         return null;
     }
 
     @Override
-    protected void initParams(Bundle arguments) {
+    protected void readArguments(Bundle arguments) {
         // Reset for each new fragment so a third-party flag from an earlier instance is not
         // carried over.
         loginInProgress = false;
@@ -108,16 +108,11 @@ public class AccountLoginFragment extends BaseToolbarFragment implements View.On
     }
 
     @Override
-    protected com.dallevex.keke.common.app.ui.toolbar.ToolbarConfig getToolbar() {
-        return null;
-    }
-
-    @Override
     public void onClick(View v) {
         if (v != null) {
             if (v.getId() == this.logoView.getId()) {
                 hideSoftInput();
-                goBack();
+                handleBackPressed();
             } else if (v.getId() == this.loginButton.getId()) {
                 // Password login clears the flag. Only the WeChat and QQ branches set it.
                 this.loginInProgress = false;
@@ -138,7 +133,7 @@ public class AccountLoginFragment extends BaseToolbarFragment implements View.On
                     // The flag is set before leaving the app so that registerPresenter can show
                     // loading again when the user comes back.
                     this.loginInProgress = true;
-                    showLoading(getString(R.string.logining_tips));
+                    showActivityLoadingWithText(getString(R.string.logining_tips));
                     hideSoftInput();
                     LoginHelper.loginWeChat((BaseActivity) getActivity());
                 }
@@ -148,7 +143,7 @@ public class AccountLoginFragment extends BaseToolbarFragment implements View.On
                     this.loginInProgress = false;
                 } else {
                     this.loginInProgress = true;
-                    showLoading(getString(R.string.logining_tips));
+                    showActivityLoadingWithText(getString(R.string.logining_tips));
                     hideSoftInput();
                     LoginHelper.loginQQ((BaseActivity) getActivity());
                 }
@@ -164,29 +159,29 @@ public class AccountLoginFragment extends BaseToolbarFragment implements View.On
     @Override
     public void onResume() {
         super.onResume();
+        registerPresenter();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        unregisterPresenter();
     }
 
-    @Override
     protected void unregisterPresenter() {
         // Loading is hidden on detach, since results cannot reach this view until
         // registerPresenter runs again.
-        hideLoading();
+        dismissActivityLoading();
         ((AccountLoginPresenter) getPresenter()).unregister();
     }
 
-    @Override
     protected void registerPresenter() {
         ((AccountLoginPresenter) getPresenter()).register();
 
         // Loading reappears only if a third-party login was started and LoginHelper reports no
         // auth failure. The flag is cleared either way, so this applies once.
         if (this.loginInProgress && !LoginHelper.isAuthFailed()) {
-            showLoading(getString(R.string.logining_tips));
+            showActivityLoadingWithText(getString(R.string.logining_tips));
         }
         this.loginInProgress = false;
     }
@@ -199,7 +194,7 @@ public class AccountLoginFragment extends BaseToolbarFragment implements View.On
     private void doLogin() {
         // When canProceed returns false, nothing is shown or sent.
         if (ClickUtils.isClickAllowed()) {
-            showLoading(getString(R.string.tips_logining));
+            showActivityLoadingWithText(getString(R.string.tips_logining));
             // Both fields are trimmed here. updateLoginButtonState checks the untrimmed text, so a
             // value of only spaces arrives as empty.
             String account = this.accountInput.getTrimmedString();
@@ -210,29 +205,29 @@ public class AccountLoginFragment extends BaseToolbarFragment implements View.On
 
     @Override
     public void onLoginSuccess() {
-        hideLoading();
+        dismissActivityLoading();
         // Only the account is persisted, and the next visit pre-fills it through loadSavedAccount.
         String account = this.accountInput.getTrimmedString();
         String password = passwordInput.getTrimmedString();
         LoginUserManager.getInstance().saveUserName(account, password);
-        finish();
+        finishActivity();
     }
 
     @Override
     public void onLoginCancelled() {
-        hideLoading();
+        dismissActivityLoading();
     }
 
     @Override
     public void showError(String message) {
-        hideLoading();
+        dismissActivityLoading();
         // A null or empty message falls back to the generic failure text.
         ToastUtils.showMessage(StringUtils.isEmpty(message) ? getString(R.string.text_login_failed) : message);
     }
 
     @Override
     public void onImageVerifyRequired() {
-        hideLoading();
+        dismissActivityLoading();
         ToastUtils.show("需要进行图片验证");
         // Loading is hidden before the verification screen is pushed on top of this one.
         start(new ImageVerifyFragment());
@@ -240,21 +235,21 @@ public class AccountLoginFragment extends BaseToolbarFragment implements View.On
 
     @Override
     public void onSmsVerifyRequired() {
-        hideLoading();
+        dismissActivityLoading();
         ToastUtils.show("需要进行短信验证");
         start(new SmsVerifyFragment());
     }
 
     @Override
     public void onMobileTokenVerifyRequired() {
-        hideLoading();
+        dismissActivityLoading();
         ToastUtils.show("需要进行手机令牌验证");
         start(new MobileTokenFragment());
     }
 
     @Override
     public void onHardwareTokenVerifyRequired() {
-        hideLoading();
+        dismissActivityLoading();
         ToastUtils.show("需要进行硬件令牌验证");
         start(new HardwareTokenFragment());
     }

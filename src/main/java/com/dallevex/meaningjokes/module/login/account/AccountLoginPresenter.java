@@ -62,8 +62,8 @@ public class AccountLoginPresenter extends DisposableHolder<AccountLoginView> im
 
                         LoginPerformer.getInstance().setVerifyRequest(request);
 
-                        // Strategies 1, 8 and 2 open the image, SMS and mobile-token screens.
-                        // Strategy 4 only shows the description, and other values do nothing.
+                        // Strategies 1, 8, 2 and 4 open the image, SMS, mobile-token and
+                        // hardware-token screens. Other values do nothing.
                         if (verify.strategy == 1) {
                             // 图片验证
                             if (view != null) {
@@ -81,7 +81,7 @@ public class AccountLoginPresenter extends DisposableHolder<AccountLoginView> im
                             }
                         } else if (verify.strategy == 4) {
                             if (view != null) {
-                                view.showError(event.description);
+                                view.onHardwareTokenVerifyRequired();
                             }
                         }
                     }

@@ -34,13 +34,13 @@ public class HardwareTokenFragment extends ToolbarLayoutFragment implements View
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initViews() {
         tokenInput = (EditText) findView(R.id.edit_text);
         submitButton = (Button) findView(R.id.btn_hw);
     }
 
     @Override
-    protected void initData() {
+    protected void readArguments(Bundle bundle) {
 
     }
 
@@ -50,7 +50,7 @@ public class HardwareTokenFragment extends ToolbarLayoutFragment implements View
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutResId() {
         return R.layout.fragment_login_hw;
     }
 
@@ -58,26 +58,24 @@ public class HardwareTokenFragment extends ToolbarLayoutFragment implements View
     @Override
     public void onStart() {
         super.onStart();
+        registerPresenter();
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        unregisterPresenter();
     }
 
-    @Override
     protected void unregisterPresenter() {
         // Detaches the presenter from LoginPerformer so that login results stop reaching this
         // screen.
-        super.unregisterPresenter();
         ((HardwareTokenPresenter) getPresenter()).unregister();
     }
 
-    @Override
     protected void registerPresenter() {
         // Attaches the presenter as LoginPerformer's login callback. From then on, results and
         // auth events reach this view.
-        super.registerPresenter();
         ((HardwareTokenPresenter) getPresenter()).register();
     }
 
@@ -122,7 +120,7 @@ public class HardwareTokenFragment extends ToolbarLayoutFragment implements View
         ToastUtils.showMessage(R.string.text_login_success);
         // The screen closes only on success. onLoginFailed does nothing and showError only toasts,
         // so the user can retry.
-        finish();
+        finishActivity();
     }
 
     @Override

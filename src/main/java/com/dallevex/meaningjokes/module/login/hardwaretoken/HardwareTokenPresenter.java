@@ -28,7 +28,7 @@ public class HardwareTokenPresenter extends DisposableHolder<HardwareTokenView> 
     }
 
     public VerifyRequest getLoginInfo() {
-        return LoginPerformer.getInstance().getLoginCallback();
+        return LoginPerformer.getInstance().getVerifyRequest();
     }
 
     @Override

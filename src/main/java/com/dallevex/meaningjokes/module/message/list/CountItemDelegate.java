@@ -2,7 +2,7 @@ package com.dallevex.meaningjokes.module.message.list;
 
 import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.keke.common.ui.recyclerview.base.ItemViewDelegate;
-import com.dallevex.keke.common.ui.recyclerview.base.ViewHolder;
+import com.dallevex.keke.common.ui.recyclerview.base.CommonViewHolder;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.module.message.MessageFragment;
 import com.dallevex.meaningjokes.util.NumberFormatUtil;
@@ -21,7 +21,7 @@ public class CountItemDelegate implements ItemViewDelegate<MsgInfo> {
     }
 
     @Override
-    public int getItemViewLayoutId() {
+    public int getLayoutId() {
         return R.layout.item_msg_count;
     }
 
@@ -31,7 +31,7 @@ public class CountItemDelegate implements ItemViewDelegate<MsgInfo> {
     }
 
     @Override
-    public void convert(ViewHolder holder, MsgInfo item, int position) {
+    public void convert(CommonViewHolder holder, MsgInfo item, int position) {
         // Like mergeMessages, this treats every type other than TYPE_COMMENT as likes. It shows
         // the header's unread count, not a message's.
         if (type == MessageFragment.TYPE_COMMENT) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.keke.common.ui.glide.GlideImageLoader;
 import com.dallevex.keke.common.ui.recyclerview.base.ItemViewDelegate;
-import com.dallevex.keke.common.ui.recyclerview.base.ViewHolder;
+import com.dallevex.keke.common.ui.recyclerview.base.CommonViewHolder;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.BaseToolbarFragment;
 import com.dallevex.meaningjokes.module.message.MessageFragment;
@@ -35,7 +35,7 @@ public class MsgItemDelegate implements ItemViewDelegate<MsgInfo> {
     }
 
     @Override
-    public int getItemViewLayoutId() {
+    public int getLayoutId() {
         return R.layout.item_msg;
     }
 
@@ -45,7 +45,7 @@ public class MsgItemDelegate implements ItemViewDelegate<MsgInfo> {
     }
 
     @Override
-    public void convert(ViewHolder holder, MsgInfo item, int position) {
+    public void convert(CommonViewHolder holder, MsgInfo item, int position) {
         TextView textUser = (TextView) holder.getView(R.id.msg_item_user);
         TextView textContent = (TextView) holder.getView(R.id.msg_item_content);
         ImageView avatar = (ImageView) holder.getView(R.id.msg_item_avatar);

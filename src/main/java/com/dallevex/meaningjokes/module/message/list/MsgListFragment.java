@@ -128,6 +128,16 @@ public class MsgListFragment extends BaseToolbarFragment implements MessageView 
     }
 
     @Override
+    public void onLoadError() {
+        showError("", retryListener);
+    }
+
+    @Override
+    public void onLoadRetry() {
+        showContent();
+    }
+
+    @Override
     public void finishRefresh() {
         refreshLayout.finishRefresh();
         refreshLayout.setNoMoreData(false);
@@ -142,7 +152,7 @@ public class MsgListFragment extends BaseToolbarFragment implements MessageView 
     public void setMessages(List<MsgInfo> list) {
         // Clears first, so a refresh never keeps rows from earlier pages.
         adapter.clear();
-        adapter.addAll(list);
+        adapter.addData(list);
     }
 
     @Override
@@ -152,7 +162,7 @@ public class MsgListFragment extends BaseToolbarFragment implements MessageView 
 
     @Override
     public void addMessages(List<MsgInfo> list) {
-        adapter.addAll(list);
+        adapter.addData(list);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class TestPage extends ToolbarLayoutFragment implements PageContract {
     }
     
     @Override
-    protected View createContentView() {
+    protected View getContentView() {
         // getContext() is null while the fragment is detached, so this must run while it is
         // attached.
         TextView pageView = new TextView(getContext());
@@ -41,35 +41,35 @@ public class TestPage extends ToolbarLayoutFragment implements PageContract {
     }
     
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
     
     }
     
     @Override
-    public String getToolbarTitle() {
+    public String getTitle() {
         return "临时测试";
     }
     
     /**
-     * The close icon and the navigation click both lead to closePage, so the two stay consistent.
+     * The close icon and the navigation click both lead to pop, so the two stay consistent.
      */
     @Override
-    public int getToolbarNavigationIcon() {
+    public int getLeftIconResId() {
         return R.drawable.ic_close_normal;
     }
     
     @Override
-    public void onToolbarNavigationClick() {
-        closePage();
+    public void onBackClick() {
+        pop();
     }
     
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     
     }
     
     @Override
-    protected void initData() {
+    protected void initViews() {
     
     }
 }

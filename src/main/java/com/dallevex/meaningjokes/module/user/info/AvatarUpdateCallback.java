@@ -2,7 +2,7 @@ package com.dallevex.meaningjokes.module.user.info;
 
 import com.dallevex.keke.common.app.base.BaseException;
 import com.dallevex.keke.common.app.base.BaseObserver;
-import com.dallevex.meaningjokes.event.user.UserInfoChangedEvent;
+import com.dallevex.meaningjokes.event.Notices;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.module.login.LoginUserManager;
 
@@ -39,7 +39,7 @@ class AvatarUpdateCallback extends BaseObserver<Object> {
         if (userInfo != null) {
             userInfo.setAvatar(avatarUrl);
             // The event is handed over after setAvatar so that receivers read the new URL.
-            EventBus.getDefault().post(new UserInfoChangedEvent());
+            EventBus.getDefault().post(new Notices());
             LoginUserManager.getInstance().setUserInfo(LoginHelper2.getUserInfo());
             presenter.saveUserInfo();
         }

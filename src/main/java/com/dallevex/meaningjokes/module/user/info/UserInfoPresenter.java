@@ -16,7 +16,7 @@ import com.dallevex.meaningjokes.ui.wheelpicker.model.Province;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 /**
  * Presenter for the user info screen. Each update request is registered with addDisposable, so it
@@ -32,7 +32,7 @@ public class UserInfoPresenter extends DisposableHolder<UserInfoView> {
 
     ArrayList<Province> provinces;
     ArrayList<ArrayList<String>> cityNames;
-    String pendingNickname, pendingAvatar;
+    String pendingNickname, pendingAvatar, pendingSign, pendingProvince, pendingCity;
     boolean areaLoaded;
 
     public UserInfoPresenter(UserInfoView view, ContextProvider context, UserModel model, UserInfoRouter router) {
@@ -46,8 +46,8 @@ public class UserInfoPresenter extends DisposableHolder<UserInfoView> {
 
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void release() {
+        super.release();
         this.view = null;
     }
 
@@ -55,11 +55,12 @@ public class UserInfoPresenter extends DisposableHolder<UserInfoView> {
      * The URL goes to the callback so local info changes only once the request succeeds.
      */
     public void updateAvatar(final String url) {
-        addDisposable(ApiRequests.updateAvatar(url).e(new AvatarUpdateCallback(this, url)));
+        addDisposable(ApiRequests.updateAvatar(url).subscribeWith(new AvatarUpdateCallback(this, url)));
     }
 
     public void updateNickname(String nickName) {
-        addDisposable(ApiRequests.updateNick(nickName).e(new NickNameUpdateCallback(this)));
+        pendingNickname = nickName;
+        addDisposable(ApiRequests.updateNick(nickName).subscribeWith(new NickNameUpdateCallback(this)));
     }
 
     /**
@@ -71,23 +72,33 @@ public class UserInfoPresenter extends DisposableHolder<UserInfoView> {
     }
 
     public void updateCareer(final int career, final String oldCareer) {
-        addDisposable(ApiRequests.updateGender(career).e(new CareerUpdateCallback(this, career, oldCareer)));
+        addDisposable(ApiRequests.updateGender(career).subscribeWith(new CareerUpdateCallback(this, career, oldCareer)));
     }
 
     public void updateSignature(String signature) {
-        addDisposable(ApiRequests.updateSign(signature).e(new SignatureUpdateCallback(this)));
+        pendingSign = signature;
+        addDisposable(ApiRequests.updateSign(signature).subscribeWith(new SignatureUpdateCallback(this)));
     }
 
     public void updateSex(final int gender) {
-        addDisposable(ApiRequests.updateBirthday(gender).e(new SexUpdateCallback(this, gender)));
+        addDisposable(ApiRequests.updateGender(gender).subscribeWith(new SexUpdateCallback(this, gender)));
+    }
+
+    /**
+     * @param birthday yyyyMMdd, e.g. 19900101
+     */
+    public void updateBirthday(final int birthday) {
+        addDisposable(ApiRequests.updateBirthday(birthday).subscribeWith(new BirthdayUpdateCallback(this, birthday)));
     }
 
     public void updateLocation(final String province, final String city) {
-        addDisposable(ApiRequests.updateLocation(province, city).e(new LocationUpdateCallback(this)));
+        pendingProvince = province;
+        pendingCity = city;
+        addDisposable(ApiRequests.updateLocation(city, province).subscribeWith(new LocationUpdateCallback(this)));
     }
 
     public void loadAreaData() {
-        addDisposable(w.a(new AreaDataSource(this)).a(RxTransformers.applySchedulers()).e(new AreaDataObserver(this)));
+        addDisposable(Observable.create(new AreaDataSource(this)).compose(RxTransformers.<Boolean>applySchedulers()).subscribeWith(new AreaDataObserver(this)));
     }
 
     /**

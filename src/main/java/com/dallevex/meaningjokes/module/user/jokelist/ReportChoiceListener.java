@@ -32,7 +32,7 @@ class ReportChoiceListener implements MorePopupWindow.ItemSelectListener {
           targetUserId, jokeId);
       BaseFragment fragment = owner.owner.getParentBaseFragment();
       if (fragment == null) {
-        fragment = owner.owner.getHostBaseFragment();
+        fragment = owner.owner;
       }
       if (fragment != null) {
         fragment.start(ReportUtils.newInstance(reportInfo));

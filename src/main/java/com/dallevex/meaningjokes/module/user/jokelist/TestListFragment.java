@@ -19,22 +19,22 @@ public class TestListFragment extends BaseFragment implements ScrollableHelper.S
     return R.layout.fragment_test_list;
   }
 
-  @Override protected View getStateTargetView() {
+  @Override protected View createRootView() {
     return null;
   }
 
   /**
    * Must run before getScrollView is called, or the container reports null.
    */
-  @Override protected void initView() {
+  @Override protected void initViews() {
     scrollView = (ScrollView) findView(R.id.scrollView);
   }
 
-  @Override protected void initListener() {
+  @Override protected void initListeners() {
 
   }
 
-  @Override protected void initData(Bundle savedInstanceState) {
+  @Override protected void readArguments(Bundle savedInstanceState) {
 
   }
 

@@ -15,12 +15,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dallevex.keke.common.app.base.BaseApp;
-import com.dallevex.keke.common.app.base.DisposableHolder;
-import com.dallevex.keke.common.app.ui.toolbar.ToolbarConfig;
 import com.dallevex.keke.common.log.Logger;
 import com.dallevex.keke.common.ui.recyclerview.DividerItemDecoration;
 import com.dallevex.keke.common.ui.recyclerview.wrapper.EndlessRecyclerOnScrollListener;
-import com.dallevex.keke.common.ui.recyclerview.wrapper.HeaderAndFooterAdapter;
+import com.dallevex.keke.common.ui.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.dallevex.keke.common.ui.recyclerview.wrapper.LoadingFooter;
 import com.dallevex.keke.common.ui.recyclerview.wrapper.RecyclerViewStateUtils;
 import com.dallevex.keke.common.utils.toast.ToastUtils;
@@ -69,11 +67,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
    */
   boolean needsRefresh = false;
 
-  @Override protected DisposableHolder getBackIconResId() {
-    return createPresenter();
-  }
-
-  protected UserJokeListPresenter createPresenter() {
+  @Override protected UserJokeListPresenter createPresenter() {
     return new UserJokeListPresenter(this);
   }
 
@@ -115,15 +109,14 @@ public class UserJokeListFragment extends BaseToolbarFragment
     return R.layout.fragment_user_detail_list;
   }
 
-  @Override protected View getStateTargetView() {
+  @Override protected View createRootView() {
     return null;
   }
 
   /**
-   * On recreation, copies this fragment's listType and userId into the presenter so later requests
-   * use them.
+   * Copies this fragment's listType and userId into the presenter so later requests use them.
    */
-  @Override protected void initData(Bundle savedInstanceState) {
+  @Override protected void readArguments(Bundle savedInstanceState) {
     if (savedInstanceState != null) {
       ((UserJokeListPresenter) getPresenter()).setListType(listType);
       ((UserJokeListPresenter) getPresenter()).setUserId(userId);
@@ -142,10 +135,6 @@ public class UserJokeListFragment extends BaseToolbarFragment
     if (shouldLoadOnCreate()) {
       registerEventBus();
     }
-  }
-
-  @Override protected void initFragment(@Nullable Bundle savedInstanceState) {
-    super.initFragment(savedInstanceState);
   }
 
   @Nullable @Override public View onCreateView(LayoutInflater inflater,
@@ -168,7 +157,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
     return true;
   }
 
-  @Override protected void initView() {
+  @Override protected void initViews() {
     recyclerView = (RecyclerView) findView(R.id.recyclerview);
     adapter = new FeedAdapter(recyclerView, new ArrayList<>(), 1);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_mActivity);
@@ -176,7 +165,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
     recyclerView.addItemDecoration(
         new DividerItemDecoration(_mActivity, 1));
     // The wrapper puts the count header above the feed items.
-    HeaderAndFooterAdapter wrapperAdapter = new HeaderAndFooterAdapter(adapter);
+    HeaderAndFooterWrapper wrapperAdapter = new HeaderAndFooterWrapper(adapter);
     View headView =
         getLayoutInflater().inflate(R.layout.view_user_joke_head, null);
     headerText = (TextView) headView.findViewById(R.id.txtUserJokeListHeader);
@@ -186,7 +175,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
     ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
   }
 
-  @Override protected void initListener() {
+  @Override protected void initListeners() {
     // Stops the shared player when its row scrolls away.
     recyclerView.addOnChildAttachStateChangeListener(new PlayerDetachListener(this));
     adapter.setListener(new UserFeedActionListener(this));
@@ -194,7 +183,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
 
   @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    attachRecyclerView(recyclerView);
+    initStateView(recyclerView);
     // Only the publish list (type 0) loads as soon as the activity exists. Other types wait for
     // setUserVisible(true).
     if (listType == 0) {
@@ -292,18 +281,18 @@ public class UserJokeListFragment extends BaseToolbarFragment
   }
 
   @Override public void onLoadRetry() {
-    super.onLoadRetry();
+    hideLoadingView();
   }
 
   @Override public void onLoadError() {
-    super.onLoadError();
+    showLoadingView();
   }
 
   /**
    * Shows the empty state with retry. JokeListCallback calls this when a refresh returns no items.
    */
   @Override public void onLoadStart() {
-    showEmptyView(getEmptyText(), getEmptyIcon(), retryClickListener);
+    showEmptyWithIcon(getEmptyText(), getEmptyIcon(), retryClickListener);
   }
 
   /**
@@ -323,7 +312,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
    */
   @Override public void onLoadEnd() {
     if (adapter == null || adapter.getItemCount() == 0) {
-      showErrorView("", retryClickListener);
+      showError("", retryClickListener);
     } else {
       adapter.notifyDataSetChanged();
     }
@@ -415,10 +404,6 @@ public class UserJokeListFragment extends BaseToolbarFragment
     loadPage(0);
   }
 
-  @Nullable @Override protected ToolbarConfig getToolbar() {
-    return null;
-  }
-
   @Override public void onSupportInvisible() {
     super.onSupportInvisible();
     // Releases the shared player when this list is hidden.
@@ -430,12 +415,12 @@ public class UserJokeListFragment extends BaseToolbarFragment
    */
   final void showDeleteDialog(final int position) {
     if (getActivity() != null) {
-      new com.mylhyl.circledialog.e.a(getActivity())
-          .b()
-          .b(getActivity().getString(R.string.publish_delet_myjoke))
-          .a(getActivity().getString(R.string.sure), new DeleteClickListener(this, position))
-          .b(getActivity().getString(R.string.cancel), null)
-          .d();
+      new com.mylhyl.circledialog.CircleDialog.Builder(getActivity())
+          .setCanceledOnTouchOutside(false)
+          .setText(getActivity().getString(R.string.publish_delet_myjoke))
+          .setPositive(getActivity().getString(R.string.sure), new DeleteClickListener(this, position))
+          .setNegative(getActivity().getString(R.string.cancel), null)
+          .show();
     }
   }
 

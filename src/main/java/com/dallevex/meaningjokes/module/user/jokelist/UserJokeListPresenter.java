@@ -62,17 +62,17 @@ public class UserJokeListPresenter extends DisposableHolder<UserJokeListView> {
   }
 
   private void shareJoke(final long jokeId, final String action) {
-    addDisposable(ApiRequests.jokeOpt(jokeId, action).e(
+    addDisposable(ApiRequests.jokeOpt(jokeId, action).subscribeWith(
         new ShareJokeCallback(this, action)));
   }
 
   private void addAction(final long jokeId, final String action) {
-    addDisposable(ApiRequests.addJokeOpt(jokeId, action).e(
+    addDisposable(ApiRequests.addJokeOpt(jokeId, action).subscribeWith(
         new JokeActionCallback(this, action)));
   }
 
   public void cancelAction(final long jokeId, final String action) {
-    addDisposable(ApiRequests.delJokeOpt(jokeId, action).e(
+    addDisposable(ApiRequests.delJokeOpt(jokeId, action).subscribeWith(
         new CancelActionCallback(this, action)));
   }
 
@@ -81,10 +81,10 @@ public class UserJokeListPresenter extends DisposableHolder<UserJokeListView> {
    */
   public void toggleDigg(long feedId, String action) {
     if (action.equals("add_digg")) {
-      addDisposable(ApiRequests.addCommentOpt(feedId, "digg").e(
+      addDisposable(ApiRequests.addCommentOpt(feedId, "digg").subscribeWith(
           new DiggAddCallback(this)));
     } else {
-      addDisposable(ApiRequests.delCommentOpt(feedId, "digg").e(
+      addDisposable(ApiRequests.delCommentOpt(feedId, "digg").subscribeWith(
           new DiggCancelCallback(this)));
     }
   }
@@ -109,7 +109,7 @@ public class UserJokeListPresenter extends DisposableHolder<UserJokeListView> {
     // A refresh (type 0) sends model 1; any other type sends 0.
     int requestModel = requestType == 0 ? 1 : 0;
     Log.i("devuser","getUserId() = " + getUserId2() + " -- getType() = "+ getListType());
-    addDisposable(ApiRequests.getUserJoke(getUserId2(), getPage(), getListType(), requestModel).e(
+    addDisposable(ApiRequests.getUserJoke(getUserId2(), getPage(), getListType(), requestModel).subscribeWith(
         new JokeListCallback(this, requestType)));
   }
 
@@ -130,7 +130,7 @@ public class UserJokeListPresenter extends DisposableHolder<UserJokeListView> {
 
   public void deleteJoke(long jokeId) {
     // The single id is wrapped in an array for the batch delete request.
-    addDisposable(ApiRequests.deleteUserJoke(new long[] { jokeId }).e(
+    addDisposable(ApiRequests.deleteUserJoke(new long[] { jokeId }).subscribeWith(
         new DeleteJokeCallback(this)));
   }
 

@@ -1,0 +1,41 @@
+package com.dallevex.meaningjokes.module.user.info;
+
+import com.dallevex.keke.common.app.base.BaseException;
+import com.dallevex.keke.common.app.base.BaseObserver;
+import com.dallevex.meaningjokes.event.Notices;
+import com.dallevex.meaningjokes.module.login.LoginHelper2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import module.dddz.web.UserInfo;
+
+/**
+ * Result of a profile update: on success the logged-in user takes the new value, is saved, and
+ * Notices.AreaNotice follows; on failure the server message is shown.
+ */
+class LocationUpdateCallback extends BaseObserver<Object> {
+    final UserInfoPresenter presenter;
+
+    LocationUpdateCallback(UserInfoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    protected void onFailure(BaseException e) {
+        presenter.view.showToast(e.getMessage());
+        presenter.view.onUpdateFailed();
+    }
+
+    @Override
+    protected void onSuccess(Object value) {
+        presenter.view.showToast("修改地区成功");
+        presenter.view.onUpdateSuccess();
+        final UserInfo userInfo = LoginHelper2.getUserInfo();
+        if (userInfo != null) {
+            userInfo.setCountry(presenter.pendingProvince);
+            userInfo.setCity(presenter.pendingCity);
+            presenter.saveUserInfo();
+            EventBus.getDefault().post(new Notices.AreaNotice());
+        }
+    }
+}

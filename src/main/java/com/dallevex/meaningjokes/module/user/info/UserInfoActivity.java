@@ -1,0 +1,167 @@
+package com.dallevex.meaningjokes.module.user.info;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import com.dallevex.keke.common.app.base.BaseActivity;
+import com.dallevex.keke.common.utils.toast.ToastUtils;
+import com.dallevex.meaningjokes.R;
+import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.ui.widget.UserInfoCell;
+
+import module.dddz.web.UserInfo;
+
+/**
+ * 编辑资料: nickname, sex, birthday, area and signature of the logged-in user, each sent through
+ * UserInfoPresenter.
+ */
+public class UserInfoActivity extends BaseActivity implements ContextProvider, View.OnClickListener {
+
+    private static final String[] SEXES = {"男", "女"};
+
+    private UserInfoPresenter presenter;
+    private UserInfoCell nickCell;
+    private UserInfoCell sexCell;
+    private UserInfoCell birthdayCell;
+    private UserInfoCell areaCell;
+    private UserInfoCell signCell;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_user_info;
+    }
+
+    @Override
+    protected void initRootFragment(Bundle bundle) {
+    }
+
+    @Override
+    protected void initViews() {
+        presenter = new UserInfoPresenter(this, this, new UserModel(), new UserInfoRouter(this));
+        findViewById(R.id.img_user_info_back).setOnClickListener(this);
+        nickCell = (UserInfoCell) findViewById(R.id.info_nick);
+        sexCell = (UserInfoCell) findViewById(R.id.info_sex);
+        birthdayCell = (UserInfoCell) findViewById(R.id.info_birthday);
+        areaCell = (UserInfoCell) findViewById(R.id.info_area);
+        signCell = (UserInfoCell) findViewById(R.id.info_sign);
+        showUserInfo();
+    }
+
+    @Override
+    protected void bindListeners() {
+        nickCell.setOnClickListener(this);
+        sexCell.setOnClickListener(this);
+        birthdayCell.setOnClickListener(this);
+        areaCell.setOnClickListener(this);
+        signCell.setOnClickListener(this);
+    }
+
+    private void showUserInfo() {
+        UserInfo user = LoginHelper2.getUserInfo();
+        if (user == null) {
+            return;
+        }
+        nickCell.setContent(user.getNick());
+        sexCell.setContent(user.isMan() ? SEXES[0] : user.isWomen() ? SEXES[1] : "");
+        birthdayCell.setContent(user.getBirthday() > 0 ? String.valueOf(user.getBirthday()) : "");
+        areaCell.setContent(TextUtils.isEmpty(user.getCountry()) ? "" : user.getCountry() + " " + user.getCity());
+        signCell.setContent(user.getSign());
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.img_user_info_back) {
+            finish();
+        } else if (id == R.id.info_nick) {
+            askText("修改昵称", LoginHelper2.getNick2(), true);
+        } else if (id == R.id.info_sign) {
+            UserInfo user = LoginHelper2.getUserInfo();
+            askText("修改签名", user != null ? user.getSign() : "", false);
+        } else if (id == R.id.info_sex) {
+            new AlertDialog.Builder(this).setTitle("性别").setItems(SEXES, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    // 1 man, 2 woman
+                    presenter.updateSex(which + 1);
+                }
+            }).show();
+        } else if (id == R.id.info_birthday) {
+            new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+                @Override
+                public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                    presenter.updateBirthday(year * 10000 + (month + 1) * 100 + dayOfMonth);
+                }
+            }, 1990, 0, 1).show();
+        } else if (id == R.id.info_area) {
+            if (presenter.areaLoaded) {
+                presenter.showAreaPicker();
+            } else {
+                presenter.loadAreaData();
+            }
+        }
+    }
+
+    private void askText(String title, String current, final boolean nick) {
+        final EditText input = new EditText(this);
+        input.setId(R.id.edit_text);
+        input.setText(current);
+        new AlertDialog.Builder(this).setTitle(title).setView(input)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String text = input.getText().toString().trim();
+                        if (nick) {
+                            if (TextUtils.isEmpty(text)) {
+                                ToastUtils.show("昵称不能为空");
+                                return;
+                            }
+                            presenter.updateNickname(text);
+                        } else {
+                            presenter.updateSignature(text);
+                        }
+                    }
+                }).show();
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void showToast(String message) {
+        ToastUtils.show(message);
+    }
+
+    @Override
+    public void onUpdateSuccess() {
+        // The callback saves the new value right after this call.
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                showUserInfo();
+            }
+        });
+    }
+
+    @Override
+    public void onUpdateFailed() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.release();
+        }
+    }
+}
