@@ -22,9 +22,10 @@ final class SupportTransactions {
         FragmentTransaction transaction = manager.beginTransaction()
                 .add(containerId, fragment, fragment.getClass().getName());
         if (addToBackStack) {
-            transaction.addToBackStack(fragment.getClass().getName());
+            transaction.addToBackStack(fragment.getClass().getName()).commitAllowingStateLoss();
+        } else {
+            transaction.commitNowAllowingStateLoss();
         }
-        transaction.commitNowAllowingStateLoss();
     }
 
     static void loadMultiple(FragmentManager manager, int containerId, int showPosition, ISupportFragment... roots) {

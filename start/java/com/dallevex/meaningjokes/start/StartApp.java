@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dallevex.meaningjokes.biz.constant.PermissionCodes;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.JokeServer;
+import stubs.server.PushSocketServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,8 +41,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         JokeServer server = JokeServer.start(18080);
+        PushSocketServer push = PushSocketServer.start(server, 18081);
         try {
             Application app = RuntimeEnvironment.getApplication();
+            if (!Boolean.getBoolean("start.deny")) {
+                // The user taps "allow" on the permission request.
+                shadowOf(app).grantPermissions(PermissionCodes.PERMISSIONS);
+            }
             String url = System.getProperty("start.url", "");
             Intent intent = url.isEmpty()
                     ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -61,6 +69,7 @@ public class StartApp {
                 print(last);
             }
         } finally {
+            push.shutdown();
             server.stop();
         }
     }

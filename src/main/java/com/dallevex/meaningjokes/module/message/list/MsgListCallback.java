@@ -25,6 +25,7 @@ class MsgListCallback extends BaseObserver<MsgList> {
     @Override
     protected void onFailure(BaseException e) {
         fragment.view.finishRefresh();
+        fragment.view.finishLoadMore();
         fragment.view.onLoadEnd();
     }
 
