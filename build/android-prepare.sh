@@ -40,3 +40,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_arg
 mkdir -p "$target/test-classes/com/android/tools"
 echo "android_resource_apk=$(cd "$target" && pwd)/resources.ap_" \
   > "$target/test-classes/com/android/tools/test_config.properties"
+# The manifest too (as the Android Gradle plugin writes it), so Robolectric registers its receivers.
+echo "android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml" \
+  >> "$target/test-classes/com/android/tools/test_config.properties"

@@ -1,5 +1,7 @@
 package com.dallevex.meaningjokes.testing;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dallevex.meaningjokes.module.login.LoginHelper;
@@ -8,13 +10,22 @@ import com.huyaudbunify.util.Sha1Util;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import stubs.server.JokeServer;
 import stubs.server.PushSocketServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +64,18 @@ public class AppRule extends ExternalResource {
         return server;
     }
 
+    public PushSocketServer push() {
+        return push;
+    }
+
+    /** Restarts the joke server on its port with the given data file: earlier sessions are gone. */
+    public JokeServer restartServer(String dataPath) throws IOException {
+        server.stop();
+        server = new JokeServer(dataPath);
+        server.listen(18080);
+        return server;
+    }
+
     /** Runs the main looper, with real time for background requests, until the condition holds. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -82,6 +105,31 @@ public class AppRule extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens the activity the app started last, which must be of the given type, as the system
+     * would: one that finishes in onCreate is not started or resumed.
+     */
+    public static <T extends Activity> T follow(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        return controller.get();
+    }
+
+    /** The same account logs in on another phone, which replaces this app's server session. */
+    public static void loginOnAnotherDevice(long hyid) throws IOException {
+        HttpURLConnection other = (HttpURLConnection) new URL("http://127.0.0.1:18080/user/oauth/login").openConnection();
+        other.setRequestMethod("POST");
+        other.setRequestProperty("jk_did", "another-phone");
+        other.setDoOutput(true);
+        other.getOutputStream().write(("token=tok-" + hyid).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, other.getResponseCode());
     }
 
     /** Logs in through the app's own account login, SDK stand-in then own server. */

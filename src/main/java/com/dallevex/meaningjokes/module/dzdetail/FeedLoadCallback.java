@@ -6,8 +6,8 @@ import com.dallevex.keke.common.app.base.BaseObserver;
 import module.dddz.web.FeedInfo;
 
 /**
- * Handles the joke detail request. Start triggers the refresh state, and a failure or a null body
- * only calls onLoadMoreComplete.
+ * Handles the joke detail request. A failure or a null body calls onLoadMoreComplete; a failure
+ * without network then shows the refresh (no-network) state.
  */
 class FeedLoadCallback extends BaseObserver<FeedInfo> {
     final DzDetailPresenter owner;
@@ -20,8 +20,8 @@ class FeedLoadCallback extends BaseObserver<FeedInfo> {
         owner.view.onLoadMoreComplete();
     }
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onNoNetwork() {
+        super.onNoNetwork();
         owner.view.onRefresh();
     }
     @Override

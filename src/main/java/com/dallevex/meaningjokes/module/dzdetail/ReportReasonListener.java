@@ -32,11 +32,11 @@ class ReportReasonListener implements MorePopupWindow.ItemSelectListener {
         // Other options are ignored. No report is made when the joke has no user.
         if (TextUtils.equals(what, PopupOptions.reportText)) {
             if (outer.fragment.getJoke().getUser() != null) {
-                // The reported user id is the joke author's, while comment.getId() identifies the
+                // The reported user id is the commenter's, and comment.getId() identifies the
                 // reported comment.
                 ReportInfo info = new ReportInfo(LoginHelper2.getUserId(),
                         2,
-                        outer.fragment.getJoke().getUser().getUserId(),
+                        comment.getUserId(),
                         outer.fragment.getJoke().getJokeId(),
                         comment.getId());
                 outer.fragment.start(ReportUtils.newInstance(info));

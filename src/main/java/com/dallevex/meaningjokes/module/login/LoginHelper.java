@@ -53,7 +53,7 @@ public class LoginHelper {
             @Override
             public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 authFailed = true;
-                LoginPerformer.getInstance().handleLoginError(new BaseException(BaseException.ERRCODE_EMPTY,
+                LoginPerformer.getInstance().handleLoginError(new BaseException(
                         throwable != null ? throwable.getMessage() : ""));
             }
 
@@ -96,8 +96,9 @@ public class LoginHelper {
 
     public static void clearLoginState() {
         LoginPerformer.getInstance().logout();
-        LoginUserManager.getInstance().clearLoginUserInfo();
+        // Posted while the user is still known, so the user's own lists can tell they are theirs.
         EventBus.getDefault().post(new Toggles.ClearEvent());
+        LoginUserManager.getInstance().clearLoginUserInfo();
     }
 
     public static void goToLogin(Activity activity) {

@@ -197,6 +197,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLoginTickOut(KickOutEvent event) {
+        LoginHelper.clearLoginState();
         LoginHelper.checkLoginAndPrompt(this);
     }
 }

@@ -150,10 +150,10 @@ public class LocalVideoUtils {
         // Looks up the thumbnail row by the video id at the end of the uri. Returns "" on any
         // query failure.
         String[] projection = {MediaStore.Video.Media.DATA};
-        String videoId = ContentUris.parseId(uri) + "";
         Cursor cursor = null;
         String path = "";
         try {
+            String videoId = ContentUris.parseId(uri) + "";
             cursor = context.getContentResolver().query(
                     MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection,
                     MediaStore.Video.Thumbnails.VIDEO_ID + "=" + videoId, null, null, null);

@@ -103,6 +103,7 @@ public class UserDetailViewDelegate implements UserDetailMvpView {
         UserJokeListFragment page1 = UserJokeListFragment.newInstance(0,userId, null);
         pages.add(page1);
         fragments.add(page1);
+        currentFragment = page1;
 
         UserJokeListFragment page2 = UserJokeListFragment.newInstance(1,userId, null);
         pages.add(page2);

@@ -57,7 +57,7 @@ public class VideoCompressor {
         FFmpeg ffmpeg = FFmpeg.getInstance(context);
         try {
             ffmpeg.loadBinary(new CompressLogger());
-        } catch (FFmpegNotSupportedException e1) {
+        } catch (FFmpegNotSupportedException | LinkageError e1) {
             e1.printStackTrace();
         }
     }

@@ -73,9 +73,9 @@ public final class PageStateController implements StateListener {
             refreshTv.setOnClickListener(PageStateController.this.new RetryClickListener(listener));
         }
 
-        // true hides the refresh button; false leaves the layout's own visibility.
+        // true shows the refresh button; false leaves the layout's own visibility.
         if (isRefreshShow) {
-            refreshTv.setVisibility(View.GONE);
+            refreshTv.setVisibility(View.VISIBLE);
         }
 
         host.replaceContent(errorPage);

@@ -187,6 +187,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
     // Only the publish list (type 0) loads as soon as the activity exists. Other types wait for
     // setUserVisible(true).
     if (listType == 0) {
+      visibleToUser = true;
       loadInitialData();
     }
   }

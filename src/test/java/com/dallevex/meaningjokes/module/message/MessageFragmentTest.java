@@ -1,0 +1,109 @@
+package com.dallevex.meaningjokes.module.message;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dallevex.keke.common.ui.recyclerview.MultiItemAdapter;
+import com.dallevex.keke.common.ui.tabindicator.SlidingTabLayout;
+import com.dallevex.meaningjokes.R;
+import com.dallevex.meaningjokes.biz.constant.PermissionCodes;
+import com.dallevex.meaningjokes.event.Events;
+import com.dallevex.meaningjokes.module.dzdetail.DZDetailActivity;
+import com.dallevex.meaningjokes.module.dzdetail.DZDetailFragment;
+import com.dallevex.meaningjokes.module.main.MainActivity;
+import com.dallevex.meaningjokes.module.user.UserDetailFragment;
+import com.dallevex.meaningjokes.testing.AppRule;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import module.dddz.web.JokeInfo;
+import module.dddz.web.MsgInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 35: the message page opened from the home message icon. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageFragmentTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    @Test
+    public void showsUnreadThenReadMessagesOpensJokeAndSenderAndRefreshesOnPush() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCodes.PERMISSIONS);
+        AppRule.loginAs("joker", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRule.settle(300);
+        main.findViewById(R.id.home_msg_img).performClick();
+        AppRule.settle(200);
+        final MessageFragment page = main.findFragment(MessageFragment.class);
+        AppRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return types(list(page, MessageFragment.TYPE_LIKE)).size() == 4;
+            }
+        });
+        // likes: one unread (joke liked), a read one (comment liked); comments: one unread
+        assertEquals("[1, 0, 2, 0]", types(list(page, MessageFragment.TYPE_LIKE)).toString());
+        assertEquals("[1, 0, 2]", types(list(page, MessageFragment.TYPE_COMMENT)).toString());
+        assertEquals(1, data(list(page, MessageFragment.TYPE_LIKE)).get(1).getUnRead());
+        SlidingTabLayout tabs = page.getView().findViewById(R.id.msg_tab);
+        assertEquals("评论 1", tabs.getTitleView(0).getText().toString());
+        assertEquals("赞 2", tabs.getTitleView(1).getText().toString());
+
+        RecyclerView comments = list(page, MessageFragment.TYPE_COMMENT);
+        View row = comments.findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.msg_item_ly).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(DZDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(9L, ((JokeInfo) detail.getSerializableExtra(DZDetailFragment.JOKE_INFO_KEY)).getJokeId());
+        row.findViewById(R.id.msg_item_avatar).performClick();
+        AppRule.settle(200);
+        assertNotNull(main.findFragment(UserDetailFragment.class));
+        main.onBackPressed();
+        AppRule.settle(200);
+
+        EventBus.getDefault().post(new Events.DialogEvent());
+        AppRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return types(list(page, MessageFragment.TYPE_LIKE)).toString().equals("[0, 0]");
+            }
+        });
+    }
+
+    static RecyclerView list(MessageFragment page, int type) {
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("msgType") == type) {
+                return f.getView().findViewById(R.id.refresh_rv);
+            }
+        }
+        throw new AssertionError("no list of type " + type);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<MsgInfo> data(RecyclerView list) {
+        return ((MultiItemAdapter<MsgInfo>) list.getAdapter()).getData();
+    }
+
+    static List<Integer> types(RecyclerView list) {
+        List<Integer> types = new ArrayList<>();
+        for (MsgInfo info : data(list)) {
+            types.add(info.getLocalMsgType());
+        }
+        return types;
+    }
+}
