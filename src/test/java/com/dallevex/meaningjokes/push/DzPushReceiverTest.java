@@ -15,14 +15,12 @@ import com.dallevex.meaningjokes.module.message.MessageFragment;
 import com.dallevex.meaningjokes.testing.AppRule;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -35,12 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DzPushReceiverTest {
     @Rule
     public AppRule app = new AppRule();
-
-    @Before
-    public void freshNotifier() {
-        // The notifier keeps the first application it saw; each test has its own.
-        ReflectionHelpers.setStaticField(PushNotifier.class, "instance", null);
-    }
 
     @Test
     public void textMessageNotifiesAndTapOpensLikeTab() {

@@ -10,7 +10,6 @@ import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.biz.constant.PermissionCodes;
 import com.dallevex.meaningjokes.module.login.LoginActivity;
 import com.dallevex.meaningjokes.module.main.MainActivity;
-import com.dallevex.meaningjokes.push.PushNotifier;
 import com.dallevex.meaningjokes.testing.AppRule;
 
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,8 +39,6 @@ public class SocketManagerTest {
 
     @Before
     public void openMainLoggedIn() {
-        // The notifier keeps the first application it saw; each test has its own.
-        ReflectionHelpers.setStaticField(PushNotifier.class, "instance", null);
         application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(PermissionCodes.PERMISSIONS);
         AppRule.loginAs("joker", "123456");

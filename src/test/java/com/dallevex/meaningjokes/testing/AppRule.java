@@ -4,15 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dallevex.keke.common.utils.ClickUtils;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginPerformer;
+import com.dallevex.meaningjokes.module.login.LoginUserManager;
+import com.dallevex.meaningjokes.push.PushNotifier;
 import com.huyaudbunify.util.Sha1Util;
+import com.hysdkproxysingle.LoginProxy;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -40,6 +46,8 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // The click debounce keeps the last click of an earlier test's clock: a new process starts at 0.
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
         server = JokeServer.start(18080);
         push = PushSocketServer.start(server, 18081);
     }
@@ -51,6 +59,12 @@ public class AppRule extends ExternalResource {
         }
         push.shutdown();
         server.stop();
+        // The notifier and the login singletons keep the first application they saw; the next
+        // test has its own, as a new process would.
+        ReflectionHelpers.setStaticField(PushNotifier.class, "instance", null);
+        ReflectionHelpers.setStaticField(LoginPerformer.class, "instance", null);
+        ReflectionHelpers.setStaticField(LoginUserManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(LoginProxy.class, "instance", null);
         try {
             Field field = EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);

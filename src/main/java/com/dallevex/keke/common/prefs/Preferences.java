@@ -3,16 +3,12 @@ package com.dallevex.keke.common.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Wrapper over one SharedPreferences file. getInstance(Context) is the app's default file;
- * get(Context, String) opens a named file. One instance per file name.
+ * get(Context, String) opens a named file.
  */
 public class Preferences {
-    private static final Map<String, Preferences> instances = new HashMap<>();
-
     private final SharedPreferences prefs;
 
     private Preferences(SharedPreferences prefs) {
@@ -23,14 +19,9 @@ public class Preferences {
         return get(context, context.getPackageName() + "_preferences");
     }
 
-    public static synchronized Preferences get(Context context, String fileName) {
-        Preferences p = instances.get(fileName);
-        if (p == null) {
-            p = new Preferences(context.getApplicationContext()
-                    .getSharedPreferences(fileName, Context.MODE_PRIVATE));
-            instances.put(fileName, p);
-        }
-        return p;
+    public static Preferences get(Context context, String fileName) {
+        return new Preferences(context.getApplicationContext()
+                .getSharedPreferences(fileName, Context.MODE_PRIVATE));
     }
 
     public int getInt(String key, int defValue) {

@@ -55,12 +55,12 @@ public class TestCompressAct extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Setup with CompressCallback runs once per creation. An FFmpegNotSupportedException is
-        // only printed, and later commands are still attempted.
+        // Setup with CompressCallback runs once per creation. An FFmpegNotSupportedException, or a
+        // CPU check whose native library can't load, is only printed; later commands still run.
         FFmpeg ffmpeg = FFmpeg.getInstance(this);
         try {
             ffmpeg.loadBinary(new CompressCallback(this));
-        } catch (FFmpegNotSupportedException e1) {
+        } catch (FFmpegNotSupportedException | LinkageError e1) {
             e1.printStackTrace();
         }
     }

@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
-import com.dallevex.keke.common.utils.ClickUtils;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.module.browser.BrowserActivity;
 import com.dallevex.meaningjokes.module.login.findpwd.FindPasswordFragment;
@@ -18,14 +17,12 @@ import com.dallevex.meaningjokes.module.mine.MineFragment;
 import com.dallevex.meaningjokes.testing.AppRule;
 import com.dallevex.meaningjokes.util.JokeNavigator;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static com.dallevex.meaningjokes.module.mine.Screens.*;
@@ -38,14 +35,6 @@ public class AccountLoginTest {
 
     @Rule
     public AppRule rule = new AppRule();
-
-    @Before
-    public void freshProcess() throws Exception {
-        // The click debounce's last time is a static of an earlier test's clock: a new process starts at 0.
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-    }
 
     private static LoginActivity typeAndLogin(MainActivity main, String account, String password) {
         JokeNavigator.goToPhoneLogin(main);

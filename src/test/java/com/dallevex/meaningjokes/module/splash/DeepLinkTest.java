@@ -45,7 +45,7 @@ public class DeepLinkTest {
         assertEquals(RouterActivity.class.getName(),
                 app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
         shadowOf(app).clearNextStartedActivities();
-        app.startActivity(view.setClassName(app, RouterActivity.class.getName()));
+        app.startActivity(view.setClassName(app, RouterActivity.class.getName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         AppRule.follow(RouterActivity.class);
         assertTrue(AppRule.follow(SplashActivity.class).isFinishing());
         return AppRule.follow(MainActivity.class);
