@@ -19,7 +19,7 @@
 //   "jk_uid=<jkUid>": jkUid is the session id. A bad token answers code 403.
 // - Calls that need a user (comment/add, joke and comment addOpt/delOpt, msg count/list,
 //   info/update, joke add/del) answer code 401 without a known session cookie, and 400 when the
-//   session was replaced by a newer login of the same user (kick-out). Other calls read the
+//   session was replaced by a newer login of the same user on another device (kick-out). Other calls read the
 //   session only to fill the caller's digg state.
 //
 // Other endpoints:
@@ -61,6 +61,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -529,14 +530,18 @@ public class JokeServer {
         }
     }
 
-    /** The session's user, or 401 (no / unknown session) or 400 (replaced by a newer login). */
+    /**
+     * The session's user, or 401 (no / unknown session) or 400 (replaced by a newer login on
+     * another device; an earlier session of the same device stays valid).
+     */
     private User requireUser(Req req) throws Fail {
         String sid = req.cookies.get(SESSION_COOKIE);
         Long uid = sid == null ? null : sessions.get(sid);
         if (uid == null || users.get(uid) == null) {
             throw new Fail(401, "not logged in");
         }
-        if (!sid.equals(currentSession.get(uid))) {
+        String current = currentSession.get(uid);
+        if (!sid.equals(current) && !Objects.equals(sessionDevices.get(sid), sessionDevices.get(current))) {
             throw new Fail(400, "logged in elsewhere");
         }
         return users.get(uid);

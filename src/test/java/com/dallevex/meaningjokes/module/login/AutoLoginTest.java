@@ -44,8 +44,7 @@ public class AutoLoginTest {
         assertEquals(1, LoginHelper2.getUserId());
         MainActivity main = openMain();
         MineFragment mine = openMine(main);
-        AppRule.settle(1000);
-        assertTrue(texts(mine.getView()).contains("段子手阿乐"));
+        AppRule.waitFor(() -> texts(mine.getView()).contains("段子手阿乐"));
     }
 
     @Test

@@ -194,11 +194,11 @@ public class UserJokeListFragment extends BaseToolbarFragment
 
   /**
    * The first visible call does the initial load. Later visible calls refresh from the server.
-   * Hidden calls only record visibility.
+   * Hidden calls, and calls before the list exists, only record visibility.
    */
   public void setUserVisible(boolean visible) {
     visibleToUser = visible;
-    if (visible) {
+    if (visible && recyclerView != null) {
       if (!loaded) {
         loadInitialData();
       } else {
