@@ -105,11 +105,16 @@ public class DZDetailFragmentTest {
     // job 17
     @Test
     public void bareIdShowsServersJokeAndFirstCommentPage() {
-        DZDetailFragment fragment = open(5);
+        final DZDetailFragment fragment = open(5);
+        // the feed's hot comments come with the joke; the first comment page follows
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return fragment.commentAdapter.getItemCount() == 10;
+            }
+        });
         assertEquals("爆笑小王", text(activity, R.id.txtDuanziTitle));
         assertEquals("热门评论(12)", text(fragment.headerView, R.id.txtHotCommentCount));
         // the feed's hot comments first, then the rest of page 1 (newest first) without repeats
-        assertEquals(10, fragment.commentAdapter.getItemCount());
         assertEquals("第12楼", fragment.commentAdapter.getData().get(3).getText());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.inputLayout).getVisibility());
     }
