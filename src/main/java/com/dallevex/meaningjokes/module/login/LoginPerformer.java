@@ -9,6 +9,7 @@ import com.dallevex.meaningjokes.event.Toggles;
 import com.dallevex.meaningjokes.module.login.callback.LoginCallback;
 import com.dallevex.meaningjokes.module.login.callback.LoginResult;
 import com.dallevex.meaningjokes.module.login.verify.VerifyRequest;
+import com.dallevex.meaningjokes.push.PushUtils;
 import com.hysdkproxysingle.LoginProxy;
 import com.yy.udbauth.AuthEvent;
 
@@ -130,6 +131,7 @@ public class LoginPerformer implements LoginProxy.AuthListener {
     void handleLoginSuccess(LoginUserInfo userInfo) {
         loggedIn = true;
         LoginUserManager.getInstance().setLoginUserInfo(userInfo);
+        PushUtils.bindPushAccount();
         EventBus.getDefault().post(new Toggles.StateEvent(true, BaseApp.app.getString(R.string.text_login_success)));
         if (loginCallback != null) {
             loginCallback.onLoginResult(new LoginResult(true, ""));
@@ -146,6 +148,7 @@ public class LoginPerformer implements LoginProxy.AuthListener {
 
     /** Ends the SDK session and forgets the login. */
     public void logout() {
+        PushUtils.unbindPushAccount();
         LoginProxy.getInstance().logout();
         loggedIn = false;
         loginType = 0;
