@@ -77,6 +77,15 @@ public class DZDetailFragmentTest {
         return fragment;
     }
 
+    /** The feed's hot comments come with the joke; joke 5's first comment page (10) follows. */
+    private static void waitForFirstPage(final DZDetailFragment fragment) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return fragment.commentAdapter.getItemCount() == 10;
+            }
+        });
+    }
+
     private DZDetailFragment open(long jokeId) {
         return open(new JokeInfo(jokeId), true);
     }
@@ -106,12 +115,7 @@ public class DZDetailFragmentTest {
     @Test
     public void bareIdShowsServersJokeAndFirstCommentPage() {
         final DZDetailFragment fragment = open(5);
-        // the feed's hot comments come with the joke; the first comment page follows
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return fragment.commentAdapter.getItemCount() == 10;
-            }
-        });
+        waitForFirstPage(fragment);
         assertEquals("爆笑小王", text(activity, R.id.txtDuanziTitle));
         assertEquals("热门评论(12)", text(fragment.headerView, R.id.txtHotCommentCount));
         // the feed's hot comments first, then the rest of page 1 (newest first) without repeats
@@ -127,6 +131,7 @@ public class DZDetailFragmentTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPageThenShowsTheEnd() {
         final DZDetailFragment fragment = open(5);
+        waitForFirstPage(fragment);
         final RecyclerView list = fragment.recyclerView;
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle(100);
