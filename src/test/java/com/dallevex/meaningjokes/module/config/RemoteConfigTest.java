@@ -1,14 +1,10 @@
 package com.dallevex.meaningjokes.module.config;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
-import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.biz.constant.PermissionCodes;
 import com.dallevex.meaningjokes.event.Events.UpgradeEvent;
-import com.dallevex.meaningjokes.module.main.MainActivity;
 import com.dallevex.meaningjokes.module.splash.SplashActivity;
 import com.dallevex.meaningjokes.testing.AppRule;
 
@@ -20,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -60,16 +55,5 @@ public class RemoteConfigTest {
             assertTrue(served.contains(GlobalConfigUtil.pickShareText()));
         }
         assertNull(EventBus.getDefault().getStickyEvent(UpgradeEvent.class));
-    }
-
-    @Test
-    public void upgradeEntryShowsTheUpgradeDialogOnMain() throws Exception {
-        rule.restartServer("stubs/data/jokes-upgrade.json");
-        coldStart();
-        AppRule.follow(MainActivity.class);
-        AppRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("新版本：修复了一些问题，段子更好笑了",
-                ((TextView) dialog.findViewById(R.id.update_content)).getText().toString());
     }
 }

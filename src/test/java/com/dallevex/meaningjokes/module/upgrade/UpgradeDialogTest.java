@@ -16,6 +16,8 @@ import com.dallevex.meaningjokes.biz.constant.PermissionCodes;
 import com.dallevex.meaningjokes.event.Events;
 import com.dallevex.meaningjokes.module.main.MainActivity;
 import com.dallevex.meaningjokes.testing.AppRule;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -27,6 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import module.dddz.web.UpgradeInfo;
 import stubs.server.JokeServer;
@@ -56,10 +63,25 @@ public class UpgradeDialogTest {
         }
     }
 
+    /** The server's data with an upgrade entry in its global config. */
+    private static File dataWithUpgrade() throws IOException {
+        JsonObject data = new JsonParser().parse(new String(
+                Files.readAllBytes(new File(JokeServer.DEFAULT_DATA).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject upgrade = new JsonObject();
+        upgrade.addProperty("downloadUrl", "{base}/files/meaningjokes-2.0.apk");
+        upgrade.addProperty("force", 0);
+        upgrade.addProperty("tips", "新版本：修复了一些问题，段子更好笑了");
+        data.add("upgrade", upgrade);
+        File file = File.createTempFile("jokes-upgrade", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
     @Test
     public void serverUpgradeShowsTheDialogAndDownloadsThenInstalls() throws Exception {
         app.server().stop();
-        JokeServer upgrade = new JokeServer("stubs/data/jokes-upgrade.json");
+        JokeServer upgrade = new JokeServer(dataWithUpgrade().getPath());
         upgrade.listen(18080);
         try {
             Application application = RuntimeEnvironment.getApplication();
