@@ -1,7 +1,6 @@
 package com.dallevex.meaningjokes.module.mine;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.dallevex.meaningjokes.module.main.MainActivity;
 import com.dallevex.meaningjokes.testing.AppRule;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,11 +44,7 @@ public class Screens {
     /** Builds the activity the app started last, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " started, got " + intent);
-        }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = AppRule.follow(type);
         AppRule.settle(300);
         return activity;
     }
