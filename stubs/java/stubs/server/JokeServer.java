@@ -30,6 +30,7 @@
 //   body (no multipart). Stored; answers HttpResult data {url} with the URL GET /files/<stored name>
 //   serves the file at. GET /files/<name> also serves files in <data file dir>/files/.
 // - GET /h5/joke/<jokeId>: the share page of a joke (JokeInfo.shareUrl).
+// - /user/msg/list rows give content as "{<sender uid>}<text>", the form the app's rows read.
 // Push: comment and like endpoints call the PushSink (setPushSink) with the target user id and a
 // JSON {"type": "CommentJokePush" | "LikeJokePush" | "LikeCommentPush", "title", "content",
 // "jokeId", "commentId"}; the websocket push stand-in plugs in there.
@@ -960,7 +961,7 @@ public class JokeServer {
         m.put("fromUid", msg.fromUid);
         m.put("fromUserName", from == null ? "" : from.nick);
         m.put("fromUserAvatar", from == null ? "" : from.avatar);
-        m.put("content", msg.content);
+        m.put("content", "{" + msg.fromUid + "}" + msg.content);
         m.put("commentText", comment == null ? "" : comment.text);
         m.put("jokeContent", joke == null ? "" : joke.content);
         m.put("jokeCoverUrl", joke == null ? "" : joke.coverUrl);

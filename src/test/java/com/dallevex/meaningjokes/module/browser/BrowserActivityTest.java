@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dallevex.meaningjokes.R;
+import com.dallevex.meaningjokes.biz.net.retrofit.RequestHeaders;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.testing.AppRule;
 import com.dallevex.meaningjokes.util.JokeNavigator;
@@ -99,5 +100,6 @@ public class BrowserActivityTest {
         open("");
         String cookies = CookieManager.getInstance().getCookie(PAGE);
         assertTrue(cookies, cookies.contains("jk_uid=" + LoginHelper2.getJkUid2()));
+        assertTrue(cookies, cookies.contains("X-UA=" + RequestHeaders.getUserAgent()));
     }
 }

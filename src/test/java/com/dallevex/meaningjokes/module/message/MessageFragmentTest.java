@@ -3,7 +3,10 @@ package com.dallevex.meaningjokes.module.message;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dallevex.keke.common.ui.recyclerview.MultiItemAdapter;
 import com.dallevex.keke.common.ui.tabindicator.SlidingTabLayout;
@@ -73,6 +76,14 @@ public class MessageFragmentTest {
         row.findViewById(R.id.msg_item_avatar).performClick();
         AppRule.settle(200);
         assertNotNull(main.findFragment(UserDetailFragment.class));
+        main.onBackPressed();
+        AppRule.settle(200);
+        // The unread row's "@name" is a link to the sender's page.
+        TextView name = row.findViewById(R.id.msg_item_user);
+        assertEquals("@爆笑...评论了你的段子", name.getText().toString());
+        ((Spanned) name.getText()).getSpans(0, 5, ClickableSpan.class)[0].onClick(name);
+        AppRule.settle(200);
+        assertEquals(8L, main.findFragment(UserDetailFragment.class).getArguments().getLong(UserDetailFragment.KEY_USER_ID));
         main.onBackPressed();
         AppRule.settle(200);
 

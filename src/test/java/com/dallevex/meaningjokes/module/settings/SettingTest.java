@@ -2,6 +2,7 @@ package com.dallevex.meaningjokes.module.settings;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -17,6 +18,7 @@ import com.dallevex.meaningjokes.module.main.MainActivity;
 import com.dallevex.meaningjokes.module.mine.MineFragment;
 import com.dallevex.meaningjokes.module.test.DebugActivity;
 import com.dallevex.meaningjokes.testing.AppRule;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,8 +36,9 @@ import java.util.List;
 
 import static com.dallevex.meaningjokes.module.mine.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28, 32 and 33: the Mine tab's settings icon, the settings entries and logout. */
+/** Jobs 28, 32 and 33: the Mine tab's settings icon, the settings entries, logout and a new login. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
@@ -86,6 +89,14 @@ public class SettingTest {
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.view_mine_no_login).getVisibility());
         assertEquals(View.GONE, mine.getView().findViewById(R.id.view_mine_login).getVisibility());
         assertEquals(rows - 2, ownList.getAdapter().getItemCount());
+
+        // Another account logs in in the same run: the cleared list now holds that user's jokes.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = SHARE_MEDIA.WEIXIN.getPackageName();
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        mine.getView().findViewById(R.id.login_wx).performClick();
+        AppRule.waitFor(LoginHelper2::isLoggedInAndAuthed);
+        AppRule.waitFor(() -> texts(ownList).contains("游戏里被队友坑了一整晚，最后发现队友是我爸。"));
     }
 
     @Test

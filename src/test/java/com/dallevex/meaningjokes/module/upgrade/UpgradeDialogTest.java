@@ -39,6 +39,7 @@ import module.dddz.web.UpgradeInfo;
 import stubs.server.JokeServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,8 +105,13 @@ public class UpgradeDialogTest {
             long id = Preferences.getInstance(application).getLong("downloadId", -1);
             assertEquals("http://127.0.0.1:18080/files/meaningjokes-2.0.apk", shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
 
-            // The shadow DownloadManager can't answer getUriForDownloadedFile: install as the receiver does.
-            UpgradeInstaller.installApk(application, android.net.Uri.parse("content://downloads/my_downloads/" + id));
+            // The system marks the download done and broadcasts it: another download's completion starts nothing.
+            shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            application.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
+            AppRule.settle(100);
+            assertNull(shadowOf(application).getNextStartedActivity());
+            application.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            AppRule.settle(100);
             Intent install = shadowOf(application).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("content", install.getData().getScheme());

@@ -18,7 +18,7 @@ public class RequestHeaders {
     private static String deviceId;
 
     /**
-     * e.g. "meaningjokes/1.0.0 (Android 15; Pixel)".
+     * e.g. "meaningjokes/1.0.0 (Android 15, Pixel)": no ";", as it is also a cookie value.
      */
     public static String getUserAgent() {
         Context context = BaseApp.app;
@@ -27,7 +27,7 @@ public class RequestHeaders {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        return "meaningjokes/" + version + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
+        return "meaningjokes/" + version + " (Android " + Build.VERSION.RELEASE + ", " + Build.MODEL + ")";
     }
 
     /**

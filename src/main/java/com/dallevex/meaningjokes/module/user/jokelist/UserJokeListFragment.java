@@ -349,9 +349,9 @@ public class UserJokeListFragment extends BaseToolbarFragment
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void login(Toggles.StateEvent event) {
-    // After login on one's own profile, once its list exists, both fragment and presenter switch
-    // to the logged-in id before reloading.
-    if (recyclerView != null && isSelfProfile() && event.enabled) {
+    // After login on one's own profile (or the list a logout cleared to id 0), once its list
+    // exists, both fragment and presenter switch to the logged-in id before reloading.
+    if (recyclerView != null && (userId == 0L || isSelfProfile()) && event.enabled) {
       setUserId(LoginHelper2.getUserId());
       ((UserJokeListPresenter) getPresenter()).setUserId(LoginHelper2.getUserId());
       refreshFromServer();
