@@ -3,6 +3,7 @@ package com.dallevex.meaningjokes.testing;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.dallevex.keke.common.utils.ClickUtils;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
@@ -25,6 +26,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubs.server.JokeServer;
@@ -65,6 +67,8 @@ public class AppRule extends ExternalResource {
         ReflectionHelpers.setStaticField(LoginPerformer.class, "instance", null);
         ReflectionHelpers.setStaticField(LoginUserManager.class, "instance", null);
         ReflectionHelpers.setStaticField(LoginProxy.class, "instance", null);
+        // FileProvider keeps the first test's data dir as its root.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         try {
             Field field = EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);

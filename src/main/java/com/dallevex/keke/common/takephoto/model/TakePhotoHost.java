@@ -20,10 +20,6 @@ public class TakePhotoHost {
         return new TakePhotoHost(activity, null);
     }
 
-    public static TakePhotoHost of(Fragment fragment) {
-        return new TakePhotoHost(fragment.getActivity(), fragment);
-    }
-
     public Activity getActivity() {
         return activity;
     }

@@ -3,12 +3,24 @@ package com.dallevex.meaningjokes.module.user.info;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 
+import com.dallevex.keke.common.takephoto.crop.CropImageActivity;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.module.main.MainActivity;
@@ -22,14 +34,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.dallevex.meaningjokes.module.mine.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: profile editing, each field saved by the server and shown on the screen. */
+/** Job 31: profile editing, the avatar and each field saved by the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
 
@@ -56,6 +74,93 @@ public class UserInfoTest {
         ((EditText) dialog.findViewById(R.id.edit_text)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRule.settle(1000);
+    }
+
+    private static final Uri PICKED = Uri.parse("content://media/external/images/media/3");
+    private static final File PICTURE = new File("stubs/data/files/avatar3.png");
+
+    /** Whether the bitmap's centre has the picture's colour, up to the JPEG's loss. */
+    private static boolean showsPicture(Bitmap bitmap) {
+        int shown = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        int colour = BitmapFactory.decodeFile(PICTURE.getPath()).getPixel(32, 32);
+        return Math.abs(Color.red(shown) - Color.red(colour)) + Math.abs(Color.green(shown) - Color.green(colour))
+                + Math.abs(Color.blue(shown) - Color.blue(colour)) < 16;
+    }
+
+    private static boolean showsPicture(View image) {
+        return showsPicture(((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap());
+    }
+
+    /** Mine's own header → 编辑资料, where the phone's gallery answers a pick with the picture's content URI. */
+    private static UserInfoActivity openFromMine(MineFragment mine) {
+        mine.getView().findViewById(R.id.viewHeader).performClick();
+        UserInfoActivity screen = next(UserInfoActivity.class);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.android.gallery3d";
+        gallery.activityInfo.name = "com.android.gallery3d.app.GalleryActivity";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK)
+                .setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), gallery);
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(PICKED, () -> {
+            try {
+                return new FileInputStream(PICTURE);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return screen;
+    }
+
+    /** Taps the avatar row; the gallery answers with the result code, the picture when OK. */
+    private static void pick(UserInfoActivity screen, int result) {
+        screen.findViewById(R.id.info_avatar).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, result, new Intent().setData(PICKED));
+    }
+
+    /** The built-in crop screen (no cropper app here): the button tapped, its result handed back. */
+    private static void crop(UserInfoActivity screen, int button) {
+        CropImageActivity crop = next(CropImageActivity.class);
+        click(crop.getWindow().getDecorView(), crop.getString(button));
+        AppRule.waitFor(crop::isFinishing);
+        shadowOf(screen).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    @Test
+    public void avatarIsPickedCroppedUploadedAndShownOnMine() throws Exception {
+        AppRule.loginAs("joker", "123456");
+        MineFragment mine = openMine(openMain());
+        UserInfoActivity screen = openFromMine(mine);
+        pick(screen, Activity.RESULT_OK);
+        crop(screen, android.R.string.ok);
+
+        AppRule.waitFor(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast()));
+        String url = serverUser().getString("avatar");
+        assertTrue(url, url.matches("http://127.0.0.1:18080/files/.*avatar_crop.jpg"));
+        assertTrue(showsPicture(BitmapFactory.decodeStream(new URL(url).openStream())));
+        AppRule.waitFor(() -> showsPicture(mine.getView().findViewById(R.id.imgUserAvatar))
+                && showsPicture(screen.findViewById(R.id.img_user_info_avatar)));
+    }
+
+    @Test
+    public void cancelledPickOrCropAndAFailedUploadChangeNothing() throws Exception {
+        AppRule.loginAs("joker", "123456");
+        UserInfoActivity screen = openFromMine(openMine(openMain()));
+        String avatar = serverUser().getString("avatar");
+        pick(screen, Activity.RESULT_CANCELED);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        pick(screen, Activity.RESULT_OK);
+        crop(screen, android.R.string.cancel);
+        AppRule.settle(500);
+        assertEquals(avatar, serverUser().getString("avatar"));
+
+        pick(screen, Activity.RESULT_OK);
+        rule.server().stop();
+        crop(screen, android.R.string.ok);
+        AppRule.waitFor(() -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(avatar, LoginHelper2.getUserInfo().getAvatar());
     }
 
     @Test
