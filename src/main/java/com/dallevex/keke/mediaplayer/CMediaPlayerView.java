@@ -541,15 +541,13 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
         progressSeekBar.setVisibility(GONE);
         progressSeekBar.setProgress(0);
         hideProgressPanel();
-        // Share views are only ever hidden here, never set visible again, so setShareVisible(true)
-        // after a hidden completion has no effect on them.
-        if (!shareButtonsVisible) {
-            shareTipsLayout.setVisibility(GONE);
-            wechatLayout.setVisibility(GONE);
-            qqLayout.setVisibility(GONE);
-            weiboLayout.setVisibility(GONE);
-            shareLine.setVisibility(GONE);
-        }
+        // The share views follow setShareVisible on each completion.
+        int shareVisibility = shareButtonsVisible ? VISIBLE : GONE;
+        shareTipsLayout.setVisibility(shareVisibility);
+        wechatLayout.setVisibility(shareVisibility);
+        qqLayout.setVisibility(shareVisibility);
+        weiboLayout.setVisibility(shareVisibility);
+        shareLine.setVisibility(shareVisibility);
     }
 
     private void showPausedUi() {

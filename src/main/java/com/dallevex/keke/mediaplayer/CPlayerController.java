@@ -149,6 +149,7 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
             changeState(STATE_PREPARING2);
         } catch (IOException e) {
             e.printStackTrace();
+            changeState(-1);
         }
 
     }

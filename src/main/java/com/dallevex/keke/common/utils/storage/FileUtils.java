@@ -28,6 +28,7 @@ public class FileUtils {
 
             bos.write(temp, 0, size);
         }
+        gis.close();
 
         return bos.toByteArray();
     }
@@ -207,10 +208,8 @@ public class FileUtils {
     public static boolean writeBytes(File file, byte[] bytes) {
         boolean ok = false;
         if (file != null) {
-            try {
-                OutputStream out = new FileOutputStream(file);
+            try (OutputStream out = new FileOutputStream(file)) {
                 out.write(bytes);
-                out.close();
 
                 ok = true;
             } catch (IOException e) {
