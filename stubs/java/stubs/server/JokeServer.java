@@ -31,6 +31,7 @@
 //   serves the file at. GET /files/<name> also serves files in <data file dir>/files/.
 // - GET /h5/joke/<jokeId>: the share page of a joke (JokeInfo.shareUrl).
 // - /user/msg/list rows give content as "{<sender uid>}<text>", the form the app's rows read.
+// - /user/joke/del: jokeId holds one id or several, comma-separated.
 // Push: comment and like endpoints call the PushSink (setPushSink) with the target user id and a
 // JSON {"type": "CommentJokePush" | "LikeJokePush" | "LikeCommentPush", "title", "content",
 // "jokeId", "commentId"}; the websocket push stand-in plugs in there.
@@ -1096,7 +1097,7 @@ public class JokeServer {
             throw new Fail(1, "missing jokeId");
         }
         int deleted = 0;
-        for (String id : ids) {
+        for (String id : String.join(",", ids).split(",")) {
             Joke j;
             try {
                 j = jokes.get(Long.parseLong(id.trim()));

@@ -17,9 +17,8 @@ public abstract class BasePageFragment<E extends DisposableHolder> extends BaseT
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // presenter2 comes from its own createPresenter() call, separate from the instance
-        // getPresenter() holds.
-        presenter2 = createPresenter();
+        // The same instance getPresenter() holds, so onDestroy releases it.
+        presenter2 = (E) getPresenter();
     }
 
     @Override

@@ -54,7 +54,7 @@ final class ShareListenerAdapter implements UMShareListener {
 			// Follows the same rule as onResult. Even when the callback returns false, the error
 			// toast shows only if the message contains 2008.
 			if (!callback.onError(content, ShareUtils.toPlatformIndex(platform))) {
-				if (t.getMessage().contains("2008")) {
+				if (t.getMessage() != null && t.getMessage().contains("2008")) {
 					ToastUtils.show(errorMessage);
 				}
 			}

@@ -170,12 +170,13 @@ public class RequestParams {
     }
 
     /**
-     * With no ids, the returned map is empty.
+     * The ids go comma-separated under jokeId, e.g. "3,5". With no ids, the returned map is empty.
      */
     public static Map<String, Object> jokeIdsParams(long... jokeIds) {
         Map<String, Object> params = createParams();
         for (long id : jokeIds) {
-            params.put("jokeId", id);
+            Object ids = params.get("jokeId");
+            params.put("jokeId", ids == null ? String.valueOf(id) : ids + "," + id);
         }
         return params;
     }

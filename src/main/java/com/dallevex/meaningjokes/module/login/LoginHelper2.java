@@ -53,7 +53,7 @@ public class LoginHelper2 {
     }
 
     public static String getUserIdString() {
-        return String.format(Locale.getDefault(), "%d", getUserId());
+        return String.format(Locale.CHINESE, "%d", getUserId());
     }
 
     public static long getHyid2() {
@@ -62,7 +62,6 @@ public class LoginHelper2 {
 
     public static String getHyidString() {
         // Locale.CHINESE fixes the number formatting whatever the device locale is.
-        // getUserIdString uses the default locale instead.
         return String.format(Locale.CHINESE, "%d", getHyid2());
     }
 
@@ -89,9 +88,9 @@ public class LoginHelper2 {
 
     public static String getToken2() {
         String token2 = "";
-        // The token is read only while LoginProxy reports a login. Otherwise the result stays the
-        // empty string.
-        if (isLoggedIn()) {
+        // The token is read only while LoginProxy reports a login and holds a token for the app.
+        // Otherwise the result stays the empty string.
+        if (isLoggedIn() && LoginProxy.getInstance().getDefaultToken("5060") != null) {
             token2 = LoginProxy.getInstance().getDefaultToken("5060").getToken();
             // one retry when the first read is empty
             if (TextUtils.isEmpty(token2)) {

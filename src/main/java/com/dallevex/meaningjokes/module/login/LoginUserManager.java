@@ -29,8 +29,8 @@ public class LoginUserManager {
     private LoginUserInfo loginUserInfo;
     private Preferences cache;
     /**
-     * Set only by loadLoginedAccount, and only when the stored JSON passes isValidLoginInfo. No
-     * setter in this class changes it.
+     * True while the held account passes isValidLoginInfo: set by loadLoginedAccount and the
+     * login-info setters, cleared by clearLoginUserInfo.
      */
     private boolean loggedIn = false;
 
@@ -87,11 +87,13 @@ public class LoginUserManager {
 
     public void setLoginUserInfo(LoginUserInfo info) {
         this.loginUserInfo = info;
+        loggedIn = LoginHelper2.isValidLoginInfo(info);
         persistLoginUserInfo();
     }
 
     public void setLoginUserInfoAndPersist(LoginUserInfo _loginUserInfo, boolean persist) {
         this.loginUserInfo = _loginUserInfo;
+        loggedIn = LoginHelper2.isValidLoginInfo(_loginUserInfo);
         if (persist) {
             persistLoginUserInfo();
         }
@@ -101,6 +103,7 @@ public class LoginUserManager {
         // The key is overwritten with an empty object's JSON, not removed, so getLoginUserInfo
         // returns a non-null object afterwards.
         loginUserInfo = new LoginUserInfo();
+        loggedIn = false;
         getCache().putString(kKeyLoginInfo, JsonUtils.toJson(loginUserInfo));
     }
 

@@ -49,7 +49,7 @@ public class RouterUtil {
 
                         ArrayMap<String, String> maps = parseParams(params);
                         String jokeId = "";
-                        if (maps != null && maps.size() > 0) {
+                        if (maps != null && maps.containsKey("jokeId")) {
                             jokeId = maps.get("jokeId");
                         }
 

@@ -59,6 +59,7 @@ public class SplashActivity extends BaseActivity {
         super.onNewIntent(intent);
         Logger.info(TAG, getClass().getSimpleName() + ".onNewIntent");
 
+        setIntent(intent);
         handleRouterIntent(getIntent());
     }
 
@@ -134,8 +135,9 @@ public class SplashActivity extends BaseActivity {
 
     // After permission granted, open the main page after a 700ms delay.
     final void scheduleMainNavigation() {
-        // Reached again on each resume that finds the permissions held, so every such resume
-        // schedules another delayed navigation.
+        // Reached again on each resume that finds the permissions held; the navigation an earlier
+        // resume scheduled is cancelled first, so the main page opens once.
+        clearDisposables();
         addDisposable(
                 Observable.timer(700L, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())

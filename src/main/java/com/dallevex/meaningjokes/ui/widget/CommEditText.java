@@ -92,10 +92,10 @@ public class CommEditText extends AppCompatEditText {
 
         // a tap within 100px of the right edge clears the text
         if (clearDrawable != null && event.getAction() == MotionEvent.ACTION_UP) {
-            int eventX = (int) event.getRawX();
-            int eventY = (int) event.getRawY();
-            Rect rect = new Rect();
-            getGlobalVisibleRect(rect);
+            // Both in this view's own coordinates, wherever its window sits on the screen.
+            int eventX = (int) event.getX();
+            int eventY = (int) event.getY();
+            Rect rect = new Rect(0, 0, getWidth(), getHeight());
             // Example: with rect.right at 1000, the clear zone is x from 901 to 999; both bounds
             // are exclusive.
             rect.left = rect.right - 100;

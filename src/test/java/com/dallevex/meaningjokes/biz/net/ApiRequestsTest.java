@@ -25,6 +25,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 6: ApiRequests against the joke server stand-in, and how failures map to codes and events. */
@@ -89,6 +90,14 @@ public class ApiRequestsTest {
         assertEquals("登录已失效，请重新登录", ((BaseException) kicked).getMessage());
         assertTrue(events.get(1) instanceof SessionEvents.KickOutEvent);
         assertEquals(2, events.size());
+    }
+
+    @Test
+    public void deletingSeveralOwnJokesRemovesEach() {
+        AppRule.loginAs("joker", "123456");
+        assertFalse(await(ApiRequests.deleteUserJoke(2, 9)) instanceof BaseException);
+        assertTrue(await(ApiRequests.getJokeInfo(2)) instanceof BaseException);
+        assertTrue(await(ApiRequests.getJokeInfo(9)) instanceof BaseException);
     }
 
     @Test

@@ -70,6 +70,7 @@ public class SettingTest {
     @Test
     public void logoutClearsTheStateAndMineShowsTheLoginButtons() {
         AppRule.loginAs("joker", "123456");
+        assertTrue(LoginHelper2.isUserValid());
         SettingFragment settings = openSettings();
         assertTrue(texts(mine.getView()).contains("段子手阿乐"));
         RecyclerView ownList = mine.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
@@ -83,6 +84,7 @@ public class SettingTest {
         AppRule.settle(500);
 
         assertFalse(LoginHelper2.isLoggedInAndAuthed());
+        assertFalse(LoginHelper2.isUserValid());
         assertEquals(0, LoginHelper2.getUserId());
         assertEquals(1, events.seen.size());
         assertNull(find(main, SettingFragment.class));

@@ -10,13 +10,16 @@ import com.dallevex.meaningjokes.module.dzdetail.DZDetailFragment;
 import com.dallevex.meaningjokes.module.main.MainActivity;
 import com.dallevex.meaningjokes.testing.AppRule;
 import com.github.mzule.activityrouter.router.RouterActivity;
+import com.github.mzule.activityrouter.router.Routers;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import module.dddz.web.JokeInfo;
 
@@ -64,6 +67,18 @@ public class DeepLinkTest {
         Intent next = shadowOf(app).peekNextStartedActivity();
         assertEquals(3, ((JokeInfo) next.getSerializableExtra(DZDetailFragment.JOKE_INFO_KEY)).getJokeId());
         AppRule.follow(DZDetailActivity.class);
+    }
+
+    @Test
+    public void aLinkDeliveredToTheRunningSplashIsRouted() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        splash.newIntent(new Intent().putExtra(Routers.KEY_RAW_URL, "huyajoke://joke?cmd=dzDetail&params=jokeId%3D3")
+                .putExtra("cmd", "dzDetail").putExtra("params", "jokeId=3"));
+        assertTrue(splash.get().isFinishing());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("3", main.getStringExtra("jokeId"));
     }
 
     @Test
