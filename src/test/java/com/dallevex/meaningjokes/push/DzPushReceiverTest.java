@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -53,10 +54,18 @@ public class DzPushReceiverTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, tap).setup();
+        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         MessageFragment page = main.findFragment(MessageFragment.class);
         assertNotNull(page);
-        assertEquals(1, ((ViewPager) page.getView().findViewById(R.id.msg_pager)).getCurrentItem());
+        ViewPager pager = page.getView().findViewById(R.id.msg_pager);
+        assertEquals(1, pager.getCurrentItem());
+
+        // A joke push tapped while the like tab shows switches the same page to the first tab.
+        controller.pause().newIntent(new Intent(tap).putExtra("notification_type", PushTypes.PUSH_TYPE_JOKE)).resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(page, main.findFragment(MessageFragment.class));
+        assertEquals(0, pager.getCurrentItem());
     }
 }

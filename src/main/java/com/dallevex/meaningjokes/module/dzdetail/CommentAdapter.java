@@ -180,7 +180,7 @@ public class CommentAdapter extends MultiItemAdapter<CommentInfo> {
         TextView txtContent = (TextView) holder.getView(R.id.txtContent);
         View lineView = holder.getView(R.id.lineView);
         int status = item.getDiggState();
-        if (getItemCount() == position) {
+        if (getItemCount() - 1 == position) {
             lineView.setVisibility(View.GONE);
         } else {
             lineView.setVisibility(View.VISIBLE);

@@ -81,6 +81,7 @@ public class DownLoadDzReceiver extends BroadcastReceiver {
                     break;
             }
         }
+        cursor.close();
         return reason;
     }
 

@@ -77,13 +77,13 @@ public final class DzDetailPresenter extends DisposableHolder<DZDetailView> {
 
     /**
      * Builds the comment locally from the server id and time plus the given text, so the list
-     * updates without a reload. User fields are filled only when the joke has a user.
+     * updates without a reload. User fields come from the logged-in user.
      */
     final void onCommentAdded(AddComment data, String content) {
         CommentInfo comment = new CommentInfo();
         comment.setJokeId(jokeId);
         comment.setId(data.getId());
-        if(getJoke().getUser() != null) {
+        if(LoginHelper2.getUserInfo() != null) {
             comment.setUserId(LoginHelper2.getUserId());
             comment.setNick(LoginHelper2.getNick2());
             if(LoginHelper2.getUserInfo() != null){

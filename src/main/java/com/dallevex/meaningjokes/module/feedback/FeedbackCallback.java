@@ -18,6 +18,8 @@ final class FeedbackCallback implements Callback<AddFeedbackResponse> {
         if (listener != null) {
             if (response == null) {
                 listener.onSuccess(null);
+            } else if (!response.isSuccessful()) {
+                listener.onFailure();
             } else {
                 listener.onSuccess(response.body());
             }

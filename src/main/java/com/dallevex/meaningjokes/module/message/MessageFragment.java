@@ -98,13 +98,16 @@ public class MessageFragment extends ToolbarLayoutFragment implements MessageCon
     @Override
     public void onStart() {
         super.onStart();
-        scrollToTab();
+        // Index 0 is skipped here because the pager already starts there; a new bundle scrolls to
+        // any index.
+        if (tabIndex != 0) {
+            scrollToTab();
+        }
     }
 
     private void scrollToTab() {
-        // Index 0 is skipped because the pager already starts there. Before initView has run,
-        // there are no views to scroll.
-        if (tabLayout != null && viewPager != null && tabIndex != 0) {
+        // Before initView has run, there are no views to scroll.
+        if (tabLayout != null && viewPager != null) {
             tabLayout.postDelayed(new ScrollToTabRunnable(this), 50);
         }
     }

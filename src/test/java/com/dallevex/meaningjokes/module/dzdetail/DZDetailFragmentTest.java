@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.dallevex.keke.common.ui.recyclerview.wrapper.LoadingFooter;
 import com.dallevex.keke.common.ui.recyclerview.wrapper.RecyclerViewStateUtils;
 import com.dallevex.meaningjokes.R;
+import com.dallevex.meaningjokes.module.dzdetail.layout.LayoutHelper;
 import com.dallevex.meaningjokes.module.login.LoginActivity;
 import com.dallevex.meaningjokes.testing.AppRule;
 import com.dallevex.meaningjokes.util.JokeNavigator;
@@ -35,6 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -179,6 +183,16 @@ public class DZDetailFragmentTest {
             }
         });
         assertEquals(View.GONE, activity.findViewById(R.id.inputLayout).getVisibility());
+    }
+
+    // The filler row is sized on the fifth try even while the header has no height yet.
+    @Test
+    public void fillerRowIsSizedWhenTheHeaderStaysUnmeasured() {
+        open(new JokeInfo(4), false);
+        CommentAdapter adapter = new CommentAdapter(activity, new ArrayList<CommentInfo>());
+        new LayoutHelper(adapter, new View(activity), activity.findViewById(R.id.llNavigation), activity, false).adjustHeight();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue((int) ReflectionHelpers.getField(adapter, "itemHeight") > 0);
     }
 
     // job 19

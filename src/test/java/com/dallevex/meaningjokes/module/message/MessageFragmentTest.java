@@ -96,7 +96,7 @@ public class MessageFragmentTest {
         });
     }
 
-    static RecyclerView list(MessageFragment page, int type) {
+    public static RecyclerView list(MessageFragment page, int type) {
         for (Fragment f : page.getChildFragmentManager().getFragments()) {
             if (f.getArguments().getInt("msgType") == type) {
                 return f.getView().findViewById(R.id.refresh_rv);
@@ -106,11 +106,11 @@ public class MessageFragmentTest {
     }
 
     @SuppressWarnings("unchecked")
-    static List<MsgInfo> data(RecyclerView list) {
+    public static List<MsgInfo> data(RecyclerView list) {
         return ((MultiItemAdapter<MsgInfo>) list.getAdapter()).getData();
     }
 
-    static List<Integer> types(RecyclerView list) {
+    public static List<Integer> types(RecyclerView list) {
         List<Integer> types = new ArrayList<>();
         for (MsgInfo info : data(list)) {
             types.add(info.getLocalMsgType());

@@ -42,7 +42,7 @@ public class LayoutHelper {
 
     /**
      * Needs the header to be laid out. Until its height is known, it re-posts itself on the title
-     * bar every 100 ms.
+     * bar every 100 ms; the fifth attempt sizes the item with whatever height the header has.
      */
     public void adjustHeight() {
 
@@ -59,8 +59,8 @@ public class LayoutHelper {
         int titleBarHeightTemp = Math.max(titleBar.getHeight(), titleBarHeightConst);
         int headerViewHeight = headerView.getHeight();
 
-        // header not measured yet or too many attempts: try again later
-        if (headerViewHeight == 0 || clickCount > 4) {
+        // header not measured yet: try again later, at most 4 times
+        if (headerViewHeight == 0 && clickCount <= 4) {
             titleBar.postDelayed(new RetryRunnable(this), 100);
         } else {
             int screenHeight = ScreenUtils.getScreenHeight(context);

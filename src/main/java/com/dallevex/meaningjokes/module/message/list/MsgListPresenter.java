@@ -65,7 +65,9 @@ public class MsgListPresenter extends DisposableHolder<MessageView> {
                 }
             }
 
-            msgInfoList.addAll(newList);
+            if (newList != null) {
+                msgInfoList.addAll(newList);
+            }
         } else {
             msgInfoList = newList;
         }

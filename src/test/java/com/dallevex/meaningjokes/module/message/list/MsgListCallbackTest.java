@@ -1,0 +1,74 @@
+package com.dallevex.meaningjokes.module.message.list;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dallevex.meaningjokes.R;
+import com.dallevex.meaningjokes.biz.constant.PermissionCodes;
+import com.dallevex.meaningjokes.module.main.MainActivity;
+import com.dallevex.meaningjokes.module.message.MessageFragment;
+import com.dallevex.meaningjokes.testing.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import module.dddz.web.MsgInfo;
+import module.dddz.web.MsgList;
+
+import static com.dallevex.meaningjokes.module.message.MessageFragmentTest.data;
+import static com.dallevex.meaningjokes.module.message.MessageFragmentTest.list;
+import static com.dallevex.meaningjokes.module.message.MessageFragmentTest.types;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 35: a first message page that holds unread messages and no read list. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgListCallbackTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    @Test
+    public void unreadMessagesWithoutAReadListAreListed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCodes.PERMISSIONS);
+        AppRule.loginAs("joker", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRule.settle(300);
+        main.findViewById(R.id.home_msg_img).performClick();
+        AppRule.settle(200);
+        final MessageFragment page = main.findFragment(MessageFragment.class);
+        AppRule.waitFor(() -> types(list(page, MessageFragment.TYPE_COMMENT)).size() == 3);
+        RecyclerView comments = list(page, MessageFragment.TYPE_COMMENT);
+
+        List<MsgInfo> unread = new ArrayList<>();
+        unread.add(data(comments).get(1));
+        MsgList answer = new MsgList();
+        answer.setUnReadList(unread);
+        answer.setUnReadCount(1);
+        answer.setCount(1);
+        MsgListPresenter presenter = null;
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("msgType") == MessageFragment.TYPE_COMMENT) {
+                presenter = (MsgListPresenter) ((MsgListFragment) f).getPresenter();
+            }
+        }
+        new MsgListCallback(presenter, 0).onNext(answer);
+        assertEquals("[1, 0, 2]", types(comments).toString());
+
+        // A failed load-more page ends the footer's loading, so the next scroll to the end asks again.
+        View refresh = (View) comments.getParent();
+        ReflectionHelpers.setField(refresh, "loading", true);
+        new MsgListCallback(presenter, 1).onError(new IOException("timeout"));
+        assertFalse((Boolean) ReflectionHelpers.getField(refresh, "loading"));
+    }
+}
