@@ -87,6 +87,7 @@ public class LocalVideoUtils {
             rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         } catch (Exception e) {
             e.printStackTrace();
+            try { retriever.release(); } catch (IOException e1) { e1.printStackTrace(); }
             return null;
         }
 
@@ -204,11 +205,14 @@ public class LocalVideoUtils {
         if (TextUtils.isEmpty(realPath)) {
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    int index = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
-                    realPath = cursor.getString(index);
+                try {
+                    if (cursor.moveToFirst()) {
+                        int index = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+                        realPath = cursor.getString(index);
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         }
         return realPath;

@@ -227,7 +227,7 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
                 showError("视频为空");
                 return;
             } else {
-                if ((FileUtils.getFileSize(new File(url)) <= 0L && TextUtils.isEmpty(url))) {
+                if ((FileUtils.getFileSize(new File(url)) <= 0L || TextUtils.isEmpty(url))) {
                     showError("视频为空");
                     return;
                 }
@@ -413,6 +413,9 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
             uploadLayout.release();
         }
         PlayerManager.getInstance().detachView();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         // Exceptions from the libffmpeg call are printed and swallowed so teardown completes.
         try {
             com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(getActivity()).killRunningProcesses();

@@ -12,6 +12,8 @@ import com.dallevex.keke.common.utils.StringUtils;
 import com.dallevex.meaningjokes.biz.net.ApiRequests;
 import com.dallevex.meaningjokes.util.video.VideoCompressor;
 
+import java.io.File;
+
 import io.reactivex.Observable;
 import module.dddz.web.local.LocalVideoInfo;
 
@@ -50,11 +52,11 @@ public class PublishPresenter extends DisposableHolder<PublishView> {
     String compressedPath;
     public void compressVideo(String path, Context context, LocalVideoInfo videoinfo){
         this.sourcePath = path;
-        // If the path has a space, the file is renamed to its space-removed name before
-        // compression; otherwise the path is used unchanged.
+        // If the path has a space, the file is renamed to its space-removed name in the same
+        // folder before compression; otherwise the path is used unchanged.
         if (TextUtils.indexOf(sourcePath, " ") != -1) {
-            compressedPath = StringUtils.removeSpaces(path);
-            String compressedName = FileUtils.getFileName(compressedPath);
+            String compressedName = StringUtils.removeSpaces(FileUtils.getFileName(path));
+            compressedPath = new File(new File(path).getParentFile(), compressedName).getPath();
 
             FileUtils.renameFile(path, compressedName);
 

@@ -39,11 +39,11 @@ class UploadCallback implements VideoCompressor.ProgressListener {
 
     @Override
     public void onFailure(String failureMsg) {
-        // The path is restored only while a view is attached.
+        // The path is restored whether or not a view is attached.
         uploadSucceeded = false;
+        presenter.restoreVideoPath();
         if (presenter.view != null) {
             presenter.view.onUploadFail();
-            presenter.restoreVideoPath();
         }
     }
 

@@ -37,8 +37,9 @@ class CompressProcessListener implements FFmpegExecuteResponseHandler {
         if (match != null) {
             String[] out = match.split(":");
             long total = activity.durationSeconds;
-            // A zero duration skips the calculation, since float division would give Infinity.
-            if (total != 0) {
+            // A zero duration skips the calculation, since float division would give Infinity, and
+            // so does a time that is not hh:mm:ss, such as time=N/A.
+            if (total != 0 && out.length == 3) {
                 // For example, time=00:01:30.50 gives 0*3600 + 1*60 + 30.5 = 90.5 seconds; with a
                 // total of 181 that shows 50.
                 float progress = Integer.parseInt(out[0]) * 3600 + Integer.parseInt(out[1]) * 60 + Float.parseFloat(out[2]);

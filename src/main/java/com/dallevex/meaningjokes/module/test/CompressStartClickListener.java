@@ -11,10 +11,11 @@ class CompressStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The command is read verbatim before anything is cleared; empty text is still passed on.
+        // The command is read verbatim before anything is cleared, and run split on spaces into
+        // its arguments; empty text is still passed on.
         String command = activity.commandInput.getText().toString();
         activity.contentLayout.removeAllViews();
         activity.appendLog(command);
-        activity.startCompress(command);
+        activity.startCompress(command.split(" "));
     }
 }

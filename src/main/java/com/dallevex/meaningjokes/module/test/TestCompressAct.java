@@ -122,25 +122,28 @@ public class TestCompressAct extends BaseActivity {
     }
 
     /**
-     * videoInfo must already be set by picking a video. Otherwise this throws NullPointerException
-     * before startCompress checks the path.
+     * Without a picked video it shows the same toast as startCompress's path check.
      */
     final void compressVideoPrimary() {
+        if (videoInfo == null) {
+            Toast.makeText(this, "videoPath == null", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // The output file is prepared even when neither branch below builds a command.
         generateOutputPath();
 
         // Scale the longer side down to 720, keeping the other side a multiple of 4.
-        String cmd;
+        String[] cmd;
         // Landscape wider than 720: the height is scaled and rounded down to a multiple of 4. For
         // 1920x1080: 1080*720/1920 = 405, then 405/4*4 = 404, giving scale=720:404.
         if (videoInfo.getVideoWidth() > videoInfo.getVideoHeight() && videoInfo.getVideoWidth() > 720) {
             int newHeight = videoInfo.getVideoHeight() * 720 / videoInfo.getVideoWidth() / 4 * 4;
-            cmd = "-y -threads 2 -i " + videoPath + " -strict -2 -c:v libx264 -preset ultrafast -vf scale=720:" + newHeight + " -c:a aac -ac 2 " + outputPath;
+            cmd = new String[]{"-y", "-threads", "2", "-i", videoPath, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-vf", "scale=720:" + newHeight, "-c:a", "aac", "-ac", "2", outputPath};
             startCompress(cmd);
         } else if (videoInfo.getVideoHeight() > 720) {
             int newWidth = videoInfo.getVideoWidth() * 720 / videoInfo.getVideoHeight() / 4 * 4;
-            cmd = "-y -threads 2 -i " + videoPath + " -strict -2 -c:v libx264 -preset ultrafast -vf scale=" + newWidth + ":720 -c:a aac -ac 2 " + outputPath;
+            cmd = new String[]{"-y", "-threads", "2", "-i", videoPath, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-vf", "scale=" + newWidth + ":720", "-c:a", "aac", "-ac", "2", outputPath};
             startCompress(cmd);
         }
     }
@@ -149,22 +152,26 @@ public class TestCompressAct extends BaseActivity {
      * Builds the same commands as compressVideoPrimary under the same size rules.
      */
     final void compressVideoSecondary() {
+        if (videoInfo == null) {
+            Toast.makeText(this, "videoPath == null", Toast.LENGTH_SHORT).show();
+            return;
+        }
         generateOutputPath();
         // Scale the longer side down to 720, keeping the other side a multiple of 4.
-        String cmd;
+        String[] cmd;
         if (videoInfo.getVideoWidth() > videoInfo.getVideoHeight() && videoInfo.getVideoWidth() > 720) {
             int newHeight = videoInfo.getVideoHeight() * 720 / videoInfo.getVideoWidth() / 4 * 4;
-            cmd = "-y -threads 2 -i " + videoPath + " -strict -2 -c:v libx264 -preset ultrafast -vf scale=720:" + newHeight + " -c:a aac -ac 2 " + outputPath;
+            cmd = new String[]{"-y", "-threads", "2", "-i", videoPath, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-vf", "scale=720:" + newHeight, "-c:a", "aac", "-ac", "2", outputPath};
             startCompress(cmd);
         } else if (videoInfo.getVideoHeight() > 720) {
             int newWidth = videoInfo.getVideoWidth() * 720 / videoInfo.getVideoHeight() / 4 * 4;
-            cmd = "-y -threads 2 -i " + videoPath + " -strict -2 -c:v libx264 -preset ultrafast -vf scale=" + newWidth + ":720 -c:a aac -ac 2 " + outputPath;
+            cmd = new String[]{"-y", "-threads", "2", "-i", videoPath, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-vf", "scale=" + newWidth + ":720", "-c:a", "aac", "-ac", "2", outputPath};
             startCompress(cmd);
         }
     }
 
 
-    void startCompress(String cmd) {
+    void startCompress(String... cmd) {
 
         // The timer restarts even when the empty-path check below rejects the run.
         startTime = System.currentTimeMillis();
@@ -176,9 +183,9 @@ public class TestCompressAct extends BaseActivity {
 
         double rate = (double) videoInfo.getVideoWidth() / videoInfo.getVideoHeight();
 
-        appendLog(cmd);
-        String finalCmd = cmd;
-        Log.i(TAG, "startCompress: cmd = " + finalCmd);
+        appendLog(TextUtils.join(" ", cmd));
+        String[] finalCmd = cmd;
+        Log.i(TAG, "startCompress: cmd = " + TextUtils.join(" ", finalCmd));
         runFfmpegCommand(finalCmd);
     }
 
@@ -197,15 +204,14 @@ public class TestCompressAct extends BaseActivity {
     }
 
     /**
-     * Arguments are split on single spaces. A path containing a space becomes several arguments,
-     * and doubled spaces yield empty ones. A command sent while another is running is only printed
-     * and dropped.
+     * One argument each, so a path containing a space stays whole. A command sent while another is
+     * running is only printed and dropped.
      */
-    final void runFfmpegCommand(String cmd) {
+    final void runFfmpegCommand(String... cmd) {
         FFmpeg ffmpeg = FFmpeg.getInstance(
                 this);
         try {
-            ffmpeg.execute(cmd.split(" "), ffmpegHandler);
+            ffmpeg.execute(cmd, ffmpegHandler);
         } catch (FFmpegCommandAlreadyRunningException e1) {
             e1.printStackTrace();
         }

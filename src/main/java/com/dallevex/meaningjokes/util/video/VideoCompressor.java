@@ -22,8 +22,8 @@ public class VideoCompressor {
     private static final String TAG = "TestCompressAct";
 
     /**
-     * Returns 0 for empty input, -1 when no time= value is found or duration is 0, otherwise 0 to
-     * 100. duration is in whole seconds.
+     * Returns 0 for empty input, -1 when no hh:mm:ss time= value is found or duration is 0,
+     * otherwise 0 to 100. duration is in whole seconds.
      */
     public static int parseProgress(@Nullable String execMsg, @NonNull int duration){
         int showProgress = 0;
@@ -36,14 +36,13 @@ public class VideoCompressor {
         Pattern p = Pattern.compile("(?<=time=)[\\d:.]*");
         String result = new Scanner(execMsg).findWithinHorizon(p, 0);
 
-        if (TextUtils.isEmpty(result) || duration == 0){
+        if (TextUtils.isEmpty(result) || duration == 0 || result.split(":").length != 3){
             showProgress = -1;
             return showProgress;
         }
 
         String[] hourMinSec = result.split(":");
-        // Expects exactly hh:mm:ss, so 00:01:30.50 gives 90.5 seconds; a match with fewer than
-        // three parts throws.
+        // Exactly hh:mm:ss here, so 00:01:30.50 gives 90.5 seconds.
         float dus = Integer.parseInt(hourMinSec[0]) * 3600 + Integer.parseInt(hourMinSec[1]) * 60 + Float.parseFloat(hourMinSec[2]);//单位秒
         // 90.5 s of a 180 s video gives 50.27, truncated to 50.
         int progress = (int) (dus / duration * 100.0F);//百分比
@@ -118,7 +117,7 @@ public class VideoCompressor {
     /**
      * When no compression is needed, reports 100, success and finish synchronously and returns
      * in_path. Otherwise it returns out_path straight away and results arrive through
-     * CompressCallback.
+     * CompressCallback, or as onFailure when another command is still running.
      */
     public static String compressVideo(String in_path, Context context, final ProgressListener listener, final LocalVideoInfo info) {
 
@@ -127,20 +126,20 @@ public class VideoCompressor {
         // The output file is prepared even on the branch that returns in_path.
         FileUtils.prepareFile(out_path);
 
-        String commond = "";
+        String[] commond;
         //横屏判断
         boolean isHengPing = info.getVideoWidth() > info.getVideoHeight();
         if (isHengPing && info.getVideoWidth() > VIDEO_WIDTH) {//横屏按照宽度判断
             // Integer math multiplies before dividing so the height does not truncate to 0, then
             // rounds down to a multiple of 4: 1920x1080 gives 720:404.
-            commond = "-y -threads 2 -i " + in_path + " -strict -2 -c:v libx264 -preset ultrafast -vf scale=" + VIDEO_WIDTH + ":" + info.getVideoHeight() * VIDEO_WIDTH / info.getVideoWidth() / 4 * 4 + " -c:a aac -ac 2 -metadata:s:v rotate=0 " + out_path;
+            commond = new String[]{"-y", "-threads", "2", "-i", in_path, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-vf", "scale=" + VIDEO_WIDTH + ":" + info.getVideoHeight() * VIDEO_WIDTH / info.getVideoWidth() / 4 * 4, "-c:a", "aac", "-ac", "2", "-metadata:s:v", "rotate=0", out_path};
         } else {
             if (info.getVideoHeight() > VIDEO_WIDTH) {//竖屏按照高度判断
                 // Same rule for portrait: 1080x1920 gives 404:720.
-                commond = "-y -threads 2 -i " + in_path + " -strict -2 -c:v libx264 -preset ultrafast -vf scale=" + info.getVideoWidth() * VIDEO_WIDTH / info.getVideoHeight() / 4 * 4 + ":" + VIDEO_WIDTH + " -c:a aac -ac 2 -metadata:s:v rotate=0 " + out_path;
+                commond = new String[]{"-y", "-threads", "2", "-i", in_path, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-vf", "scale=" + info.getVideoWidth() * VIDEO_WIDTH / info.getVideoHeight() / 4 * 4 + ":" + VIDEO_WIDTH, "-c:a", "aac", "-ac", "2", "-metadata:s:v", "rotate=0", out_path};
             } else {//只判断大小
                 if (isLargeFile(in_path)) {
-                    commond = "-y -threads 2 -i " + in_path + " -strict -2 -c:v libx264 -preset ultrafast -c:a aac -ac 2 -metadata:s:v rotate=0 " + out_path;
+                    commond = new String[]{"-y", "-threads", "2", "-i", in_path, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-c:a", "aac", "-ac", "2", "-metadata:s:v", "rotate=0", out_path};
                 } else {
                     if (listener != null) {
                         listener.onProgress(100);
@@ -155,13 +154,15 @@ public class VideoCompressor {
 
         FFmpeg ffmpeg = FFmpeg.getInstance(context);
         try {
-            // Arguments are split on single spaces, so in_path and out_path must contain no
-            // spaces.
-            ffmpeg.execute(commond.split(" "), new CompressCallback(listener, info, out_path));
+            // One argument each, so paths with spaces stay whole.
+            ffmpeg.execute(commond, new CompressCallback(listener, info, out_path));
         } catch (FFmpegCommandAlreadyRunningException e) {
             // FFmpeg is currently executing another command
             Log.i(TAG, "util compressVideo: exception = " + e.getMessage());
             e.printStackTrace();
+            if (listener != null) {
+                listener.onFailure(e.getMessage());
+            }
         }
 
         return out_path;

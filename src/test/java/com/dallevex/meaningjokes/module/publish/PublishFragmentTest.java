@@ -16,6 +16,7 @@ import com.dallevex.keke.common.ui.bottomtab.item.ImageItemView;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.biz.constant.PermissionCodes;
 import com.dallevex.meaningjokes.module.main.MainActivity;
+import com.dallevex.meaningjokes.module.test.TestCompressActTest;
 import com.dallevex.meaningjokes.testing.AppRule;
 import com.dallevex.meaningjokes.ui.widget.VideoUpLoadLayout;
 
@@ -38,6 +39,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -125,7 +127,9 @@ public class PublishFragmentTest {
 
     @Test
     public void largeVideoGoesToCompressionAndShowsItsFailureWhereFfmpegCannotRun() throws Exception {
-        pick(video("wide.mp4", 4000, "1280", "720"));
+        tmp.newFolder("my videos");
+        File picked = video("my videos/wide clip.mp4", 4000, "1280", "720");
+        pick(picked);
         final VideoUpLoadLayout layout = page.getView().findViewById(R.id.videoUploadLayout);
         AppRule.waitFor(new Callable<Boolean>() {
             @Override
@@ -134,6 +138,11 @@ public class PublishFragmentTest {
             }
         });
         assertEquals(View.GONE, page.getView().findViewById(R.id.playerView).getVisibility());
+        // ffmpeg got the file renamed without spaces in its own folder, as one argument; the
+        // failure renamed it back.
+        File renamed = new File(picked.getParentFile(), "wideclip.mp4");
+        assertTrue(Arrays.asList(TestCompressActTest.ffmpegArguments(main)).contains(renamed.getPath()));
+        assertTrue(picked.exists());
         ((EditText) page.getView().findViewById(R.id.etPublishContent)).setText("压缩失败后发布");
         page.getToolbar().getTxtRight().performClick();
         assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());

@@ -22,8 +22,10 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -86,6 +88,18 @@ public class UserPageTest {
         page.findViewById(R.id.img_common_toolbar_right).performClick();
         choose(page.getString(R.string.report));
         assertNotNull(find(page, ReportUtils.class));
+    }
+
+    @Test
+    public void aRecreatedPageListsTheSameUsersJokes() {
+        JokeNavigator.openUserPage(openMain(), 8);
+        ActivityController<UserDetailActivity> controller = Robolectric.buildActivity(UserDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        AppRule.settle(1000);
+        controller.recreate();
+        AppRule.settle(1000);
+        assertTrue(texts(controller.get().getWindow().getDecorView()).contains("7条视频"));
+        assertNotNull(firstRow(controller.get()));
     }
 
     @Test

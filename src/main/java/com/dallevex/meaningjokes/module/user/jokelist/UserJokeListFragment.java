@@ -82,8 +82,8 @@ public class UserJokeListFragment extends BaseToolbarFragment
   }
 
   /**
-   * A null listener is left unset. The arguments bundle stays empty; listType and userId live only
-   * in the fields set here.
+   * A null listener is left unset. The arguments bundle stays empty; listType and userId live in
+   * the fields set here, and in the saved state when the fragment is recreated.
    */
   public static UserJokeListFragment newInstance(
       @NonNull int type, @NonNull long userId, @Nullable CountListener listener) {
@@ -130,6 +130,9 @@ public class UserJokeListFragment extends BaseToolbarFragment
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      setListType(savedInstanceState.getInt("listType")).setUserId(savedInstanceState.getLong("userId"));
+    }
     Log.i(TAG, "UserJokeListFragment onCreate: ");
     // Paired with the same check in onDestroy, so registration and unregistration always match.
     if (shouldLoadOnCreate()) {
@@ -144,6 +147,8 @@ public class UserJokeListFragment extends BaseToolbarFragment
 
   @Override public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
+    outState.putInt("listType", listType);
+    outState.putLong("userId", userId);
   }
 
   /**
