@@ -46,13 +46,8 @@ public class MessageFragmentTest {
 
     @Test
     public void showsUnreadThenReadMessagesOpensJokeAndSenderAndRefreshesOnPush() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCodes.PERMISSIONS);
-        AppRule.loginAs("joker", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRule.settle(300);
-        main.findViewById(R.id.home_msg_img).performClick();
-        AppRule.settle(200);
-        final MessageFragment page = main.findFragment(MessageFragment.class);
+        final MessageFragment page = openMessages();
+        MainActivity main = (MainActivity) page.getActivity();
         AppRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -96,13 +91,28 @@ public class MessageFragmentTest {
         });
     }
 
-    public static RecyclerView list(MessageFragment page, int type) {
+    /** Logged in as joker, the message page opened from the home header's icon. */
+    public static MessageFragment openMessages() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCodes.PERMISSIONS);
+        AppRule.loginAs("joker", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRule.settle(300);
+        main.findViewById(R.id.home_msg_img).performClick();
+        AppRule.settle(200);
+        return main.findFragment(MessageFragment.class);
+    }
+
+    public static Fragment listFragment(MessageFragment page, int type) {
         for (Fragment f : page.getChildFragmentManager().getFragments()) {
             if (f.getArguments().getInt("msgType") == type) {
-                return f.getView().findViewById(R.id.refresh_rv);
+                return f;
             }
         }
         throw new AssertionError("no list of type " + type);
+    }
+
+    public static RecyclerView list(MessageFragment page, int type) {
+        return listFragment(page, type).getView().findViewById(R.id.refresh_rv);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,21 +1,15 @@
 package com.dallevex.meaningjokes.module.message.list;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.dallevex.meaningjokes.R;
-import com.dallevex.meaningjokes.biz.constant.PermissionCodes;
-import com.dallevex.meaningjokes.module.main.MainActivity;
 import com.dallevex.meaningjokes.module.message.MessageFragment;
 import com.dallevex.meaningjokes.testing.AppRule;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -27,10 +21,11 @@ import module.dddz.web.MsgList;
 
 import static com.dallevex.meaningjokes.module.message.MessageFragmentTest.data;
 import static com.dallevex.meaningjokes.module.message.MessageFragmentTest.list;
+import static com.dallevex.meaningjokes.module.message.MessageFragmentTest.listFragment;
+import static com.dallevex.meaningjokes.module.message.MessageFragmentTest.openMessages;
 import static com.dallevex.meaningjokes.module.message.MessageFragmentTest.types;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 35: a first message page that holds unread messages and no read list. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +35,7 @@ public class MsgListCallbackTest {
 
     @Test
     public void unreadMessagesWithoutAReadListAreListed() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionCodes.PERMISSIONS);
-        AppRule.loginAs("joker", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRule.settle(300);
-        main.findViewById(R.id.home_msg_img).performClick();
-        AppRule.settle(200);
-        final MessageFragment page = main.findFragment(MessageFragment.class);
+        final MessageFragment page = openMessages();
         AppRule.waitFor(() -> types(list(page, MessageFragment.TYPE_COMMENT)).size() == 3);
         RecyclerView comments = list(page, MessageFragment.TYPE_COMMENT);
 
@@ -56,12 +45,8 @@ public class MsgListCallbackTest {
         answer.setUnReadList(unread);
         answer.setUnReadCount(1);
         answer.setCount(1);
-        MsgListPresenter presenter = null;
-        for (Fragment f : page.getChildFragmentManager().getFragments()) {
-            if (f.getArguments().getInt("msgType") == MessageFragment.TYPE_COMMENT) {
-                presenter = (MsgListPresenter) ((MsgListFragment) f).getPresenter();
-            }
-        }
+        MsgListPresenter presenter = (MsgListPresenter)
+                ((MsgListFragment) listFragment(page, MessageFragment.TYPE_COMMENT)).getPresenter();
         new MsgListCallback(presenter, 0).onNext(answer);
         assertEquals("[1, 0, 2]", types(comments).toString());
 
