@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -211,6 +212,17 @@ public class DZDetailFragmentTest {
         assertEquals("热门评论(13)", text(fragment.headerView, R.id.txtHotCommentCount));
         assertEquals("", text(activity, R.id.etComment));
         assertEquals("段子手阿乐", fragment.commentAdapter.getData().get(0).getNick());
+
+        // The keyboard's enter key sends too.
+        EditText input = activity.findViewById(R.id.etComment);
+        input.setText("回车也能发");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "回车也能发".equals(fragment.commentAdapter.getData().get(0).getText());
+            }
+        });
     }
 
     @Test
