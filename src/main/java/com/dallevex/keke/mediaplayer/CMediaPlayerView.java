@@ -165,7 +165,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
         // Resume from a saved record only when its time is above 10; anything else, including no
         // record, starts from the beginning.
         if (progressInfo != null && progressInfo.getTime() > 10L) {
-            seekTo(progressInfo.getTime());
+            playFrom(progressInfo.getTime());
         } else {
             startPlay();
         }
@@ -183,8 +183,8 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
     }
 
     @Override
-    public void pause() {
-        super.pause();
+    public void onPlayStateChanged() {
+        super.onPlayStateChanged();
         updateViewState();
     }
 
@@ -194,18 +194,18 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
     }
 
     @Override
-    public void setLoopRange(long start, long end) {
-        super.setLoopRange(start, end);
-        updateProgressBar(start, end);
+    public void onProgressUpdate(long position, long duration) {
+        super.onProgressUpdate(position, duration);
+        updateProgressBar(position, duration);
     }
 
     /**
-     * Runs start() and raises pausedForShare only when isPlaying() reports true; removeTextureView
-     * undoes it with release() only when this flag was raised.
+     * Runs pause() and raises pausedForShare only when isPlaying() reports true; removeTextureView
+     * undoes it with unpause() only when this flag was raised.
      */
     public boolean addTextureView() {
         if (isPlaying()) {
-            start();
+            pause();
             pausedForShare = true;
         }
         return pausedForShare;
@@ -213,9 +213,9 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
 
     public void removeTextureView() {
         if (pausedForShare) {
-            release();
+            unpause();
         }
-        // Cleared unconditionally so one addTextureView pairs with at most one release().
+        // Cleared unconditionally so one addTextureView pairs with at most one unpause().
         pausedForShare = false;
     }
 
@@ -374,10 +374,10 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
     private void togglePlayback() {
         // Taps are dropped whenever ClickUtils.isClickAllowed() returns false.
         if (ClickUtils.isClickAllowed()) {
-            if (isMuted()) {
-                release();
+            if (isPaused()) {
+                unpause();
             } else if (isPlaying()) {
-                start();
+                pause();
             } else {
                 initPlayer();
                 if (mediaInfo.getPosition() == 0) {
@@ -394,11 +394,11 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
         if (!StringUtils.isEmpty(tag)) {
             if (TextUtils.equals(tag, TAG_PLAY)) {
                 if (isPlaying()) {
-                    start();
+                    pause();
                 }
             } else if (TextUtils.equals(tag, TAG_PAUSE)) {
-                if (isMuted()) {
-                    release();
+                if (isPaused()) {
+                    unpause();
                 } else {
                     initPlayer();
                 }
@@ -411,7 +411,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
             // Dropping the record keeps a later initPlayer from seeking back to the old position.
             PlayerManager.getInstance().removeRecord(getMediaInfo());
             showPlayingState();
-            mute();
+            play();
             if (mediaInfo.getPosition() == 0) {
                 StatTracker.getInstance(getContext()).onEvent("homepage_restart");
             } else if (mediaInfo.getPosition() == 2) {
@@ -424,14 +424,14 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
     }
 
     @Override
-    public void start() {
-        // UI update follows super.start() so it reflects the new state.
-        super.start();
+    public void pause() {
+        // UI update follows super.pause() so it reflects the new state.
+        super.pause();
         showPausedUi();
     }
 
     @Override
-    public void release() {
+    public void unpause() {
         super.resume();
         showResumedUi();
     }
@@ -439,7 +439,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
     public void showIdleState() {
         // The delayed message 1 is removed first so repeated calls restart the 3000 ms delay
         // instead of queuing several.
-        if (isPlaying() || isMuted()) {
+        if (isPlaying() || isPaused()) {
             playProgressView.setVisibility(VISIBLE);
             progressSeekBar.setVisibility(GONE);
             progressHandler.removeMessages(1);
@@ -712,7 +712,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
         long position = seekBar.getProgress();
         // Clamped to the current duration. Example: thumb at 61000 with duration 60000 starts at
         // 60000.
-        setStartPosition(position > getDuration() ? getDuration() : position);
+        seekTo(position > getDuration() ? getDuration() : position);
         startProgressTimer();
 
         // mediaInfo must be non-null here; only position 2 is counted.

@@ -43,7 +43,7 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
     public static final int STATE_PREPARING2 = 1;
     private static final String TAG = "CPlayerController";
     /**
-     * Every transition goes through changeState, which also calls pause().
+     * Every transition goes through changeState, which also calls onPlayStateChanged().
      */
     protected int playState = STATE_IDLE2;
     private ImageView playerBackground;
@@ -181,7 +181,7 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
     private void setPlayState(int playState, boolean deal) {
         this.playState = playState;
         if (deal) {
-            pause();
+            onPlayStateChanged();
         }
     }
 
@@ -206,15 +206,10 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
     private long pendingSeek = 0;
     private Timer progressTimer = null;
     @Override
-    public void seekTo(long millisecond) {
+    public void playFrom(long millisecond) {
         // Applied at the next onPrepared and then cleared. 0 means no seek.
         pendingSeek = millisecond;
         startPlay();
-    }
-
-    @Override
-    public void prepareAsync() {
-        releasePlayer();
     }
 
     @Override
@@ -222,8 +217,16 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
         releasePlayer();
     }
 
+    /**
+     * Here it releases the player; CMediaPlayerView overrides it to resume.
+     */
     @Override
-    public void start() {
+    public void unpause() {
+        releasePlayer();
+    }
+
+    @Override
+    public void pause() {
         // Moves playing (3) to 4 and buffering-while-playing (5) to 6, pausing the player and
         // keeping the current frame in screenShot.
         if (playState == 3) {
@@ -280,7 +283,7 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
 
 
     @Override
-    public void mute() {
+    public void play() {
 
         // Same transitions as resume(). From any other state it calls startPlay, which acts only
         // when idle.
@@ -306,7 +309,7 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
     }
 
     @Override
-    public void setStartPosition(long position) {
+    public void seekTo(long position) {
         if (mediaPlayer != null) {
             mediaPlayer.seekTo(position);
         }
@@ -353,7 +356,7 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
     }
 
     @Override
-    public void pause() {
+    public void onPlayStateChanged() {
 
     }
 
@@ -363,13 +366,13 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
     }
 
     @Override
-    public boolean isSeekable() {
+    public boolean isBufferingWhilePaused() {
         // True only in state 6.
         return playState == 6;
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isPaused() {
         // True only in state 4.
         return playState == 4;
     }
@@ -498,7 +501,7 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
     }
 
     @Override
-    public void setLoopRange(long startTime, long endTime) {
+    public void onProgressUpdate(long position, long duration) {
 
     }
 
@@ -568,7 +571,7 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
             long duration = mediaPlayer.getDuration();
             long currentPosition = mediaPlayer.getCurrentPosition();
             if (duration > 0) {
-                setLoopRange(currentPosition, duration);
+                onProgressUpdate(currentPosition, duration);
                 Logger.debug(TAG, "updateProgressTask (%d, %d)", currentPosition, duration);
             }
         }

@@ -51,21 +51,21 @@ public class PlayerManager {
 
     public void pauseIfPlaying() {
         if(this.view != null && (this.view.isPlaying() || this.view.isBuffering())) {
-            this.view.start();
+            this.view.pause();
         }
     }
 
     public void resumeIfPaused() {
-        if(this.view != null && (this.view.isMuted() || this.view.isSeekable())) {
-            this.view.mute();
+        if(this.view != null && (this.view.isPaused() || this.view.isBufferingWhilePaused())) {
+            this.view.play();
         }
     }
 
     public void detachView() {
         if(this.view != null) {
-            // Saves while the view can still report its position, then calls prepareAsync on it.
+            // Saves while the view can still report its position, then releases its player.
             this.saveRecord();
-            this.view.prepareAsync();
+            this.view.release();
             this.view = null;
         }
 

@@ -16,20 +16,20 @@ public interface Player {
     int STATE_RELEASED = 7;
     int STATE_BUFFERING = 10;
     int STATE_SEEKING = 11;
-    void setVolumeBalance(float balance, float maxVolume);
+    void setVolumeBalance(float leftVolume, float rightVolume);
     void setAspectMode(int aspectMode);
-    void setLoopRange(long start, long end);
-    void pause();
+    void onProgressUpdate(long position, long duration);
+    void onPlayStateChanged();
+    void playFrom(long position);
     void seekTo(long position);
-    void setStartPosition(long position);
     void startPlay();
-    void start();
+    void pause();
     long getCurrentPosition();
     long getDuration();
+    void unpause();
     void release();
-    void prepareAsync();
     void resume();
-    void mute();
+    void play();
     boolean isPlaying();
     boolean isPrepared();
     boolean isIdle();
@@ -37,8 +37,8 @@ public interface Player {
     boolean isBuffering();
     void setVolume(float volume);
     void setup(String url);
-    boolean isSeekable();
-    boolean isMuted();
+    boolean isBufferingWhilePaused();
+    boolean isPaused();
     boolean isPreparing();
     boolean isError();
 }

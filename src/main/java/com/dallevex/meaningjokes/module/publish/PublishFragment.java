@@ -248,7 +248,7 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
 
     private void pausePlayer(){
         if (playerView != null && selectedVideo != null) {
-            playerView.start();
+            playerView.pause();
         }
     }
     /**

@@ -193,14 +193,13 @@ public class DebugActivity extends BaseActivity {
     }
 
     /**
-     * A playing player gets start() again and a paused one is released. In any other state nothing
-     * happens.
+     * A playing player is paused and a paused one resumes. In any other state nothing happens.
      */
     final void togglePlayback() {
         if (playerView.isPlaying()) {
-            playerView.start();
-        } else if (playerView.isMuted()) {
-            playerView.release();
+            playerView.pause();
+        } else if (playerView.isPaused()) {
+            playerView.unpause();
         }
     }
 

@@ -99,7 +99,7 @@ public class DebugActivityTest {
         assertTrue(debug.playerView.isPlaying());
 
         debug.playerView.performClick();
-        assertTrue(debug.playerView.isMuted()); // the player's paused state
+        assertTrue(debug.playerView.isPaused());
         debug.playerView.performClick();
         assertTrue(debug.playerView.isPlaying());
     }
