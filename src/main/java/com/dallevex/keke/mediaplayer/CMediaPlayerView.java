@@ -37,7 +37,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
     public static final String TAG_PLAY = "play";
     public static final String TAG_PAUSE = "pause";
 
-    private static final String TAG2 = "CMediaPlayerView";
+    private static final String TAG = "CMediaPlayerView";
 
     private ImageView coverView;
     private ImageView playButton;
@@ -200,10 +200,10 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
     }
 
     /**
-     * Runs pause() and raises pausedForShare only when isPlaying() reports true; removeTextureView
+     * Runs pause() and raises pausedForShare only when isPlaying() reports true; resumeAfterShare
      * undoes it with unpause() only when this flag was raised.
      */
-    public boolean addTextureView() {
+    public boolean pauseForShare() {
         if (isPlaying()) {
             pause();
             pausedForShare = true;
@@ -211,11 +211,11 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
         return pausedForShare;
     }
 
-    public void removeTextureView() {
+    public void resumeAfterShare() {
         if (pausedForShare) {
             unpause();
         }
-        // Cleared unconditionally so one addTextureView pairs with at most one unpause().
+        // Cleared unconditionally so one pauseForShare pairs with at most one unpause().
         pausedForShare = false;
     }
 
@@ -305,7 +305,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
             if (dragSeekBar.getMax() != max) {
                 dragSeekBar.setMax(max);
             }
-            Logger.debug(TAG2, "handleUpdatePlayProgress(%d,%d)",
+            Logger.debug(TAG, "handleUpdatePlayProgress(%d,%d)",
                     position,
                     duration);
         }
@@ -357,7 +357,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
         PlayerManager.getInstance().setView(this);
     }
 
-    public void captureScreenShot() {
+    public void clearCover() {
         if (coverView != null) {
             coverView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.color.transparent));
         }
@@ -436,7 +436,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
         showResumedUi();
     }
 
-    public void showIdleState() {
+    public void showProgressPanel() {
         // The delayed message 1 is removed first so repeated calls restart the 3000 ms delay
         // instead of queuing several.
         if (isPlaying() || isPaused()) {

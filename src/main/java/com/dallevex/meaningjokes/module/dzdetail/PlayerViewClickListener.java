@@ -18,7 +18,7 @@ class PlayerViewClickListener implements Readiness {
         if (fragment.playerView.isProgressPanelVisible()) {
             fragment.playerView.hideProgressPanel();
         } else {
-            fragment.playerView.showIdleState();
+            fragment.playerView.showProgressPanel();
         }
         return true;
     }

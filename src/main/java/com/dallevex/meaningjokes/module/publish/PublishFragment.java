@@ -392,7 +392,7 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
         Logger.log("onDeleteItem");
         deleteImage.setVisibility(View.GONE);
         playerView.setVisibility(View.GONE);
-        playerView.captureScreenShot();
+        playerView.clearCover();
         PlayerManager.getInstance().detachView();
         resetSelection();
     }
