@@ -364,9 +364,9 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
     }
 
     private void handleRootClick() {
-        // The root view toggles only when no listener is set or it reports not available.
+        // The root view toggles only when no listener is set or it leaves the tap unhandled.
         if (onPlayerViewClickListener == null
-                || !onPlayerViewClickListener.isAvailable()) {
+                || !onPlayerViewClickListener.onPlayerViewClick()) {
             togglePlayback();
         }
     }

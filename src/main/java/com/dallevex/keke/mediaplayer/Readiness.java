@@ -1,10 +1,10 @@
 package com.dallevex.keke.mediaplayer;
 
 /**
- * Single yes-or-no check of whether something is available.
+ * Handles a tap on the player view; true means the tap was handled.
  */
 public interface Readiness {
 
-    boolean isAvailable();
+    boolean onPlayerViewClick();
 
 }

@@ -14,7 +14,7 @@ class PlayerViewClickListener implements Readiness {
      * returns true.
      */
     @Override
-    public boolean isAvailable() {
+    public boolean onPlayerViewClick() {
         if (fragment.playerView.isProgressPanelVisible()) {
             fragment.playerView.hideProgressPanel();
         } else {

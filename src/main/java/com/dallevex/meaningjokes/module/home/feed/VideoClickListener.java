@@ -26,7 +26,7 @@ class VideoClickListener implements Readiness {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean onPlayerViewClick() {
         if (holder.playerView.isPlaying()) {
             PlayerManager.getInstance().detachView();
             JokeNavigator.openJokeDetail((Activity) holder.bottomView.getContext(), feed.getJoke());
