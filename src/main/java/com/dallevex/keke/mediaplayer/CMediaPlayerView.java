@@ -324,21 +324,21 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
                 restartPlayback();
             } else if (v == wechatLayout) {
                 if (mediaPlayerDelegate != null) {
-                    mediaPlayerDelegate.onStart();
+                    mediaPlayerDelegate.onShareWechat();
                     if (mediaInfo.getPosition() == 0) {
                         StatTracker.getInstance(getContext()).onEvent("homepage_aftervideoshare");
                     }
                 }
             } else if (v == qqLayout) {
                 if (mediaPlayerDelegate != null) {
-                    mediaPlayerDelegate.onComplete();
+                    mediaPlayerDelegate.onShareQQ();
                     if (mediaInfo.getPosition() == 0) {
                         StatTracker.getInstance(getContext()).onEvent("homepage_aftervideoshare");
                     }
                 }
             } else if (v == weiboLayout) {
                 if (mediaPlayerDelegate != null) {
-                    mediaPlayerDelegate.onError();
+                    mediaPlayerDelegate.onShareWeibo();
                     if (mediaInfo.getPosition() == 0) {
                         StatTracker.getInstance(getContext()).onEvent("homepage_aftervideoshare");
                     }

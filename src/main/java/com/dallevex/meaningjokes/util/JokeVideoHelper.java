@@ -26,9 +26,6 @@ public class JokeVideoHelper {
         playerView.setMediaPlayerDelegate(new PlayerShareDelegate(joke, activity, shareListener));
     }
 
-    /**
-     * The player calls onStart for WeChat, onComplete for QQ and onError for Weibo.
-     */
     static final class PlayerShareDelegate implements PlayerCallback {
         final JokeInfo joke;
         final Activity activity;
@@ -41,17 +38,17 @@ public class JokeVideoHelper {
         }
 
         @Override
-        public void onStart() {
+        public void onShareWechat() {
             share(2);
         }
 
         @Override
-        public void onComplete() {
+        public void onShareQQ() {
             share(0);
         }
 
         @Override
-        public void onError() {
+        public void onShareWeibo() {
             share(4);
         }
 

@@ -74,9 +74,9 @@ public class CMediaPlayerViewTest {
         assertTrue(player.getCurrentPosition() >= 2500);
         final boolean[] shared = new boolean[1];
         player.setMediaPlayerDelegate(new PlayerCallback() {
-            @Override public void onStart() { shared[0] = true; }
-            @Override public void onComplete() { }
-            @Override public void onError() { }
+            @Override public void onShareWechat() { shared[0] = true; }
+            @Override public void onShareQQ() { }
+            @Override public void onShareWeibo() { }
         });
         idle(1000);
         assertEquals(View.VISIBLE, player.findViewById(R.id.llayout_play_complete).getVisibility());

@@ -1,10 +1,10 @@
 package com.dallevex.keke.mediaplayer.model;
 
 /**
- * Three notifications with no arguments, so onError passes no cause.
+ * Taps on the share buttons shown when a video ends.
  */
 public interface PlayerCallback {
-    void onStart();
-    void onComplete();
-    void onError();
+    void onShareWechat();
+    void onShareQQ();
+    void onShareWeibo();
 }

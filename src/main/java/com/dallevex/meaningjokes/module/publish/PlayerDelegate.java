@@ -3,7 +3,7 @@ package com.dallevex.meaningjokes.module.publish;
 import com.dallevex.keke.mediaplayer.model.PlayerCallback;
 
 /**
- * Player callbacks are accepted but ignored; playback events change nothing on this screen.
+ * Share taps are accepted but ignored; the share buttons do nothing on this screen.
  */
 class PlayerDelegate implements PlayerCallback {
     final PublishFragment fragment;
@@ -13,17 +13,17 @@ class PlayerDelegate implements PlayerCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onShareWechat() {
 
     }
 
     @Override
-    public void onComplete() {
+    public void onShareQQ() {
 
     }
 
     @Override
-    public void onError() {
+    public void onShareWeibo() {
 
     }
 }
