@@ -178,7 +178,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
         }
         StatTracker.getInstance(getContext()).onEvent("all_viewvideo");
         if (playerStateListener != null) {
-            playerStateListener.onShow();
+            playerStateListener.onPlaybackStart();
         }
     }
 
@@ -226,12 +226,12 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
     private void updateViewState() {
         if (mediaInfo != null) {
             switch (playState) {
-                // Besides stopping the timer, this is the only state that reports onRelease.
+                // Besides stopping the timer, this is the only state that reports onPlaybackError.
                 case -1:
                     stopProgressTimer();
                     showStoppedState();
                     if (playerStateListener != null) {
-                        playerStateListener.onRelease();
+                        playerStateListener.onPlaybackError();
                     }
                     break;
                 case 0:
@@ -250,7 +250,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
                     break;
                 case 4:
                     if (playerStateListener != null) {
-                        playerStateListener.onHide();
+                        playerStateListener.onPlaybackPause();
                     }
                     break;
                 case 5:
@@ -267,7 +267,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
                     showCompleteState();
                     PlayerManager.getInstance().markFinished(getMediaInfo());
                     if (playerStateListener != null) {
-                        playerStateListener.onStop();
+                        playerStateListener.onPlaybackComplete();
                     }
                     break;
                 default:
@@ -418,7 +418,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
                 StatTracker.getInstance(getContext()).onEvent("videopage_restart");
             }
             if (playerStateListener != null) {
-                playerStateListener.onShow();
+                playerStateListener.onPlaybackStart();
             }
         }
     }

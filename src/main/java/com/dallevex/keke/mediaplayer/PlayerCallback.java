@@ -1,14 +1,14 @@
 package com.dallevex.keke.mediaplayer;
 
 /**
- * Notifications to a player's host when it is shown, hidden, stopped and released.
+ * Notifications to a player's host when playback starts, pauses, completes and fails.
  */
 public interface PlayerCallback {
-    void onShow();
+    void onPlaybackStart();
 
-    void onHide();
+    void onPlaybackPause();
 
-    void onStop();
+    void onPlaybackComplete();
 
-    void onRelease();
+    void onPlaybackError();
 }

@@ -4,7 +4,7 @@ import com.dallevex.keke.mediaplayer.PlayerCallback;
 import com.dallevex.meaningjokes.util.PlayRecorder;
 
 /**
- * Counts a play each time the player is shown, except the first show that comes from a pending
+ * Counts a play each time playback starts, except the first start that comes from a pending
  * auto-play.
  */
 class PlayerListener implements PlayerCallback {
@@ -15,27 +15,27 @@ class PlayerListener implements PlayerCallback {
     }
 
     @Override
-    public void onShow() {
+    public void onPlaybackStart() {
         if (fragment.getJoke() != null && !fragment.autoPlayPending) {
             PlayRecorder.recordPlay(fragment.getJoke().getJokeId());
         }
-        // The flag is read above before it is cleared, so only that one auto-play show goes
+        // The flag is read above before it is cleared, so only that one auto-play start goes
         // unrecorded.
         fragment.autoPlayPending = false;
     }
 
     @Override
-    public void onHide() {
+    public void onPlaybackPause() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onPlaybackComplete() {
 
     }
 
     @Override
-    public void onRelease() {
+    public void onPlaybackError() {
 
     }
 }

@@ -3,8 +3,8 @@ package com.dallevex.meaningjokes.module.publish;
 import com.dallevex.keke.mediaplayer.PlayerCallback;
 
 /**
- * Player state notifications of the preview: a stop or release of the player is passed to
- * PublishFragment.onPlayerStop; being shown or hidden changes nothing on this screen.
+ * Player state notifications of the preview: completion or an error of the player is passed to
+ * PublishFragment.onPlayerStop; starting or pausing changes nothing on this screen.
  */
 class PlayerStateAdapter implements PlayerCallback {
     final PublishFragment fragment;
@@ -14,20 +14,20 @@ class PlayerStateAdapter implements PlayerCallback {
     }
 
     @Override
-    public void onShow() {
+    public void onPlaybackStart() {
     }
 
     @Override
-    public void onHide() {
+    public void onPlaybackPause() {
     }
 
     @Override
-    public void onStop() {
+    public void onPlaybackComplete() {
         fragment.onPlayerStop();
     }
 
     @Override
-    public void onRelease() {
+    public void onPlaybackError() {
         fragment.onPlayerStop();
     }
 }

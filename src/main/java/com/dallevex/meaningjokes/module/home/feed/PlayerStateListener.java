@@ -6,8 +6,8 @@ import com.dallevex.meaningjokes.util.PlayRecorder;
 import module.dddz.web.FeedInfo;
 
 /**
- * Only onShow acts: it records the joke id as played each time the player is shown, and skips a
- * null joke. The other callbacks do nothing.
+ * Only onPlaybackStart acts: it records the joke id as played each time playback starts, and
+ * skips a null joke. The other callbacks do nothing.
  */
 class PlayerStateListener implements PlayerCallback {
     final FeedAdapter adapter;
@@ -19,24 +19,24 @@ class PlayerStateListener implements PlayerCallback {
     }
 
     @Override
-    public void onShow() {
+    public void onPlaybackStart() {
         if (feed.getJoke() != null) {
             PlayRecorder.recordPlay(feed.getJoke().getJokeId());
         }
     }
 
     @Override
-    public void onHide() {
+    public void onPlaybackPause() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onPlaybackComplete() {
 
     }
 
     @Override
-    public void onRelease() {
+    public void onPlaybackError() {
 
     }
 }
