@@ -1,14 +1,14 @@
 package com.dallevex.keke.common.app.base;
 
 /**
- * Callbacks for the load cycle of a view: start, end, error and retry.
+ * The page states of a list view over a load: empty, failure, loading and content.
  */
 public interface ViewStateListener {
-    void onLoadStart();
+    void showEmptyState();
 
-    void onLoadEnd();
+    void showLoadFailure();
 
-    void onLoadError();
+    void showLoadingState();
 
-    void onLoadRetry();
+    void showContentState();
 }

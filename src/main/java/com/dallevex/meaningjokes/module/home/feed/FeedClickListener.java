@@ -13,7 +13,7 @@ class FeedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onLoadError();
+        fragment.showLoadingState();
         fragment.loadFeeds(0, 1);
     }
 }

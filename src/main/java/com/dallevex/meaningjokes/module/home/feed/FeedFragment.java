@@ -131,7 +131,7 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
         refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
         adapter.setListener(new FeedItemListener(this));
         initStateView(refreshLayout);
-        onLoadError();
+        showLoadingState();
         // The first load uses fromType 0 and page 0. Refresh and retry use page 1, and load-more
         // uses fromType 1.
         loadFeeds(0, 0);
@@ -179,17 +179,17 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
     }
 
     @Override
-    public void onLoadRetry() {
+    public void showContentState() {
         hideLoadingView();
     }
 
     @Override
-    public void onLoadError() {
+    public void showLoadingState() {
         showLoadingView();
     }
 
     @Override
-    public void onLoadStart() {
+    public void showEmptyState() {
         // With an empty adapter nothing is redrawn. An empty view is shown instead, and clicking
         // it retries the load.
         if (adapter.getItemCount() != 0) {
@@ -200,7 +200,7 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
     }
 
     @Override
-    public void onLoadEnd() {
+    public void showLoadFailure() {
         if (adapter.getItemCount() != 0) {
             adapter.notifyDataSetChanged();
         } else {

@@ -22,7 +22,7 @@ class FeedListCallback extends BaseObserver<FeedListInfo> {
   protected void onFailure(BaseException e) {
     // A failure ends loading and shows no more data, without touching hasMore.
     presenter.view.onRequestFinished();
-    presenter.view.onLoadEnd();
+    presenter.view.showLoadFailure();
     presenter.view.showNoMoreData();
   }
 
@@ -30,7 +30,7 @@ class FeedListCallback extends BaseObserver<FeedListInfo> {
   protected void onSuccess(FeedListInfo dataBody) {
     // onRequestFinished always runs first, on both success and failure.
     presenter.view.onRequestFinished();
-    presenter.view.onLoadRetry();
+    presenter.view.showContentState();
     if (dataBody != null) {
       List<FeedInfo> list = dataBody.getData();
       if (list != null && list.size() > 0) {
@@ -46,16 +46,16 @@ class FeedListCallback extends BaseObserver<FeedListInfo> {
 
       } else {
         presenter.view.setHasMore(false);
-        // An empty first page calls onLoadStart; empty later pages call showNoMoreData.
+        // An empty first page calls showEmptyState; empty later pages call showNoMoreData.
         if (position == 0) {
-          presenter.view.onLoadStart();
+          presenter.view.showEmptyState();
         } else {
           presenter.view.showNoMoreData();
         }
       }
     } else {
       // A null body ends loading but leaves hasMore unchanged.
-      presenter.view.onLoadEnd();
+      presenter.view.showLoadFailure();
     }
   }
 

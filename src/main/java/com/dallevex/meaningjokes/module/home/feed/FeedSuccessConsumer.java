@@ -25,7 +25,7 @@ class FeedSuccessConsumer implements Consumer {
     List<FeedInfo> list = dataBody.getData();
     // A null or empty cached list leaves the view as it is.
     if (list != null && list.size() > 0) {
-      presenter.view.onLoadRetry();
+      presenter.view.showContentState();
       presenter.view.setFeeds(list);
     }
     // Runs even after the cache was shown, so fresh data can replace it.

@@ -26,13 +26,13 @@ class MsgListCallback extends BaseObserver<MsgList> {
     protected void onFailure(BaseException e) {
         fragment.view.finishRefresh();
         fragment.view.finishLoadMore();
-        fragment.view.onLoadEnd();
+        fragment.view.showLoadFailure();
     }
 
     @Override
     protected void onSuccess(MsgList data) {
         fragment.view.finishRefresh();
-        fragment.view.onLoadRetry();
+        fragment.view.showContentState();
         List<MsgInfo> unReadList = data.getUnReadList();
         List<MsgInfo> readList = data.getReadList();
         if (unReadList != null) {
@@ -58,7 +58,7 @@ class MsgListCallback extends BaseObserver<MsgList> {
             fragment.view.setHasMore(readList != null && readList.size() >= 10);
         } else {
             if (type == 0) {
-                fragment.view.onLoadStart();
+                fragment.view.showEmptyState();
             } else {
                 fragment.view.finishLoadMore();
             }

@@ -107,7 +107,7 @@ public class MsgListFragment extends BaseToolbarFragment implements MessageView 
     }
 
     @Override
-    public void onLoadStart() {
+    public void showEmptyState() {
         // The empty text depends on the list type; retry reloads from the first page.
         if (msgType == MessageFragment.TYPE_COMMENT) {
             showEmpty(BaseApp.app.getString(R.string.msg_comment_nodata), retryListener);
@@ -117,7 +117,7 @@ public class MsgListFragment extends BaseToolbarFragment implements MessageView 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void showLoadFailure() {
         // When nothing has been loaded, the error state with retry is shown instead of an empty
         // list.
         if (adapter.getItemCount() != 0) {
@@ -128,12 +128,12 @@ public class MsgListFragment extends BaseToolbarFragment implements MessageView 
     }
 
     @Override
-    public void onLoadError() {
+    public void showLoadingState() {
         showError("", retryListener);
     }
 
     @Override
-    public void onLoadRetry() {
+    public void showContentState() {
         showContent();
     }
 

@@ -21,13 +21,13 @@ class JokeListCallback extends BaseObserver<UserJoke> {
    * scroll retry.
    */
   @Override protected void onFailure(BaseException e) {
-    owner.view.onLoadEnd();
+    owner.view.showLoadFailure();
     owner.view.showNormalFooter();
     owner.view.showError(e.getMessage());
   }
 
   @Override protected void onSuccess(UserJoke response) {
-    owner.view.onLoadRetry();
+    owner.view.showContentState();
 
     // A page size under 20 marks the end of the list.
     if (response.getPageSize() < 20) {
@@ -60,7 +60,7 @@ class JokeListCallback extends BaseObserver<UserJoke> {
       owner.hasMore = false;
       // An empty refresh shows the empty state. An empty append leaves the current items.
       if (requestType == 0) {
-        owner.view.onLoadStart();
+        owner.view.showEmptyState();
       }
     }
   }

@@ -13,7 +13,7 @@ class RefreshClickListener implements View.OnClickListener {
    * Retry from the empty or error view reloads from page 1 as a refresh.
    */
   @Override public void onClick(View v) {
-    owner.onLoadError();
+    owner.showLoadingState();
     ((UserJokeListPresenter) owner.getPresenter()).resetPaging();
     owner.loadPage(0);
   }

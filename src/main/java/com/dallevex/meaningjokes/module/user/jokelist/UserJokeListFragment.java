@@ -216,8 +216,8 @@ public class UserJokeListFragment extends BaseToolbarFragment
     // Set first so the next setUserVisible(true) refreshes instead of repeating the initial load.
     loaded = true;
     ((UserJokeListPresenter) getPresenter()).resetPaging();
-    // Same order as the retry click: base error-state handler, page reset, then page 0.
-    onLoadError();
+    // Same order as the retry click: loading state, page reset, then page 0.
+    showLoadingState();
     loadPage(0);
   }
 
@@ -286,18 +286,18 @@ public class UserJokeListFragment extends BaseToolbarFragment
     adapter.appendFeeds(jokes);
   }
 
-  @Override public void onLoadRetry() {
+  @Override public void showContentState() {
     hideLoadingView();
   }
 
-  @Override public void onLoadError() {
+  @Override public void showLoadingState() {
     showLoadingView();
   }
 
   /**
    * Shows the empty state with retry. JokeListCallback calls this when a refresh returns no items.
    */
-  @Override public void onLoadStart() {
+  @Override public void showEmptyState() {
     showEmptyWithIcon(getEmptyText(), getEmptyIcon(), retryClickListener);
   }
 
@@ -316,7 +316,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
    * Called on request failure. With no items it shows the retry error view; otherwise the current
    * items stay.
    */
-  @Override public void onLoadEnd() {
+  @Override public void showLoadFailure() {
     if (adapter == null || adapter.getItemCount() == 0) {
       showError("", retryClickListener);
     } else {
@@ -394,7 +394,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
         adapter.clearFeeds();
         adapter.notifyDataSetChanged();
       }
-      onLoadStart();
+      showEmptyState();
       ((UserJokeListPresenter) getPresenter()).resetPaging();
       setUserId(0L);
       ((UserJokeListPresenter) getPresenter()).setUserId(0L);
