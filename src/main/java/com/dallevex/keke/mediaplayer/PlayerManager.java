@@ -116,7 +116,7 @@ public class PlayerManager {
                     this.getRecords().put(key, info);
                 }
 
-                info.setMuted(true);
+                info.setFinished(true);
             }
         }
     }
@@ -145,7 +145,7 @@ public class PlayerManager {
 
     public boolean isFinished(MediaItem item) {
         ProgressInfo info = this.getRecord(item);
-        return info == null?false:info.isMuted();
+        return info == null?false:info.isFinished();
     }
 
     public boolean isResumable() {

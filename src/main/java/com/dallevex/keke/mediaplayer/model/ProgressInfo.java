@@ -1,11 +1,11 @@
 package com.dallevex.keke.mediaplayer.model;
 
 /**
- * Pairs a time value with a mute flag. A new instance holds 0 and false until the setters run.
+ * Pairs a time value with a finished flag. A new instance holds 0 and false until the setters run.
  */
 public class ProgressInfo {
     private long time;
-    private boolean muted;
+    private boolean finished;
 
     public ProgressInfo() {
     }
@@ -18,11 +18,11 @@ public class ProgressInfo {
         this.time = time;
     }
 
-    public boolean isMuted() {
-        return muted;
+    public boolean isFinished() {
+        return finished;
     }
 
-    public void setMuted(boolean muted) {
-        this.muted = muted;
+    public void setFinished(boolean finished) {
+        this.finished = finished;
     }
 }
