@@ -119,10 +119,10 @@ public abstract class BaseActivity extends SupportActivity {
     public FragmentAnimator onCreateFragmentAnimator() {
         // Enter and pop-exit slide on the plain animations; exit and pop-enter use the finish
         // variants.
-        return isFirstLaunch();
+        return buildSlideAnimator();
     }
 
-    private FragmentAnimator isFirstLaunch() {
+    private FragmentAnimator buildSlideAnimator() {
         FragmentAnimator fragmentAnimator = new FragmentAnimator();
         fragmentAnimator.setEnter(R.anim.slide_in_right);
         fragmentAnimator.setExit(R.anim.finish_slide_out_left);
@@ -135,7 +135,7 @@ public abstract class BaseActivity extends SupportActivity {
         return BaseActivity.this;
     }
 
-    public boolean isActivityAlive() {
+    public boolean isFinishingOrDestroyed() {
         return isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed());
     }
 

@@ -196,7 +196,7 @@ public abstract class BaseFragment extends SupportFragment {
     }
 
     public void dismissActivityLoading() {
-        if (_mActivity != null && !(((BaseActivity) BaseFragment.this._mActivity).isActivityAlive())) {
+        if (_mActivity != null && !(((BaseActivity) BaseFragment.this._mActivity).isFinishingOrDestroyed())) {
             ((BaseActivity) BaseFragment.this._mActivity).dismissLoading();
         }
     }

@@ -33,7 +33,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     /**
      * Returns the root fragment, or null before initRootFragment has run.
      */
-    public BaseFragment isFirstLaunch() {
+    public BaseFragment getRootFragment() {
         return rootFragment;
     }
 

@@ -13,7 +13,7 @@ class DismissLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.loadingDialog != null && !activity.isActivityAlive()) {
+        if (activity.loadingDialog != null && !activity.isFinishingOrDestroyed()) {
             activity.loadingDialog.dismiss();
             // Cleared so that the next show call builds a new dialog.
             activity.loadingDialog = null;
