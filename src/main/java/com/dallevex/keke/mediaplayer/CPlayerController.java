@@ -38,14 +38,11 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
 
     // Play states: 0 idle, 1 preparing, 2 prepared, 3 playing, 4 paused,
     // 5 buffering while playing, 6 buffering while paused, 7 completed, -1 error
-    public static final int STATE_IDLE2 = 0;
-
-    public static final int STATE_PREPARING2 = 1;
     private static final String TAG = "CPlayerController";
     /**
      * Every transition goes through changeState, which also calls onPlayStateChanged().
      */
-    protected int playState = STATE_IDLE2;
+    protected int playState = STATE_IDLE;
     private ImageView playerBackground;
 
     private IjkMediaPlayer mediaPlayer;
@@ -146,7 +143,7 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setScreenOnWhilePlaying(true);
             mediaPlayer.prepareAsync();
-            changeState(STATE_PREPARING2);
+            changeState(STATE_PREPARING);
         } catch (IOException e) {
             e.printStackTrace();
             changeState(-1);
@@ -198,7 +195,7 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
     public void startPlay() {
         // Acts only from idle. The player is initialised once the new view's surface texture
         // becomes available.
-        if (playState == STATE_IDLE2) {
+        if (playState == STATE_IDLE) {
             addTextureView();
         }
     }
@@ -342,12 +339,12 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
 
     @Override
     public boolean isIdle() {
-        return playState == STATE_IDLE2;
+        return playState == STATE_IDLE;
     }
 
     @Override
     public boolean isPreparing() {
-        return playState == STATE_PREPARING2;
+        return playState == STATE_PREPARING;
     }
 
     @Override
@@ -536,7 +533,7 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
             surfaceTexture.release();
             surfaceTexture = null;
         }
-        changeState(STATE_IDLE2);
+        changeState(STATE_IDLE);
 
         if (progressTask != null) {
             progressTask.cancel();
