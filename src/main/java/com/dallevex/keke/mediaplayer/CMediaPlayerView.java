@@ -170,10 +170,10 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
             startPlay();
         }
         // Dereferences mediaInfo, so setMediaInfo must have been given a non-null item first.
-        // Position 1 and 0 each add their own stat event; all_viewvideo is always sent.
-        if (mediaInfo.getPosition() == 1) {
+        // Source types 1 and 0 each add their own stat event; all_viewvideo is always sent.
+        if (mediaInfo.getSourceType() == 1) {
             StatTracker.getInstance(getContext()).onEvent("my_clickvideo");
-        } else if (mediaInfo.getPosition() == 0) {
+        } else if (mediaInfo.getSourceType() == 0) {
             StatTracker.getInstance(getContext()).onEvent("homepage_viewvideo");
         }
         StatTracker.getInstance(getContext()).onEvent("all_viewvideo");
@@ -314,7 +314,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
     @Override
     public void onClick(View v) {
         // The share branches read mediaInfo, so it must be non-null; each share tap is ignored
-        // without a delegate and is counted only for position 0.
+        // without a delegate and is counted only for source type 0.
         if (v != null) {
             if (v == this) {
                 handleRootClick();
@@ -325,21 +325,21 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
             } else if (v == wechatLayout) {
                 if (mediaPlayerDelegate != null) {
                     mediaPlayerDelegate.onShareWechat();
-                    if (mediaInfo.getPosition() == 0) {
+                    if (mediaInfo.getSourceType() == 0) {
                         StatTracker.getInstance(getContext()).onEvent("homepage_aftervideoshare");
                     }
                 }
             } else if (v == qqLayout) {
                 if (mediaPlayerDelegate != null) {
                     mediaPlayerDelegate.onShareQQ();
-                    if (mediaInfo.getPosition() == 0) {
+                    if (mediaInfo.getSourceType() == 0) {
                         StatTracker.getInstance(getContext()).onEvent("homepage_aftervideoshare");
                     }
                 }
             } else if (v == weiboLayout) {
                 if (mediaPlayerDelegate != null) {
                     mediaPlayerDelegate.onShareWeibo();
-                    if (mediaInfo.getPosition() == 0) {
+                    if (mediaInfo.getSourceType() == 0) {
                         StatTracker.getInstance(getContext()).onEvent("homepage_aftervideoshare");
                     }
                 }
@@ -380,7 +380,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
                 pause();
             } else {
                 initPlayer();
-                if (mediaInfo.getPosition() == 0) {
+                if (mediaInfo.getSourceType() == 0) {
                     StatTracker.getInstance(getContext()).onEvent("homepage_clickvideo");
                 }
             }
@@ -412,9 +412,9 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
             PlayerManager.getInstance().removeRecord(getMediaInfo());
             showPlayingState();
             play();
-            if (mediaInfo.getPosition() == 0) {
+            if (mediaInfo.getSourceType() == 0) {
                 StatTracker.getInstance(getContext()).onEvent("homepage_restart");
-            } else if (mediaInfo.getPosition() == 2) {
+            } else if (mediaInfo.getSourceType() == 2) {
                 StatTracker.getInstance(getContext()).onEvent("videopage_restart");
             }
             if (playerStateListener != null) {
@@ -630,7 +630,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
             coverView.setImageDrawable(getBitmapScreenShot());
         } else {
             GlideImageLoader.with(coverView)
-                    .load(mediaInfo.getName(), R.color.color_97);
+                    .load(mediaInfo.getCoverUrl(), R.color.color_97);
         }
 
         if (visible) {
@@ -653,26 +653,24 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
             // setup receives the URL before any image is loaded.
             setup(mediaInfo.getUrl());
             GlideImageLoader.with(coverView)
-                    .load(mediaInfo.getName(), R.color.gray99);
+                    .load(mediaInfo.getCoverUrl(), R.color.gray99);
             if (isBlurBackgroundNeeded()) {
                 GlideImageLoader.with(getImgPlayerBackground())
-                        .loadBlurred(mediaInfo.getName(), R.color.color_97, 14, 5);
+                        .loadBlurred(mediaInfo.getCoverUrl(), R.color.color_97, 14, 5);
             } else {
                 getImgPlayerBackground().setImageDrawable(ContextCompat.getDrawable(getContext(), R.color.color_97));
             }
-            // Duration label comes from getHeight() and play count from getWidth(), as this code
-            // reads them.
-            String duration = formatDuration(mediaInfo.getHeight());
-            String playCount = formatPlayCount(mediaInfo.getWidth(), "播放");
+            String duration = formatDuration(mediaInfo.getVideoDuration());
+            String playCount = formatPlayCount(mediaInfo.getPlayCount(), "播放");
             playCountText.setText(playCount);
             durationText.setText(duration);
         }
     }
 
     private boolean isBlurBackgroundNeeded() {
-        // False whenever mediaInfo is null; otherwise true when getBitrate() is below
-        // getDuration().
-        return mediaInfo != null && (mediaInfo.getBitrate() < mediaInfo.getDuration());
+        // False whenever mediaInfo is null; otherwise true when the video is narrower than it is
+        // tall.
+        return mediaInfo != null && (mediaInfo.getVideoWidth() < mediaInfo.getVideoHeight());
     }
 
     /**
@@ -715,8 +713,8 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
         seekTo(position > getDuration() ? getDuration() : position);
         startProgressTimer();
 
-        // mediaInfo must be non-null here; only position 2 is counted.
-        if (mediaInfo.getPosition() == 2) {
+        // mediaInfo must be non-null here; only source type 2 is counted.
+        if (mediaInfo.getSourceType() == 2) {
             StatTracker.getInstance(getContext()).onEvent("videopage_adjustbar");
         }
     }

@@ -122,8 +122,8 @@ public class CMediaPlayerViewTest {
         activity.setContentView(player);
         MediaItem item = new MediaItem();
         item.setUrl(url);
-        item.setName("cover");
-        item.setPosition(2);
+        item.setCoverUrl("cover");
+        item.setSourceType(2);
         player.setMediaInfo(item);
         return player;
     }

@@ -6,112 +6,113 @@ package com.dallevex.keke.mediaplayer.model;
  */
 public class MediaItem {
     /**
-     * position is separate from index. Only the seven-argument constructor with width and height
-     * sets it; every other constructor leaves it 0.
+     * sourceType is separate from index. Only the seven-argument constructor with playCount and
+     * videoDuration sets it; every other constructor leaves it 0.
      */
-    private int position;
+    private int sourceType;
 
-    public int getPosition() {
-        return position;
+    public int getSourceType() {
+        return sourceType;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
     }
 
-    private String name;
+    private String coverUrl;
 
     private int index;
 
     private String url;
 
-    private int bitrate;
+    private int videoWidth;
 
-    private int duration;
+    private int videoHeight;
 
-    private int width;
+    private int playCount;
 
-    private int height;
+    private int videoDuration;
 
     /**
-     * These explicit zeros match the int defaults. name, url, width and height stay null or 0.
+     * These explicit zeros match the int defaults. coverUrl, url, playCount and videoDuration stay
+     * null or 0.
      */
     public MediaItem(){
         this.index = 0;
-        this.bitrate = 0;
-        this.duration = 0;
+        this.videoWidth = 0;
+        this.videoHeight = 0;
     }
 
     public MediaItem(String url){
         this.index = 0;
         this.url = url;
-        this.bitrate = 0;
-        this.duration = 0;
+        this.videoWidth = 0;
+        this.videoHeight = 0;
     }
 
-    public MediaItem(String name, int index){
-        this.name = name;
+    public MediaItem(String coverUrl, int index){
+        this.coverUrl = coverUrl;
         this.index = index;
-        this.bitrate = 0;
-        this.duration = 0;
+        this.videoWidth = 0;
+        this.videoHeight = 0;
     }
 
-    public MediaItem(String name, int index, String url){
-        this.name = name;
+    public MediaItem(String coverUrl, int index, String url){
+        this.coverUrl = coverUrl;
         this.index = index;
         this.url = url;
-        this.bitrate = 0;
-        this.duration = 0;
+        this.videoWidth = 0;
+        this.videoHeight = 0;
     }
 
     /**
-     * index, bitrate and duration are not assigned here, but they still start at 0, the same as in
-     * the constructors that set them explicitly.
+     * index, videoWidth and videoHeight are not assigned here, but they still start at 0, the same
+     * as in the constructors that set them explicitly.
      */
-    public MediaItem(String name,String url,int width,int height){
-        this.name = name;
+    public MediaItem(String coverUrl,String url,int playCount,int videoDuration){
+        this.coverUrl = coverUrl;
         this.url = url;
-        this.width = width;
-        this.height = height;
+        this.playCount = playCount;
+        this.videoDuration = videoDuration;
     }
 
-    public MediaItem(String name, int index, String url, int bitrate, int duration){
-        this.name = name;
+    public MediaItem(String coverUrl, int index, String url, int videoWidth, int videoHeight){
+        this.coverUrl = coverUrl;
         this.index = index;
         this.url = url;
-        this.bitrate = bitrate;
-        this.duration = duration;
+        this.videoWidth = videoWidth;
+        this.videoHeight = videoHeight;
     }
 
     /**
-     * This is the only constructor that takes position. index stays 0.
+     * This is the only constructor that takes sourceType. index stays 0.
      */
-    public MediaItem(String name,String url,int width,int height, int bitrate, int duration,int position){
-        this.name = name;
+    public MediaItem(String coverUrl,String url,int playCount,int videoDuration, int videoWidth, int videoHeight,int sourceType){
+        this.coverUrl = coverUrl;
         this.url = url;
-        this.width = width;
-        this.height = height;
-        this.bitrate = bitrate;
-        this.duration = duration;
-        this.position = position;
+        this.playCount = playCount;
+        this.videoDuration = videoDuration;
+        this.videoWidth = videoWidth;
+        this.videoHeight = videoHeight;
+        this.sourceType = sourceType;
     }
 
-    public MediaItem(String name, int index, String url, int width, int height, int bitrate, int duration){
-        this.name = name;
+    public MediaItem(String coverUrl, int index, String url, int playCount, int videoDuration, int videoWidth, int videoHeight){
+        this.coverUrl = coverUrl;
         this.index = index;
         this.url = url;
-        this.width = width;
-        this.height = height;
-        this.bitrate = bitrate;
-        this.duration = duration;
+        this.playCount = playCount;
+        this.videoDuration = videoDuration;
+        this.videoWidth = videoWidth;
+        this.videoHeight = videoHeight;
     }
 
-    public String getName() {
-        return name;
+    public String getCoverUrl() {
+        return coverUrl;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
     public int getIndex() {
@@ -130,35 +131,35 @@ public class MediaItem {
         this.url = url;
     }
 
-    public int getBitrate() {
-        return bitrate;
+    public int getVideoWidth() {
+        return videoWidth;
     }
 
-    public void setBitrate(int bitrate) {
-        this.bitrate = bitrate;
+    public void setVideoWidth(int videoWidth) {
+        this.videoWidth = videoWidth;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getVideoHeight() {
+        return videoHeight;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setVideoHeight(int videoHeight) {
+        this.videoHeight = videoHeight;
     }
 
-    public int getWidth() {
-        return width;
+    public int getPlayCount() {
+        return playCount;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setPlayCount(int playCount) {
+        this.playCount = playCount;
     }
 
-    public int getHeight() {
-        return height;
+    public int getVideoDuration() {
+        return videoDuration;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setVideoDuration(int videoDuration) {
+        this.videoDuration = videoDuration;
     }
 }

@@ -169,13 +169,13 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
         playerView.setVisibility(View.VISIBLE);
         selectedVideo = localVideoInfo;
         MediaItem mediaItem = new MediaItem(selectedVideo.getVideoUrl());
-        mediaItem.setBitrate(selectedVideo.getWidth());
-        mediaItem.setDuration(selectedVideo.getHeight());
-        mediaItem.setName(selectedVideo.getLocalCoverUrl());
+        mediaItem.setVideoWidth(selectedVideo.getWidth());
+        mediaItem.setVideoHeight(selectedVideo.getHeight());
+        mediaItem.setCoverUrl(selectedVideo.getLocalCoverUrl());
         mediaItem.setUrl(selectedVideo.getVideoUrl());
-        mediaItem.setHeight((int)localVideoInfo.getDuration());
+        mediaItem.setVideoDuration((int)localVideoInfo.getDuration());
         // The bitrate and duration slots hold the video's width and height, set above.
-        ViewGroup.LayoutParams params = VideoSizer.fit(playerView, mediaItem.getBitrate(), mediaItem.getDuration());
+        ViewGroup.LayoutParams params = VideoSizer.fit(playerView, mediaItem.getVideoWidth(), mediaItem.getVideoHeight());
         playerView.setMediaInfo(mediaItem);
         ViewGroup.LayoutParams entryParams = addVideoLayout.getLayoutParams();
         // If either layout param is null, the add-video area keeps its size.

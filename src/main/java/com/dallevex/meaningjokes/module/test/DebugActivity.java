@@ -49,9 +49,9 @@ public class DebugActivity extends BaseActivity {
 
         MediaItem item = new MediaItem();
         item.setUrl("http://media.example/video/sample.mp4");
-        item.setName("https://travel.12306.cn/imgs/resources/uploadfiles/images/a9b9c76d-36ba-4e4a-8e02-9e6a1a991da0_news_W540_H300.jpg");
-        item.setHeight(81000);
-        item.setWidth(11000);
+        item.setCoverUrl("https://travel.12306.cn/imgs/resources/uploadfiles/images/a9b9c76d-36ba-4e4a-8e02-9e6a1a991da0_news_W540_H300.jpg");
+        item.setVideoDuration(81000);
+        item.setPlayCount(11000);
 
         playerView.setMediaInfo(item);
     }
