@@ -4,20 +4,20 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Holds a value together with the subscriptions that belong to it.
+ * Presenter base: holds its view together with the subscriptions that belong to it.
  */
 public class DisposableHolder<T> implements Releasable<T> {
     private CompositeDisposable compositeDisposable;
     public T view;
 
-    public DisposableHolder(T value) {
-        this.view = value;
+    public DisposableHolder(T view) {
+        this.view = view;
     }
 
     @Override
     public void release() {
         clearDisposables();
-        // After release the value is null; a later addDisposable starts a new container.
+        // After release the view is null; a later addDisposable starts a new container.
         view = null;
     }
 
