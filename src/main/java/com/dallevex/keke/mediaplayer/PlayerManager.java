@@ -140,7 +140,7 @@ public class PlayerManager {
      * Null for an empty key or when no record exists.
      */
     public ProgressInfo getRecordByKey(String key) {
-        return !StringUtils.isEmpty(key) && this.getRecords().containsKey(key)?(ProgressInfo)this.getRecords().get(key):null;
+        return !StringUtils.isEmpty(key) && this.getRecords().containsKey(key)?this.getRecords().get(key):null;
     }
 
     public boolean isFinished(MediaItem item) {

@@ -68,7 +68,7 @@ public class AppConfig {
     private static void initTag() {
         tag = MetaDataUtils.getString(application, "TAG");
         // Falls back to the last package segment, so "com.example.app" gives "app".
-        if (StringUtils.isEmpty((CharSequence) tag)) {
+        if (StringUtils.isEmpty(tag)) {
             String packageName = application.getPackageName();
             String[] parts = packageName.split("\\.");
             if (parts != null && parts.length >= 1) {
