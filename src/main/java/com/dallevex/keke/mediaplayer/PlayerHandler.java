@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 public class PlayerHandler extends Handler {
 
     private WeakReference<CMediaPlayerView> viewRef;
-    public static final int MSG_UPDATE_PROGRESS = 1;
+    public static final int MSG_HIDE_PROGRESS_PANEL = 1;
 
     public PlayerHandler(CMediaPlayerView view, Looper looper) {
         super(looper);
@@ -23,8 +23,8 @@ public class PlayerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Only MSG_UPDATE_PROGRESS is handled, and it hides the progress panel.
-        if (msg != null && msg.what == MSG_UPDATE_PROGRESS && this.isViewAlive()) {
+        // Only MSG_HIDE_PROGRESS_PANEL is handled.
+        if (msg != null && msg.what == MSG_HIDE_PROGRESS_PANEL && this.isViewAlive()) {
             this.viewRef.get().hideProgressPanel();
         }
 
