@@ -442,14 +442,14 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
         if (isPlaying() || isPaused()) {
             playProgressView.setVisibility(VISIBLE);
             progressSeekBar.setVisibility(GONE);
-            progressHandler.removeMessages(1);
-            progressHandler.sendEmptyMessageDelayed(1, 3000L);
+            progressHandler.removeMessages(PlayerHandler.MSG_HIDE_PROGRESS_PANEL);
+            progressHandler.sendEmptyMessageDelayed(PlayerHandler.MSG_HIDE_PROGRESS_PANEL, 3000L);
         }
     }
 
     public void hideProgressPanel() {
         // Pending message 1 is cancelled so it cannot fire after the panel was hidden here.
-        progressHandler.removeMessages(1);
+        progressHandler.removeMessages(PlayerHandler.MSG_HIDE_PROGRESS_PANEL);
         playProgressView.setVisibility(GONE);
         progressSeekBar.setVisibility(VISIBLE);
     }
