@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38: the video player over the ijkplayer stand-in, with a 3 s local video. */
+/** The video player over the ijkplayer stand-in, with a 3 s local video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CMediaPlayerViewTest {
