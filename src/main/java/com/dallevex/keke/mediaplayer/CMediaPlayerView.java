@@ -160,7 +160,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
         this.playerStateListener = playerStateListener;
     }
 
-    public void initPlayer() {
+    public void startPlayback() {
         ProgressInfo progressInfo = PlayerManager.getInstance().getRecord(getMediaInfo());
         // Resume from a saved record only when its time is above 10; anything else, including no
         // record, starts from the beginning.
@@ -353,7 +353,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
     public void startPlay() {
         super.startPlay();
         // Registers this view with PlayerManager after every startPlay, including the one from
-        // initPlayer.
+        // startPlayback.
         PlayerManager.getInstance().setView(this);
     }
 
@@ -379,7 +379,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
             } else if (isPlaying()) {
                 pause();
             } else {
-                initPlayer();
+                startPlayback();
                 if (mediaInfo.getSourceType() == 0) {
                     StatTracker.getInstance(getContext()).onEvent("homepage_clickvideo");
                 }
@@ -400,7 +400,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
                 if (isPaused()) {
                     unpause();
                 } else {
-                    initPlayer();
+                    startPlayback();
                 }
             }
         }
@@ -408,7 +408,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
 
     private void restartPlayback() {
         if (ClickUtils.isClickAllowed()) {
-            // Dropping the record keeps a later initPlayer from seeking back to the old position.
+            // Dropping the record keeps a later startPlayback from seeking back to the old position.
             PlayerManager.getInstance().removeRecord(getMediaInfo());
             showPlayingState();
             play();

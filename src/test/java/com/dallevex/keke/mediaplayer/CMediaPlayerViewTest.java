@@ -93,15 +93,15 @@ public class CMediaPlayerViewTest {
         file.deleteOnExit();
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
         CMediaPlayerView first = player(file.getPath());
-        first.initPlayer();
+        first.startPlayback();
         surface(first);
         idle(1500);
         CMediaPlayerView second = player(video + "?2");
-        second.initPlayer();
+        second.startPlayback();
         assertSame(second, PlayerManager.getInstance().getView());
         assertFalse(first.isPlaying());
 
-        first.initPlayer();
+        first.startPlayback();
         surface(first);
         idle(100);
         assertTrue(first.getCurrentPosition() >= 1400);
@@ -110,7 +110,7 @@ public class CMediaPlayerViewTest {
     @Test
     public void aMissingFileShowsTheErrorState() {
         CMediaPlayerView player = player("/nonexistent/video.mp4");
-        player.initPlayer();
+        player.startPlayback();
         surface(player);
         idle(100);
         assertTrue(player.isError());

@@ -80,7 +80,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     private EndlessRecyclerOnScrollListener scrollListener = new LoadMoreListener(this);
     private boolean wasPlayingBeforePause = false;
     /**
-     * Set to true before each initPlayer call here and never cleared in this class.
+     * Set to true before each startPlayback call here and never cleared in this class.
      */
     boolean autoPlayPending = false;
     CMediaPlayerView playerView;
@@ -690,7 +690,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
                     info.getVideoWidth(),
                     info.getVideoHeight(),
                     2));
-            playerView.initPlayer();
+            playerView.startPlayback();
             JokeVideoHelper.bindJokeWithShare(getJoke(), getActivity(), playerView, shareListener);
         }
     }
@@ -713,7 +713,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     public void onFragmentVisible() {
         if (wasPlayingBeforePause && playerView != null) {
             autoPlayPending = true;
-            playerView.initPlayer();
+            playerView.startPlayback();
         }
         wasPlayingBeforePause = false;
     }

@@ -92,7 +92,7 @@ public class DebugActivityTest {
         MediaItem item = new MediaItem();
         item.setUrl(video.getPath());
         debug.playerView.setMediaInfo(item);
-        debug.playerView.initPlayer();
+        debug.playerView.startPlayback();
         ((TextureView) debug.playerView.getChildAt(1)).getSurfaceTextureListener()
                 .onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);

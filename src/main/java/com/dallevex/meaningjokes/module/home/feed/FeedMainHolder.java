@@ -154,7 +154,7 @@ public class FeedMainHolder extends RecyclerView.ViewHolder implements ItemListe
         // The player is initialized only on Wi-Fi and only in video rows. On other networks the
         // row becomes active without playback.
         if (playerView.getVisibility() == View.VISIBLE && NetworkUtils.isWifiConnected(BaseApp.app)) {
-            playerView.initPlayer();
+            playerView.startPlayback();
         }
     }
 

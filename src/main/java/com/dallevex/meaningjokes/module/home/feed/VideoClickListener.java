@@ -35,7 +35,7 @@ class VideoClickListener implements Readiness {
                 StatTracker.getInstance(BaseApp.app).onEvent("homepage_videopage");
             }
         } else {
-            holder.playerView.initPlayer();
+            holder.playerView.startPlayback();
         }
         return true;
     }
