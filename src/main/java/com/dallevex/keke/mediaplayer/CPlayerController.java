@@ -175,9 +175,9 @@ public class CPlayerController extends FrameLayout implements TextureView.Surfac
         }
     }
 
-    private void setPlayState(int playState, boolean deal) {
+    private void setPlayState(int playState, boolean notifyChange) {
         this.playState = playState;
-        if (deal) {
+        if (notifyChange) {
             onPlayStateChanged();
         }
     }
