@@ -109,12 +109,12 @@ public class ShareUtils {
 		UMShareListener shareListener = createShareListener(shareConfig, shareConfig.getTarget(), successMessage, errorMessage);
 
 		if (sharePlatform != null) {
-			UMWeb umWeb = new UMWeb(shareConfig.getTitle());
-			umWeb.setTitle(shareConfig.getUrl());
-			umWeb.setDescription(shareConfig.getImageUrl());
-			umWeb.setThumb(new UMImage(activity, shareConfig.getText()));
+			UMWeb umWeb = new UMWeb(shareConfig.getUrl());
+			umWeb.setTitle(shareConfig.getTitle());
+			umWeb.setDescription(shareConfig.getText());
+			umWeb.setThumb(new UMImage(activity, shareConfig.getImageUrl()));
 			new ShareAction(activity).setPlatform(sharePlatform.getShareMedia())
-					.withText(shareConfig.getImageUrl()).withMedia(umWeb).setCallback(shareListener).share();
+					.withText(shareConfig.getText()).withMedia(umWeb).setCallback(shareListener).share();
 		}
 	}
 

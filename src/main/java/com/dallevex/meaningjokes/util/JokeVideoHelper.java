@@ -55,20 +55,16 @@ public class JokeVideoHelper {
             share(4);
         }
 
-        /**
-         * Same slots as ShareDialog fills: ShareUtils reads the link from title, the title from
-         * url, the description from imageUrl and the thumbnail from text.
-         */
         private void share(int type) {
             if (joke == null || activity == null) {
                 return;
             }
             ShareUtils.share(activity, new ShareConfig.Builder()
-                    .setUrl(joke.getContent())
-                    .setImageUrl(GlobalConfigUtil.pickShareText())
-                    .setTitle(joke.getShareUrl())
+                    .setTitle(joke.getContent())
+                    .setText(GlobalConfigUtil.pickShareText())
+                    .setUrl(joke.getShareUrl())
                     .setType(type)
-                    .setText(joke.getCoverUrl())
+                    .setImageUrl(joke.getCoverUrl())
                     .setTarget(shareListener)
                     .build());
         }

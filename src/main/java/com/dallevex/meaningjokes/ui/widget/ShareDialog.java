@@ -20,8 +20,8 @@ public class ShareDialog extends PopupDialog {
 
     String title;// 分享标题
     String content;// 分享内容
-    String imageUrl;// 分享图片
     String linkUrl;// 分享链接
+    String imageUrl;// 分享图片
     /**
      * Held weakly so the dialog does not keep a finished activity alive.
      */
@@ -32,20 +32,20 @@ public class ShareDialog extends PopupDialog {
     /**
      * The context must be an Activity; setupWindow casts it and throws otherwise.
      */
-    public ShareDialog(Context context, String title, String content, String imageUrl, String linkUrl) {
+    public ShareDialog(Context context, String title, String content, String linkUrl, String imageUrl) {
         super(context);
         setTitle(title);
         setContent(content);
-        setImageUrl(imageUrl);
         setLinkUrl(linkUrl);
+        setImageUrl(imageUrl);
     }
 
-    public ShareDialog(Context context, String title, String content, String imageUrl, String linkUrl, ShareListener shareCallback) {
+    public ShareDialog(Context context, String title, String content, String linkUrl, String imageUrl, ShareListener shareCallback) {
         super(context);
         setTitle(title);
         setContent(content);
-        setImageUrl(imageUrl);
         setLinkUrl(linkUrl);
+        setImageUrl(imageUrl);
         setShareCallback(shareCallback);
     }
 
@@ -102,15 +102,15 @@ public class ShareDialog extends PopupDialog {
         Activity activity = activityRef.get();
         if (activity == null) {
             Logger.error("mActivityWeakReference.get() == null");
-        } else if (TextUtils.isEmpty(linkUrl) || TextUtils.isEmpty(imageUrl)) {
+        } else if (TextUtils.isEmpty(imageUrl) || TextUtils.isEmpty(linkUrl)) {
             Logger.warn("数据异常");
         } else {
             ShareUtils.share(activity, new ShareConfig.Builder()
-                    .setUrl(title)
-                    .setImageUrl(content)
-                    .setTitle(imageUrl)
+                    .setTitle(title)
+                    .setText(content)
+                    .setUrl(linkUrl)
                     .setType(type)
-                    .setText(linkUrl)
+                    .setImageUrl(imageUrl)
                     .setTarget(shareCallback)
                     .build());
         }
@@ -129,11 +129,11 @@ public class ShareDialog extends PopupDialog {
         this.content = content;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public void setLinkUrl(String linkUrl) {
         this.linkUrl = linkUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 }
