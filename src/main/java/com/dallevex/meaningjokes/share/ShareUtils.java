@@ -106,7 +106,7 @@ public class ShareUtils {
 			return;
 		}
 
-		UMShareListener shareListener = createShareListener(shareConfig, shareConfig.getTarget(), successMessage, errorMessage);
+		UMShareListener shareListener = createShareListener(shareConfig, shareConfig.getListener(), successMessage, errorMessage);
 
 		if (sharePlatform != null) {
 			UMWeb umWeb = new UMWeb(shareConfig.getUrl());

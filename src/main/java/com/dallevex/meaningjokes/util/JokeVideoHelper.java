@@ -65,7 +65,7 @@ public class JokeVideoHelper {
                     .setUrl(joke.getShareUrl())
                     .setType(type)
                     .setImageUrl(joke.getCoverUrl())
-                    .setTarget(shareListener)
+                    .setListener(shareListener)
                     .build());
         }
     }

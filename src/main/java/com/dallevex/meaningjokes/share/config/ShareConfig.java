@@ -22,7 +22,7 @@ public class ShareConfig {
         private String url;
         private String imageUrl;
 
-        private ShareListener target;
+        private ShareListener listener;
 
         /**
          * The -1 default matches none of the TYPE_* constants and marks a type that was never set.
@@ -51,8 +51,8 @@ public class ShareConfig {
             return this;
         }
 
-        public Builder setTarget(ShareListener target) {
-            this.target = target;
+        public Builder setListener(ShareListener listener) {
+            this.listener = listener;
             return this;
         }
 
@@ -82,7 +82,7 @@ public class ShareConfig {
     private String text;
     private String url;
     private String imageUrl;
-    private ShareListener target;
+    private ShareListener listener;
 
     private
     @ShareType
@@ -96,7 +96,7 @@ public class ShareConfig {
         this.text = builder.text;
         this.url = builder.url;
         this.imageUrl = builder.imageUrl;
-        this.target = builder.target;
+        this.listener = builder.listener;
         this.type = builder.type;
     }
 
@@ -120,7 +120,7 @@ public class ShareConfig {
         return imageUrl;
     }
 
-    public ShareListener getTarget() {
-        return target;
+    public ShareListener getListener() {
+        return listener;
     }
 }

@@ -8,22 +8,22 @@ import com.dallevex.keke.common.log.Logger;
  */
 public class ShareListener {
 
-    public boolean onStart(ShareConfig response, @ShareConfig.ShareType int type) {
+    public boolean onStart(ShareConfig config, @ShareConfig.ShareType int platform) {
         Logger.debug("onStart");
         return false;
     }
 
-    public boolean onResult(ShareConfig response, @ShareConfig.ShareType int type) {
+    public boolean onResult(ShareConfig config, @ShareConfig.ShareType int platform) {
         Logger.debug("onResult");
         return false;
     }
 
-    public boolean onError(ShareConfig response, @ShareConfig.ShareType int type) {
+    public boolean onError(ShareConfig config, @ShareConfig.ShareType int platform) {
         Logger.debug("onError");
         return false;
     }
 
-    public boolean onCancel(ShareConfig response, @ShareConfig.ShareType int type) {
+    public boolean onCancel(ShareConfig config, @ShareConfig.ShareType int platform) {
         Logger.debug("onCancel");
         return false;
     }

@@ -111,7 +111,7 @@ public class ShareDialog extends PopupDialog {
                     .setUrl(linkUrl)
                     .setType(type)
                     .setImageUrl(imageUrl)
-                    .setTarget(shareCallback)
+                    .setListener(shareCallback)
                     .build());
         }
     }
