@@ -116,7 +116,7 @@ public class DzPushReceiver extends XGPushBaseReceiver {
         }
         PushNotifier.getInstance(context).showNotification(NOTIFICATION_ID, m);
 
-        // This check runs after showNotification, so a joke, comment or reply push both shows a
+        // This check runs after showNotification, so a comment or like push both shows a
         // notification and raises DialogEvent.
         if (PushUtils.isJokePush(m.pushMessage)) {
             EventBus.getDefault().post(new DialogEvent());

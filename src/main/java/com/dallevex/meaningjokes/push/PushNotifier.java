@@ -108,18 +108,19 @@ public class PushNotifier {
     }
 
     /**
-     * Joke pushes open page 0; comment and reply pushes open page 1. Other types open nothing.
+     * Comment pushes open page 0 (comments); like pushes open page 1 (likes). Other types open
+     * nothing.
      */
     private void routeByType(Intent intent, String type, Context context, BaseFragment callback) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             switch (type) {
-                case PushTypes.PUSH_TYPE_JOKE:
+                case PushTypes.PUSH_TYPE_COMMENT_JOKE:
                     openPage(context, callback, 0);
                     break;
-                case PushTypes.PUSH_TYPE_COMMENT:
+                case PushTypes.PUSH_TYPE_LIKE_JOKE:
                     openPage(context, callback, 1);
                     break;
-                case PushTypes.PUSH_TYPE_REPLY:
+                case PushTypes.PUSH_TYPE_LIKE_COMMENT:
                     openPage(context, callback, 1);
                     break;
             }

@@ -5,7 +5,7 @@ package com.dallevex.meaningjokes.push;
  * may take that value.
  */
 public class PushTypes {
-    public static final String PUSH_TYPE_JOKE = "1000";
-    public static final String PUSH_TYPE_COMMENT = "2000";
-    public static final String PUSH_TYPE_REPLY = "2001";
+    public static final String PUSH_TYPE_COMMENT_JOKE = "1000";
+    public static final String PUSH_TYPE_LIKE_JOKE = "2000";
+    public static final String PUSH_TYPE_LIKE_COMMENT = "2001";
 }

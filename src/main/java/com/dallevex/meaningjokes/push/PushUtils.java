@@ -13,7 +13,7 @@ public class PushUtils {
     /**
      * The types for which isJokePush is true; routeByType handles the same three.
      */
-    private static List<String> JOKE_PUSH_TYPES = Arrays.asList(PushTypes.PUSH_TYPE_JOKE, PushTypes.PUSH_TYPE_COMMENT, PushTypes.PUSH_TYPE_REPLY);
+    private static List<String> JOKE_PUSH_TYPES = Arrays.asList(PushTypes.PUSH_TYPE_COMMENT_JOKE, PushTypes.PUSH_TYPE_LIKE_JOKE, PushTypes.PUSH_TYPE_LIKE_COMMENT);
 
     /**
      * Returns false for a null message, or for a pushType that is null or not in the list.

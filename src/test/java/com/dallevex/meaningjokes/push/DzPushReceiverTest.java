@@ -63,7 +63,7 @@ public class DzPushReceiverTest {
         assertEquals(1, pager.getCurrentItem());
 
         // A joke push tapped while the like tab shows switches the same page to the first tab.
-        controller.pause().newIntent(new Intent(tap).putExtra("notification_type", PushTypes.PUSH_TYPE_JOKE)).resume();
+        controller.pause().newIntent(new Intent(tap).putExtra("notification_type", PushTypes.PUSH_TYPE_COMMENT_JOKE)).resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(page, main.findFragment(MessageFragment.class));
         assertEquals(0, pager.getCurrentItem());
