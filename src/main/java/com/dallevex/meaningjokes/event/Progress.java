@@ -3,7 +3,7 @@ package com.dallevex.meaningjokes.event;
 public class Progress {
 
 	/**
-	 * RefreshEvent has no fields. ProgressEvent's timestamp stays 0 when the no-argument
+	 * RefreshEvent has no fields. ProgressEvent's jokeId stays 0 when the no-argument
 	 * constructor is used.
 	 */
 	public static class RefreshEvent {
@@ -11,13 +11,13 @@ public class Progress {
 
 	public static class ProgressEvent {
 
-		public long timestamp;
+		public long jokeId;
 
 		public ProgressEvent() {
 		}
 
-		public ProgressEvent(long timestamp) {
-			this.timestamp = timestamp;
+		public ProgressEvent(long jokeId) {
+			this.jokeId = jokeId;
 		}
 
 	}
