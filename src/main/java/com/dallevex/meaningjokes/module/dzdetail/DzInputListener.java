@@ -26,7 +26,7 @@ class DzInputListener implements InputLayout.InputLayoutListener {
      * tap is never consumed.
      */
     @Override
-    public boolean shouldInterceptTap() {
+    public boolean onActionClick() {
         if (!LoginHelper2.isLoggedInAndAuthed() && fragment.getActivity() != null) {
             LoginHelper.checkLoginAndPrompt(fragment.getActivity());
         }

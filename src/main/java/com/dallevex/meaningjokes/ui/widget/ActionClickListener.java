@@ -20,7 +20,7 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (inputLayout.inputListener != null) {
-            inputLayout.inputListener.shouldInterceptTap();
+            inputLayout.inputListener.onActionClick();
         }
     }
 }

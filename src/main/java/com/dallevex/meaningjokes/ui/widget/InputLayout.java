@@ -149,7 +149,7 @@ public class InputLayout extends KPSwitchFSPanelFrameLayout {
 
     public interface InputLayoutListener {
         void onSendComment(String inputText);
-        boolean shouldInterceptTap();
+        boolean onActionClick();
         /**
          * Returning true replaces the default hint switching for that toggle.
          */
