@@ -12,13 +12,13 @@ import com.dallevex.keke.common.app.base.DisposableHolder;
  */
 public abstract class BasePageFragment<E extends DisposableHolder> extends BaseToolbarFragment {
 
-    protected E presenter2;
+    protected E typedPresenter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The same instance getPresenter() holds, so onDestroy releases it.
-        presenter2 = (E) getPresenter();
+        typedPresenter = (E) getPresenter();
     }
 
     @Override
