@@ -22,7 +22,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the manifest's application starts the app and tracks its activities. */
+/** The manifest's application starts the app and tracks its activities. */
 @RunWith(RobolectricTestRunner.class)
 public class ColdStartTest {
 

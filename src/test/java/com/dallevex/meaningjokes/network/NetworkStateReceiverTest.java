@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: a connectivity broadcast becomes a NetworkStateEvent. */
+/** A connectivity broadcast becomes a NetworkStateEvent. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStateReceiverTest {
     @Rule

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36 (XG): a delivered text message becomes a notification whose tap opens the message tab. */
+/** XG: a delivered text message becomes a notification whose tap opens the message tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DzPushReceiverTest {
     @Rule

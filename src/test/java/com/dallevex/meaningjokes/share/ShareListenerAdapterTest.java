@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertNull;
 
-/** Job 12: a share error that the SDK reports without a message. */
+/** A share error that the SDK reports without a message. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareListenerAdapterTest {
 

@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36 (websocket): pushes from the server reach the logged-in MainActivity. */
+/** Websocket: pushes from the server reach the logged-in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketManagerTest {
     @Rule

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: ApiRequests against the joke server stand-in, and how failures map to codes and events. */
+/** ApiRequests against the joke server stand-in, and how failures map to codes and events. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 
-/** Job 40: a cold start installs the leak and block monitors only when their switches are on. */
+/** A cold start installs the leak and block monitors only when their switches are on. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorSwitchTest {
 

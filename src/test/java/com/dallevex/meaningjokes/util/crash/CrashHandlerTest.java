@@ -15,7 +15,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40: an uncaught exception is logged to the log file and handed to the previous handler. */
+/** An uncaught exception is logged to the log file and handed to the previous handler. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
     @Rule
