@@ -27,16 +27,17 @@ public abstract class ToolbarLayoutFragment<U extends DisposableHolder> extends 
     }
 
     /**
-     * Stacks a full-width toolbar above the content in a vertical LinearLayout; -1 and -2 are
-     * MATCH_PARENT and WRAP_CONTENT.
+     * Stacks a full-width toolbar above the content in a vertical LinearLayout.
      */
     @Override
     protected View createRootView() {
         LinearLayout contentView = new LinearLayout(getContext());
         contentView.setOrientation(LinearLayout.VERTICAL);
-        contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, - 1));
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         toolbar = new CToolBar(getContext());
-        toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         contentView.addView(toolbar);
 
         View content;
@@ -52,7 +53,8 @@ public abstract class ToolbarLayoutFragment<U extends DisposableHolder> extends 
         if (content == null) {
             throw new RuntimeException("both the getContentLayoutResId and getContentView is null");
         }
-        content.setLayoutParams(new LinearLayout.LayoutParams(-1, - 1));
+        content.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         contentView.addView(content);
         return contentView;
     }

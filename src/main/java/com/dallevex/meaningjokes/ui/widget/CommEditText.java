@@ -29,8 +29,10 @@ public class CommEditText extends AppCompatEditText {
      * fails.
      */
     private static final int highlightColor = BaseApp.app.getResources().getColor(R.color.search_text_highlight);
-    private static final FrameLayout.LayoutParams matchParams = new FrameLayout.LayoutParams(-1, -1);
-    private static final FrameLayout.LayoutParams wrapParams = new FrameLayout.LayoutParams(-2, -2);
+    private static final FrameLayout.LayoutParams matchParams = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+    private static final FrameLayout.LayoutParams wrapParams = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
     static {
         // Right edge, vertically centred.
