@@ -30,44 +30,44 @@ public class DzPushReceiver extends XGPushBaseReceiver {
     }
 
     @Override
-    public void onUnregisterResult(Context context, int i) {
+    public void onUnregisterResult(Context context, int errorCode) {
         if (context == null) {
             return;
         }
         String logText = "";
-        if (i == 0) {
+        if (errorCode == 0) {
             logText = "反注册成功";
         } else {
-            logText = "反注册失败" + i;
+            logText = "反注册失败" + errorCode;
         }
         Logger.info(TAG, logText);
     }
 
 
     @Override
-    public void onSetTagResult(Context context, int i, String s) {
+    public void onSetTagResult(Context context, int errorCode, String tagName) {
         if (context == null) {
             return;
         }
         String logText = "";
-        if (i == 0) {
-            logText = "\"" + s + "\"设置成功";
+        if (errorCode == 0) {
+            logText = "\"" + tagName + "\"设置成功";
         } else {
-            logText = "\"" + s + "\"设置失败,错误码：" + i;
+            logText = "\"" + tagName + "\"设置失败,错误码：" + errorCode;
         }
         Logger.info(TAG, logText);
     }
 
     @Override
-    public void onDeleteTagResult(Context context, int i, String s) {
+    public void onDeleteTagResult(Context context, int errorCode, String tagName) {
         if (context == null) {
             return;
         }
         String logText = "";
-        if (i == 0) {
-            logText = "\"" + s + "\"删除成功";
+        if (errorCode == 0) {
+            logText = "\"" + tagName + "\"删除成功";
         } else {
-            logText = "\"" + s + "\"删除失败,错误码：" + i;
+            logText = "\"" + tagName + "\"删除失败,错误码：" + errorCode;
         }
         Logger.info(TAG, logText);
     }
@@ -108,10 +108,10 @@ public class DzPushReceiver extends XGPushBaseReceiver {
 
         //自己协议内容
         if (!TextUtils.isEmpty(customContent)) {
-            PushMessage dzMessage = JsonUtils.fromJson(customContent, PushMessage.class);
+            PushMessage pushMessage = JsonUtils.fromJson(customContent, PushMessage.class);
 
-            if (dzMessage != null) {
-                m.pushMessage = dzMessage;
+            if (pushMessage != null) {
+                m.pushMessage = pushMessage;
             }
         }
         PushNotifier.getInstance(context).showNotification(NOTIFICATION_ID, m);

@@ -8,12 +8,12 @@ import com.tencent.android.tpush.XGIOperateCallback;
  */
 final class PushUnregisterCallback implements XGIOperateCallback {
     @Override
-    public void onSuccess(Object data, int i) {
+    public void onSuccess(Object data, int flag) {
         Logger.info("TPush", "unregister push sucess. token:" + data);
     }
 
     @Override
-    public void onFail(Object o, int i, String s) {
-        Logger.info("TPush", "unregister push fail. code:" + i);
+    public void onFail(Object data, int errCode, String msg) {
+        Logger.info("TPush", "unregister push fail. code:" + errCode);
     }
 }
