@@ -52,7 +52,7 @@ public class PushNotifier {
         return instance;
     }
 
-    public void showNotification(int pushId, DzPushMessage m) {
+    public void showNotification(int notificationId, DzPushMessage m) {
         pendingMessage = m;
 
         // CLEAR_TOP together with SINGLE_TOP reuses a MainActivity already on top instead of
@@ -67,7 +67,7 @@ public class PushNotifier {
         // and its extras are replaced by the latest push.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        buildNotification(contentIntent, pushId, m);
+        buildNotification(contentIntent, notificationId, m);
     }
 
     /**
@@ -137,7 +137,7 @@ public class PushNotifier {
         }
     }
 
-    private void buildNotification(PendingIntent contentIntent, int pushId, DzPushMessage m) {
+    private void buildNotification(PendingIntent contentIntent, int notificationId, DzPushMessage m) {
         Context context = this.context;
         Application application = BaseApp.app;
         NotificationManager nm = (NotificationManager) context
@@ -167,6 +167,6 @@ public class PushNotifier {
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.notification_icon);
         Notification notification = builder.build();
-        nm.notify(pushId, notification);
+        nm.notify(notificationId, notification);
     }
 }
