@@ -27,15 +27,15 @@ public class AppBlockCanaryContext extends BlockCanaryContext {
      */
     @Override
     public String provideQualifier() {
-        String versionName = "dddz";
+        String qualifier = "dddz";
         try {
             PackageInfo packageInfo = provideContext().getPackageManager().getPackageInfo(provideContext().getPackageName(), 0);
             // No separator: a version name of "1.2" with code 5 gives "1.25".
-            versionName = packageInfo.versionName+packageInfo.versionCode;
+            qualifier = packageInfo.versionName+packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionName;
+        return qualifier;
     }
 
     /**
@@ -103,8 +103,8 @@ public class AppBlockCanaryContext extends BlockCanaryContext {
     }
 
     @Override
-    public boolean zip(File[] stackTraceSimpleDateFormat, File longestBlockStackFrames) {
-        return super.zip(stackTraceSimpleDateFormat, longestBlockStackFrames);
+    public boolean zip(File[] src, File dest) {
+        return super.zip(src, dest);
     }
 
 
@@ -141,11 +141,11 @@ public class AppBlockCanaryContext extends BlockCanaryContext {
     /**
      * 发生卡顿时提示用户
      * @param context
-     * @param callback
+     * @param blockInfo
      */
     @Override
-    public void onBlock(Context context, com.github.moduth.blockcanary.internal.BlockInfo callback) {
-        super.onBlock(context, callback);
+    public void onBlock(Context context, com.github.moduth.blockcanary.internal.BlockInfo blockInfo) {
+        super.onBlock(context, blockInfo);
         // Shown after the superclass handling; the path in this text is literal and is not built
         // from providePath().
         ToastUtils.show("产生 UI 卡顿了，请联系开发人员,log 文件在 /storage/emulated/0/dddz/blockcanary/2018421/");
