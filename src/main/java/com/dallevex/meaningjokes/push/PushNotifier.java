@@ -1,7 +1,6 @@
 package com.dallevex.meaningjokes.push;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -139,7 +138,6 @@ public class PushNotifier {
 
     private void buildNotification(PendingIntent contentIntent, int notificationId, DzPushMessage m) {
         Context context = this.context;
-        Application application = BaseApp.app;
         NotificationManager nm = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -166,7 +164,6 @@ public class PushNotifier {
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.notification_icon);
-        Notification notification = builder.build();
-        nm.notify(notificationId, notification);
+        nm.notify(notificationId, builder.build());
     }
 }

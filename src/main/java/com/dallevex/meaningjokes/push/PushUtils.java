@@ -1,7 +1,5 @@
 package com.dallevex.meaningjokes.push;
 
-import android.content.Context;
-
 import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.tencent.android.tpush.XGPushManager;
@@ -27,12 +25,10 @@ public class PushUtils {
      * run before the user id changes.
      */
     public static void bindPushAccount() {
-        final Context app = BaseApp.app;
-        XGPushManager.bindAccount(app, "" + LoginHelper2.getUserId(), new PushRegisterCallback());
+        XGPushManager.bindAccount(BaseApp.app, "" + LoginHelper2.getUserId(), new PushRegisterCallback());
     }
 
     public static void unbindPushAccount() {
-        final Context app = BaseApp.app;
-        XGPushManager.delAccount(app, "" + LoginHelper2.getUserId(), new PushUnregisterCallback());
+        XGPushManager.delAccount(BaseApp.app, "" + LoginHelper2.getUserId(), new PushUnregisterCallback());
     }
 }

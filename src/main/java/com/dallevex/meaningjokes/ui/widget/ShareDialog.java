@@ -56,8 +56,7 @@ public class ShareDialog extends PopupDialog {
     @Override
     protected void setupWindow(Context context) {
         super.setupWindow(context);
-        WeakReference<Activity> weakReference = new WeakReference<>((Activity) context);
-        activityRef = weakReference;
+        activityRef = new WeakReference<>((Activity) context);
 
         getWindow().setContentView(R.layout.dialog_share_bottom);
         findViewById(R.id.llWechat).setOnClickListener(new WechatShareListener(this));

@@ -45,8 +45,7 @@ public class AppBlockCanaryContext extends BlockCanaryContext {
     public String provideUid() {
         // Gives e.g. "1234-0" when not logged in; getUserInfo() is only called after the login
         // check passes.
-        String qualifier = android.os.Process.myPid()+"-" + (LoginHelper2.isLoggedInAndAuthed() ? LoginHelper2.getUserInfo().getId():0L);
-        return qualifier;
+        return android.os.Process.myPid()+"-" + (LoginHelper2.isLoggedInAndAuthed() ? LoginHelper2.getUserInfo().getId():0L);
     }
 
     /**
@@ -97,9 +96,7 @@ public class AppBlockCanaryContext extends BlockCanaryContext {
     public boolean displayNotification() {
 
         // Reads the preference each time this is called.
-        boolean blockEnabled = CacheSwitch.isBlockEnabled();
-
-        return blockEnabled;
+        return CacheSwitch.isBlockEnabled();
     }
 
     @Override

@@ -8,8 +8,7 @@ public class BlockCanaryInstaller {
     public static void install(Context context) {
 
         // Uses the application context so the monitor does not hold on to an activity.
-        BlockCanary blockCanary = BlockCanary.install(context.getApplicationContext(), new AppBlockCanaryContext());
-        blockCanary.start();
+        BlockCanary.install(context.getApplicationContext(), new AppBlockCanaryContext()).start();
 
     }
 }
