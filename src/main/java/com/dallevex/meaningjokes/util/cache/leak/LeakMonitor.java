@@ -1,7 +1,6 @@
 package com.dallevex.meaningjokes.util.cache.leak;
 
 import android.app.Application;
-import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
@@ -21,12 +20,12 @@ public class LeakMonitor {
         return monitor;
     }
 
-    public static void install(@NonNull Application context) {
+    public static void install(@NonNull Application application) {
         // monitor is assigned only when this call returns false; otherwise getMonitor() keeps
         // returning null.
-        if (!LeakCanary.isInAnalyzerProcess((Context) context)) {
+        if (!LeakCanary.isInAnalyzerProcess(application)) {
             Log.i(TAG, "initLeakMonitor: LeakCanary.install");
-            monitor = LeakCanary.install(context);
+            monitor = LeakCanary.install(application);
         }
     }
 
