@@ -50,9 +50,9 @@ public class StatTracker {
     /**
      * Call once before tracking. The app key and channel ride on every report through reportInfo.
      */
-    public void init(String channnel, String appKey) {
+    public void init(String channel, String appKey) {
         reportInfo.setAppKey(appKey);
-        reportInfo.setInstallChannel(channnel);
+        reportInfo.setInstallChannel(channel);
         StatConfig.setEnableConcurrentProcess(true);
         //关闭系统异常捕捉
         StatConfig.setAutoExceptionCaught(false);

@@ -194,8 +194,8 @@ public class ApiRequests {
         return createDefaultService().updateUserInfo(params).compose(RxTransformers.applySchedulers());
     }
 
-    public static Observable<Object> exposeGlobal(ReportInfo mReportInfo) {
-        Map<String, Object> params = RequestParams.reportParams(mReportInfo);
+    public static Observable<Object> exposeGlobal(ReportInfo reportInfo) {
+        Map<String, Object> params = RequestParams.reportParams(reportInfo);
         return createDefaultService().exposeGlobal(params).compose(RxTransformers.handleResult());
     }
 

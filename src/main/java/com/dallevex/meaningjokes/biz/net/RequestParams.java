@@ -165,8 +165,8 @@ public class RequestParams {
         return params;
     }
 
-    public static Map<String, Object> reportParams(ReportInfo mReportInfo) {
-        return ObjectMapUtils.toMap(mReportInfo);
+    public static Map<String, Object> reportParams(ReportInfo reportInfo) {
+        return ObjectMapUtils.toMap(reportInfo);
     }
 
     /**

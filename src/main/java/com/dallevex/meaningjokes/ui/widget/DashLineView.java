@@ -32,10 +32,10 @@ public class DashLineView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // Integer division, e.g. a height of 9 draws the line at y 4.
-        int height = getHeight() / 2;
+        int centerY = getHeight() / 2;
         path.reset();
-        path.moveTo(0, height);
-        path.lineTo(getWidth(), height);
+        path.moveTo(0, centerY);
+        path.lineTo(getWidth(), centerY);
         canvas.drawPath(path, paint);
     }
 

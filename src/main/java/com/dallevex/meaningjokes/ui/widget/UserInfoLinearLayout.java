@@ -118,9 +118,9 @@ public class UserInfoLinearLayout extends LinearLayout {
 
             // year * 10000 + 9999 puts "now" at the top of the current year, so dividing the gap
             // by 10000 gives whole years; e.g. a gap of 349484 gives 34.
-            int nowYear = Calendar.getInstance().get(Calendar.YEAR) * 10000 + 9999;
+            int endOfYear = Calendar.getInstance().get(Calendar.YEAR) * 10000 + 9999;
             long birthday = info.getBirthday();
-            long age = nowYear - birthday;
+            long age = endOfYear - birthday;
             // A birthday beyond the current year gives a negative gap; clamp it to 0 years.
             if (age < 0) {
                 age = 0;
