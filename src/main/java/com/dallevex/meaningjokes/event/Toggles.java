@@ -17,23 +17,23 @@ public class Toggles {
 
 	public static class StateEvent {
 
-		public boolean enabled;
+		public boolean success;
 
 		public String message;
 
 		/**
 		 * message defaults to an empty string, so this constructor never leaves it null.
 		 */
-		public StateEvent(boolean enabled) {
-			this.enabled = enabled;
+		public StateEvent(boolean success) {
+			this.success = success;
 			this.message = "";
 		}
 
 		/**
 		 * message is stored as given and may be null.
 		 */
-		public StateEvent(boolean enabled, String message) {
-			this.enabled = enabled;
+		public StateEvent(boolean success, String message) {
+			this.success = success;
 			this.message = message;
 		}
 	}

@@ -194,7 +194,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     /**
-     * Only ever disables; the input is enabled again in login() when an enabled StateEvent
+     * Only ever disables; the input is enabled again in login() when a successful StateEvent
      * arrives.
      */
     private void updateInputVisibility() {
@@ -719,11 +719,11 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     /**
-     * Only enables; an event with enabled false leaves the input as it is.
+     * Only enables; an event with success false leaves the input as it is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void login(Toggles.StateEvent event) {
-        if (event.enabled) {
+        if (event.success) {
             if (inputLayout != null) {
                 inputLayout.enableInput();
             }

@@ -163,12 +163,12 @@ public class MineFragment extends ToolbarLayoutFragment implements MineContract,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginComplete(Toggles.StateEvent event) {
         if (event != null) {
-            if (event.enabled) {
+            if (event.success) {
                 refreshLoginState();
             }
             if (waitingLogin) {
                 waitingLogin = false;
-                if (event.enabled) {
+                if (event.success) {
                     showToast(getString(R.string.text_login_success));
                 } else {
                     String msg = event.message;

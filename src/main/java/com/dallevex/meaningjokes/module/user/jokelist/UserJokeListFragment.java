@@ -356,7 +356,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
   public void login(Toggles.StateEvent event) {
     // After login on one's own profile (or the list a logout cleared to id 0), once its list
     // exists, both fragment and presenter switch to the logged-in id before reloading.
-    if (recyclerView != null && (userId == 0L || isSelfProfile()) && event.enabled) {
+    if (recyclerView != null && (userId == 0L || isSelfProfile()) && event.success) {
       setUserId(LoginHelper2.getUserId());
       ((UserJokeListPresenter) getPresenter()).setUserId(LoginHelper2.getUserId());
       refreshFromServer();
