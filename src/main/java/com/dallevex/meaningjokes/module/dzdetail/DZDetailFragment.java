@@ -453,10 +453,10 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
             bottomView.setIconUpColor(R.color.color_bottom_select);
         }
 
-        bottomView.setIconUpView(getJoke().getDiggCount());
-        bottomView.setIconDownView(getJoke().getBuryCount());
-        bottomView.setIconCommView(getJoke().getDownloadCount());
-        bottomView.setIconShareView(getJoke().getShareCount());
+        bottomView.setIconUpNum(getJoke().getDiggCount());
+        bottomView.setIconDownNum(getJoke().getBuryCount());
+        bottomView.setIconCommNum(getJoke().getDownloadCount());
+        bottomView.setIconShareNum(getJoke().getShareCount());
     }
 
     /**
@@ -661,10 +661,10 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
         String avatarUrl = jokeInfo.getUser() != null ? jokeInfo.getUser().getAvatar() : "";
         GlideImageLoader.with(avatarView).load(avatarUrl, R.drawable.ic_avatar_default);
 
-        bottomView.setIconUpView(jokeInfo.getDiggCount());
-        bottomView.setIconDownView(jokeInfo.getBuryCount());
-        bottomView.setIconCommView(jokeInfo.getDownloadCount());
-        bottomView.setIconShareView(jokeInfo.getShareCount());
+        bottomView.setIconUpNum(jokeInfo.getDiggCount());
+        bottomView.setIconDownNum(jokeInfo.getBuryCount());
+        bottomView.setIconCommNum(jokeInfo.getDownloadCount());
+        bottomView.setIconShareNum(jokeInfo.getShareCount());
         refreshBottomBar();
 
         // Reset from the joke on every bind; clearInputAndCount then increments it locally.

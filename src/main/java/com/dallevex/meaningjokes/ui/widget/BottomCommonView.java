@@ -56,7 +56,7 @@ public class BottomCommonView extends RelativeLayout {
         upView.setIconImg(imageId);
     }
 
-    public void setIconUpView(int num) {
+    public void setIconUpNum(int num) {
         upView.setIconNum(num);
     }
 
@@ -92,7 +92,7 @@ public class BottomCommonView extends RelativeLayout {
     }
 
 
-    public void setIconDownView(int num) {
+    public void setIconDownNum(int num) {
         downView.setIconNum(num);
     }
 
@@ -119,7 +119,7 @@ public class BottomCommonView extends RelativeLayout {
         commView.setIconImg(imageId);
     }
 
-    public void setIconCommView(int num) {
+    public void setIconCommNum(int num) {
         commView.setIconNum(num);
     }
 
@@ -147,7 +147,7 @@ public class BottomCommonView extends RelativeLayout {
         shareView.setIconImg(imageId);
     }
 
-    public void setIconShareView(int num) {
+    public void setIconShareNum(int num) {
         shareView.setIconNum(num);
     }
 

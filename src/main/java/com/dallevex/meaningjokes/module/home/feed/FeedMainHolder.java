@@ -145,7 +145,7 @@ public class FeedMainHolder extends RecyclerView.ViewHolder implements ItemListe
      * Updates only the share count and leaves the rest of the row as bound.
      */
     public void bindShare(JokeInfo jokeInfo) {
-        bottomView.setIconShareView(jokeInfo.getShareCount());
+        bottomView.setIconShareNum(jokeInfo.getShareCount());
     }
 
     @Override
