@@ -73,7 +73,7 @@ public class PushNotifier {
      * context must be the Activity whose intent is read, and openPage further casts it to
      * BaseActivity. A missing extra gives null, which, like "-1", means there is nothing to route.
      */
-    public void dispatchPushIntent(Context context, BaseFragment callback) {
+    public void dispatchPushIntent(Context context, BaseFragment fragment) {
         String pushType = "-1";
         Intent intent = ((Activity) context).getIntent();
         if (intent != null) {
@@ -83,26 +83,26 @@ public class PushNotifier {
         if (!TextUtils.isEmpty(pushType) && !TextUtils.equals("-1", pushType)) {
             // new Handler() binds to the calling thread's looper, and routing acts only on the
             // main looper, so this must be called from the main thread.
-            new Handler().postDelayed(new DelayedRouteTask(intent, pushType, context, callback), 300);
+            new Handler().postDelayed(new DelayedRouteTask(intent, pushType, context, fragment), 300);
         }
     }
 
     private class DelayedRouteTask implements Runnable {
         private Intent intent;
         private Context context;
-        private BaseFragment callback;
+        private BaseFragment fragment;
         private String pushType;
 
-        public DelayedRouteTask(Intent intent, String type, Context context, BaseFragment callback) {
+        public DelayedRouteTask(Intent intent, String type, Context context, BaseFragment fragment) {
             this.intent = intent;
             this.pushType = type;
             this.context = context;
-            this.callback = callback;
+            this.fragment = fragment;
         }
 
         @Override
         public void run() {
-            routeByType(intent, pushType, context, callback);
+            routeByType(intent, pushType, context, fragment);
         }
     }
 
@@ -110,17 +110,17 @@ public class PushNotifier {
      * Comment pushes open page 0 (comments); like pushes open page 1 (likes). Other types open
      * nothing.
      */
-    private void routeByType(Intent intent, String type, Context context, BaseFragment callback) {
+    private void routeByType(Intent intent, String type, Context context, BaseFragment fragment) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             switch (type) {
                 case PushTypes.PUSH_TYPE_COMMENT_JOKE:
-                    openPage(context, callback, 0);
+                    openPage(context, fragment, 0);
                     break;
                 case PushTypes.PUSH_TYPE_LIKE_JOKE:
-                    openPage(context, callback, 1);
+                    openPage(context, fragment, 1);
                     break;
                 case PushTypes.PUSH_TYPE_LIKE_COMMENT:
-                    openPage(context, callback, 1);
+                    openPage(context, fragment, 1);
                     break;
             }
             // Setting "-1" marks the intent as handled, for any type, so a later dispatch on the
@@ -129,10 +129,10 @@ public class PushNotifier {
         }
     }
 
-    private void openPage(Context context, BaseFragment callback, int index) {
+    private void openPage(Context context, BaseFragment fragment, int index) {
         // The page opens only when checkLoginAndPrompt returns false.
         if (!LoginHelper.checkLoginAndPrompt((BaseActivity) context)) {
-            callback.start(MessageFragment.newInstance(index), 1);
+            fragment.start(MessageFragment.newInstance(index), 1);
         }
     }
 
