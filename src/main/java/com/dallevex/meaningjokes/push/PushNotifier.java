@@ -22,6 +22,8 @@ import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.main.MainActivity;
 import com.dallevex.meaningjokes.module.message.MessageFragment;
 
+import me.yokeyword.fragmentation.ISupportFragment;
+
 /**
  * Shows push notifications and, when MainActivity is opened from one, routes to the matching
  * message page.
@@ -132,7 +134,7 @@ public class PushNotifier {
     private void openPage(Context context, BaseFragment fragment, int index) {
         // The page opens only when checkLoginAndPrompt returns false.
         if (!LoginHelper.checkLoginAndPrompt((BaseActivity) context)) {
-            fragment.start(MessageFragment.newInstance(index), 1);
+            fragment.start(MessageFragment.newInstance(index), ISupportFragment.SINGLETOP);
         }
     }
 
