@@ -57,10 +57,9 @@ public class CommonItemView extends LinearLayout {
             final TypedArray args = getContext().obtainStyledAttributes(attrs, R.styleable.CommItemView);
 
             try {
-                // Raw indices 0 to 2 must match the index order of the CommItemView styleable.
-                title = args.getString(0);
-                arrowVisible = args.getBoolean(1, true);
-                switchVisible = args.getBoolean(2, false);
+                title = args.getString(R.styleable.CommItemView_commItemA_title);
+                arrowVisible = args.getBoolean(R.styleable.CommItemView_commItemB_arrow, true);
+                switchVisible = args.getBoolean(R.styleable.CommItemView_commItemC_switch, false);
             } finally {
                 // Recycled in finally so the TypedArray is released even if a read throws.
                 args.recycle();

@@ -22,7 +22,7 @@ import com.dallevex.meaningjokes.util.NumberFormatUtil;
 public class IconTextView extends LinearLayout {
 
     /**
-     * Values of the third IconTextView attribute, mapped below to left, centred or right gravity.
+     * Values of the itvTextMode attribute, mapped below to left, centred or right gravity.
      */
     private static final int MODE_START = 0;
     private static final int MODE_CENTER = 1;
@@ -57,10 +57,10 @@ public class IconTextView extends LinearLayout {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.IconTextView);
             try {
-                iconResId = typedArray.getResourceId(0, 0);
-                text = typedArray.getString(1);
+                iconResId = typedArray.getResourceId(R.styleable.IconTextView_itvIcon, 0);
+                text = typedArray.getString(R.styleable.IconTextView_itvText);
                 // An unknown mode matches no case and keeps the left-aligned default.
-                int mode = typedArray.getInt(2, MODE_START);
+                int mode = typedArray.getInt(R.styleable.IconTextView_itvTextMode, MODE_START);
 
                 switch (mode) {
                     case MODE_START:

@@ -56,10 +56,10 @@ public class UserInfoCell extends LinearLayout {
             final TypedArray args = getContext().obtainStyledAttributes(attrs, R.styleable.UserInfoCell);
 
             try {
-                titleText = args.getString(0);
-                contentText = args.getString(1);
+                titleText = args.getString(R.styleable.UserInfoCell_infoCellA_title);
+                contentText = args.getString(R.styleable.UserInfoCell_infoCellB_content);
                 // Defaults to 0 when the attribute is absent, which initView treats as no colour.
-                contentColor = args.getColor(2, 0);
+                contentColor = args.getColor(R.styleable.UserInfoCell_infoCellC_contentColor, 0);
             } finally {
                 args.recycle();
             }
