@@ -2,6 +2,7 @@ package com.dallevex.meaningjokes.ui.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
@@ -51,7 +52,7 @@ public class CToolBar extends LinearLayout implements View.OnClickListener, IToo
      * This super constructor only exists from API 21; the other constructors pass 0 for
      * defStyleRes.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public CToolBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView(context, attrs, defStyleAttr, defStyleRes);
