@@ -23,7 +23,6 @@ public abstract class BaseToolbarFragment<E extends DisposableHolder> extends Ba
     public BaseToolbarFragment() {
     }
 
-    @io.reactivex.annotations.Nullable
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
