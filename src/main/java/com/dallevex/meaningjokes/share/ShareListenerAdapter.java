@@ -16,13 +16,13 @@ import module.dddz.report.event.StatTracker;
 final class ShareListenerAdapter implements UMShareListener {
 	final
 	ShareListener callback;
-	final ShareConfig content;
+	final ShareConfig config;
 	final String successMessage;
 	final String errorMessage;
 
-	ShareListenerAdapter(ShareListener callback, ShareConfig content, String successMessage, String errorMessage) {
+	ShareListenerAdapter(ShareListener callback, ShareConfig config, String successMessage, String errorMessage) {
 		this.callback = callback;
-		this.content = content;
+		this.config = config;
 		this.successMessage = successMessage;
 		this.errorMessage = errorMessage;
 	}
@@ -30,7 +30,7 @@ final class ShareListenerAdapter implements UMShareListener {
 	@Override
 	public void onStart(SHARE_MEDIA platform) {
 		if (callback != null) {
-			callback.onStart(content, ShareUtils.toPlatformIndex(platform));
+			callback.onStart(config, ShareUtils.toPlatformIndex(platform));
 		}
 	}
 
@@ -39,7 +39,7 @@ final class ShareListenerAdapter implements UMShareListener {
 		if (callback != null) {
 			// A true return from the callback suppresses the default success toast and the success
 			// stat.
-			if (!callback.onResult(content, ShareUtils.toPlatformIndex(platform))) {
+			if (!callback.onResult(config, ShareUtils.toPlatformIndex(platform))) {
 				ToastUtils.show(successMessage);
 
 				StatTracker.getInstance(BaseApp.app).onEvent("all_sharesucces");
@@ -53,7 +53,7 @@ final class ShareListenerAdapter implements UMShareListener {
 		if (callback != null) {
 			// Follows the same rule as onResult. Even when the callback returns false, the error
 			// toast shows only if the message contains 2008.
-			if (!callback.onError(content, ShareUtils.toPlatformIndex(platform))) {
+			if (!callback.onError(config, ShareUtils.toPlatformIndex(platform))) {
 				if (t.getMessage() != null && t.getMessage().contains("2008")) {
 					ToastUtils.show(errorMessage);
 				}
@@ -64,7 +64,7 @@ final class ShareListenerAdapter implements UMShareListener {
 	@Override
 	public void onCancel(SHARE_MEDIA platform) {
 		if (callback != null) {
-			callback.onCancel(content, ShareUtils.toPlatformIndex(platform));
+			callback.onCancel(config, ShareUtils.toPlatformIndex(platform));
 
 			// Logged only when a callback exists, after it has been notified.
 			Logger.d("dz_share", "onCancel--" + platform.toString());
