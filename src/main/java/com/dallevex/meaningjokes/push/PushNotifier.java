@@ -1,7 +1,6 @@
 package com.dallevex.meaningjokes.push;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -22,6 +21,8 @@ import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.main.MainActivity;
 import com.dallevex.meaningjokes.module.message.MessageFragment;
+
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Shows push notifications and, when MainActivity is opened from one, routes to the matching
@@ -52,7 +53,7 @@ public class PushNotifier {
         return instance;
     }
 
-    public void showNotification(int pushId, DzPushMessage m) {
+    public void showNotification(int notificationId, DzPushMessage m) {
         pendingMessage = m;
 
         // CLEAR_TOP together with SINGLE_TOP reuses a MainActivity already on top instead of
@@ -67,14 +68,14 @@ public class PushNotifier {
         // and its extras are replaced by the latest push.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        buildNotification(contentIntent, pushId, m);
+        buildNotification(contentIntent, notificationId, m);
     }
 
     /**
      * context must be the Activity whose intent is read, and openPage further casts it to
      * BaseActivity. A missing extra gives null, which, like "-1", means there is nothing to route.
      */
-    public void dispatchPushIntent(Context context, BaseFragment callback) {
+    public void dispatchPushIntent(Context context, BaseFragment fragment) {
         String pushType = "-1";
         Intent intent = ((Activity) context).getIntent();
         if (intent != null) {
@@ -84,43 +85,44 @@ public class PushNotifier {
         if (!TextUtils.isEmpty(pushType) && !TextUtils.equals("-1", pushType)) {
             // new Handler() binds to the calling thread's looper, and routing acts only on the
             // main looper, so this must be called from the main thread.
-            new Handler().postDelayed(new DelayedRouteTask(intent, pushType, context, callback), 300);
+            new Handler().postDelayed(new DelayedRouteTask(intent, pushType, context, fragment), 300);
         }
     }
 
     private class DelayedRouteTask implements Runnable {
         private Intent intent;
         private Context context;
-        private BaseFragment callback;
+        private BaseFragment fragment;
         private String pushType;
 
-        public DelayedRouteTask(Intent intent, String type, Context context, BaseFragment callback) {
+        public DelayedRouteTask(Intent intent, String type, Context context, BaseFragment fragment) {
             this.intent = intent;
             this.pushType = type;
             this.context = context;
-            this.callback = callback;
+            this.fragment = fragment;
         }
 
         @Override
         public void run() {
-            routeByType(intent, pushType, context, callback);
+            routeByType(intent, pushType, context, fragment);
         }
     }
 
     /**
-     * Joke pushes open page 0; comment and reply pushes open page 1. Other types open nothing.
+     * Comment pushes open page 0 (comments); like pushes open page 1 (likes). Other types open
+     * nothing.
      */
-    private void routeByType(Intent intent, String type, Context context, BaseFragment callback) {
+    private void routeByType(Intent intent, String type, Context context, BaseFragment fragment) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             switch (type) {
-                case PushTypes.PUSH_TYPE_JOKE:
-                    openPage(context, callback, 0);
+                case PushTypes.PUSH_TYPE_COMMENT_JOKE:
+                    openPage(context, fragment, 0);
                     break;
-                case PushTypes.PUSH_TYPE_COMMENT:
-                    openPage(context, callback, 1);
+                case PushTypes.PUSH_TYPE_LIKE_JOKE:
+                    openPage(context, fragment, 1);
                     break;
-                case PushTypes.PUSH_TYPE_REPLY:
-                    openPage(context, callback, 1);
+                case PushTypes.PUSH_TYPE_LIKE_COMMENT:
+                    openPage(context, fragment, 1);
                     break;
             }
             // Setting "-1" marks the intent as handled, for any type, so a later dispatch on the
@@ -129,16 +131,15 @@ public class PushNotifier {
         }
     }
 
-    private void openPage(Context context, BaseFragment callback, int index) {
+    private void openPage(Context context, BaseFragment fragment, int index) {
         // The page opens only when checkLoginAndPrompt returns false.
         if (!LoginHelper.checkLoginAndPrompt((BaseActivity) context)) {
-            callback.start(MessageFragment.newInstance(index), 1);
+            fragment.start(MessageFragment.newInstance(index), ISupportFragment.SINGLETOP);
         }
     }
 
-    private void buildNotification(PendingIntent contentIntent, int pushId, DzPushMessage m) {
+    private void buildNotification(PendingIntent contentIntent, int notificationId, DzPushMessage m) {
         Context context = this.context;
-        Application application = BaseApp.app;
         NotificationManager nm = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -165,7 +166,6 @@ public class PushNotifier {
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.notification_icon);
-        Notification notification = builder.build();
-        nm.notify(pushId, notification);
+        nm.notify(notificationId, builder.build());
     }
 }

@@ -1,7 +1,5 @@
 package com.dallevex.meaningjokes.push;
 
-import android.content.Context;
-
 import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.tencent.android.tpush.XGPushManager;
@@ -13,7 +11,7 @@ public class PushUtils {
     /**
      * The types for which isJokePush is true; routeByType handles the same three.
      */
-    private static List<String> JOKE_PUSH_TYPES = Arrays.asList(PushTypes.PUSH_TYPE_JOKE, PushTypes.PUSH_TYPE_COMMENT, PushTypes.PUSH_TYPE_REPLY);
+    private static List<String> JOKE_PUSH_TYPES = Arrays.asList(PushTypes.PUSH_TYPE_COMMENT_JOKE, PushTypes.PUSH_TYPE_LIKE_JOKE, PushTypes.PUSH_TYPE_LIKE_COMMENT);
 
     /**
      * Returns false for a null message, or for a pushType that is null or not in the list.
@@ -27,12 +25,10 @@ public class PushUtils {
      * run before the user id changes.
      */
     public static void bindPushAccount() {
-        final Context app = BaseApp.app;
-        XGPushManager.bindAccount(app, "" + LoginHelper2.getUserId(), new PushRegisterCallback());
+        XGPushManager.bindAccount(BaseApp.app, "" + LoginHelper2.getUserId(), new PushRegisterCallback());
     }
 
     public static void unbindPushAccount() {
-        final Context app = BaseApp.app;
-        XGPushManager.delAccount(app, "" + LoginHelper2.getUserId(), new PushUnregisterCallback());
+        XGPushManager.delAccount(BaseApp.app, "" + LoginHelper2.getUserId(), new PushUnregisterCallback());
     }
 }

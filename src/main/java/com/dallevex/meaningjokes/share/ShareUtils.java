@@ -106,15 +106,15 @@ public class ShareUtils {
 			return;
 		}
 
-		UMShareListener shareListener = createShareListener(shareConfig, shareConfig.getTarget(), successMessage, errorMessage);
+		UMShareListener shareListener = createShareListener(shareConfig, shareConfig.getListener(), successMessage, errorMessage);
 
 		if (sharePlatform != null) {
-			UMWeb umWeb = new UMWeb(shareConfig.getTitle());
-			umWeb.setTitle(shareConfig.getUrl());
-			umWeb.setDescription(shareConfig.getImageUrl());
-			umWeb.setThumb(new UMImage(activity, shareConfig.getText()));
+			UMWeb umWeb = new UMWeb(shareConfig.getUrl());
+			umWeb.setTitle(shareConfig.getTitle());
+			umWeb.setDescription(shareConfig.getText());
+			umWeb.setThumb(new UMImage(activity, shareConfig.getImageUrl()));
 			new ShareAction(activity).setPlatform(sharePlatform.getShareMedia())
-					.withText(shareConfig.getImageUrl()).withMedia(umWeb).setCallback(shareListener).share();
+					.withText(shareConfig.getText()).withMedia(umWeb).setCallback(shareListener).share();
 		}
 	}
 
