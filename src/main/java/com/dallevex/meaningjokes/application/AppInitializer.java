@@ -11,7 +11,6 @@ import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.manager.ModuleManager;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.login.LoginPerformer;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.util.SdkHelper;
 import com.dallevex.meaningjokes.util.cache.CacheSwitch;
 import com.dallevex.meaningjokes.util.cache.blockcanary.BlockCanaryInstaller;
@@ -33,12 +32,12 @@ public class AppInitializer {
 	}
 
 	private static void initSdks(Application application) {
-		// Login modules start before ReportAgent.init, which reads LoginHelper2.getHyid2() at the
+		// Login modules start before ReportAgent.init, which reads LoginHelper.getHyid2() at the
 		// moment it is called.
 		initLoginModules();
 
 		ReportAgent.init(application,
-				LoginHelper2.getHyid2(),
+				LoginHelper.getHyid2(),
 				BaseApp.app.getString(R.string.channelname),
 				AppConfig.isSnapshotBuild);
 

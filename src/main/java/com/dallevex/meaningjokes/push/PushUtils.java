@@ -3,7 +3,7 @@ package com.dallevex.meaningjokes.push;
 import android.content.Context;
 
 import com.dallevex.keke.common.app.base.BaseApp;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.util.Arrays;
@@ -28,11 +28,11 @@ public class PushUtils {
      */
     public static void bindPushAccount() {
         final Context app = BaseApp.app;
-        XGPushManager.bindAccount(app, "" + LoginHelper2.getUserId(), new PushRegisterCallback());
+        XGPushManager.bindAccount(app, "" + LoginHelper.getUserId(), new PushRegisterCallback());
     }
 
     public static void unbindPushAccount() {
         final Context app = BaseApp.app;
-        XGPushManager.delAccount(app, "" + LoginHelper2.getUserId(), new PushUnregisterCallback());
+        XGPushManager.delAccount(app, "" + LoginHelper.getUserId(), new PushUnregisterCallback());
     }
 }

@@ -10,7 +10,7 @@ import com.dallevex.keke.common.log.Logger;
 import com.dallevex.keke.common.utils.storage.AppConfig;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.biz.net.retrofit.RequestHeaders;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -73,7 +73,7 @@ public class SocketManager {
      * replaces one opened for an earlier login.
      */
     public synchronized void connect() {
-        String sid = LoginHelper2.getJkUid2();
+        String sid = LoginHelper.getJkUid2();
         if (webSocket != null) {
             if (TextUtils.equals(sid, session)) {
                 return;

@@ -7,7 +7,6 @@ import android.support.v4.content.FileProvider;
 
 import com.dallevex.keke.common.utils.ClickUtils;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.module.login.LoginPerformer;
 import com.dallevex.meaningjokes.module.login.LoginUserManager;
 import com.dallevex.meaningjokes.push.PushNotifier;
@@ -56,7 +55,7 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
-        if (LoginHelper2.isLoggedIn()) {
+        if (LoginHelper.isLoggedIn()) {
             LoginHelper.clearLoginState();
         }
         push.shutdown();
@@ -156,7 +155,7 @@ public class AppRule extends ExternalResource {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return LoginHelper2.isLoggedInAndAuthed() && LoginHelper2.getUserId() > 0;
+                return LoginHelper.isLoggedInAndAuthed() && LoginHelper.getUserId() > 0;
             }
         });
     }

@@ -55,7 +55,7 @@ public class ApiRequests {
     }
 
     public static Observable<LoginUserInfo> login(UserOauthLoginBody body) {
-        // A null body logs in again with the stored session fields from LoginHelper2; a non-null
+        // A null body logs in again with the stored session fields from LoginHelper; a non-null
         // body sends the OAuth body's fields instead.
         Map<String, Object> params = body == null ? RequestParams.sessionParams() : RequestParams.oauthLoginParams(body);
         return createDefaultService().login(params).compose(RxTransformers.handleResult());

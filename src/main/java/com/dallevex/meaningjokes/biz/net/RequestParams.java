@@ -3,7 +3,7 @@ package com.dallevex.meaningjokes.biz.net;
 import com.dallevex.keke.common.utils.ObjectMapUtils;
 import com.dallevex.meaningjokes.biz.constant.PermissionCodes;
 import com.dallevex.meaningjokes.biz.pojo.requestbody.UserOauthLoginBody;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.report.ReportInfo;
 
 import java.util.HashMap;
@@ -36,15 +36,15 @@ public class RequestParams {
     }
 
     /**
-     * All four values are read from LoginHelper2 at call time, so they reflect the current login
+     * All four values are read from LoginHelper at call time, so they reflect the current login
      * state.
      */
     public static Map<String, Object> sessionParams() {
         Map<String, Object> params = createParams();
-        params.put("hyid", LoginHelper2.getHyidString());
-        params.put("token", LoginHelper2.getToken2());
-        params.put("tokenType", LoginHelper2.getTokenTypeString());
-        params.put("regOrigin", LoginHelper2.getLoginTypeString());
+        params.put("hyid", LoginHelper.getHyidString());
+        params.put("token", LoginHelper.getToken2());
+        params.put("tokenType", LoginHelper.getTokenTypeString());
+        params.put("regOrigin", LoginHelper.getLoginTypeString());
         return params;
     }
 

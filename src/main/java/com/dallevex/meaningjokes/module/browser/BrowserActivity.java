@@ -26,7 +26,7 @@ import com.dallevex.keke.common.ui.widget.MarqueTextView;
 import com.dallevex.keke.common.utils.storage.AppConfig;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.biz.net.retrofit.RequestHeaders;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 
 public class BrowserActivity extends BaseActivity {
     public static final String EXTRA_TITLE = "web_title";
@@ -119,7 +119,7 @@ public class BrowserActivity extends BaseActivity {
                 cookieDomain = BaseApp.app.getString(R.string.test_h5_domain);
             }
 
-            if (LoginHelper2.isLoggedInAndAuthed()) {
+            if (LoginHelper.isLoggedInAndAuthed()) {
                 Logger.debug("webview: webView.syncCookie.url", url);
                 CookieSyncManager.createInstance(context);
                 CookieManager cookieManager = CookieManager.getInstance();
@@ -134,7 +134,7 @@ public class BrowserActivity extends BaseActivity {
                 }
                 // path=/ 使cookie作用于该域名下的所有路径
                 String cookieDemo = ";domain=" + cookieDomain + ";path=/";
-                if (LoginHelper2.isLoggedInAndAuthed()) {
+                if (LoginHelper.isLoggedInAndAuthed()) {
                     String uaValue = RequestHeaders.getUserAgent();
                     String ua = "X-UA=" + uaValue + cookieDemo;
                     cookieManager.setCookie(url, ua);
@@ -142,7 +142,7 @@ public class BrowserActivity extends BaseActivity {
                     String did = "jk_did=" + RequestHeaders.getDeviceId() + cookieDemo;
                     cookieManager.setCookie(url, did);
 
-                    String uid = LoginHelper2.getJkUid2();
+                    String uid = LoginHelper.getJkUid2();
                     if (!TextUtils.isEmpty(uid)) {
                         String jk_uid = "jk_uid=" + uid + cookieDemo;
                         cookieManager.setCookie(url, jk_uid);

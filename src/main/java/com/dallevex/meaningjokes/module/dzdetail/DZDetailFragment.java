@@ -36,7 +36,6 @@ import com.dallevex.meaningjokes.event.Toggles;
 import com.dallevex.meaningjokes.module.config.GlobalConfigUtil;
 import com.dallevex.meaningjokes.module.dzdetail.layout.LayoutHelper;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.share.config.ShareListener;
 import com.dallevex.meaningjokes.ui.widget.BottomCommonView;
 import com.dallevex.meaningjokes.ui.widget.InputLayout;
@@ -198,7 +197,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
      * arrives.
      */
     private void updateInputVisibility() {
-        if (!LoginHelper2.isLoggedInAndAuthed()) {
+        if (!LoginHelper.isLoggedInAndAuthed()) {
             inputLayout.disableInput();
         }
     }

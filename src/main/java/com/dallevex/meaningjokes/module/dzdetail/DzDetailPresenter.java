@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.dallevex.keke.common.app.base.DisposableHolder;
 import com.dallevex.meaningjokes.biz.net.ApiRequests;
 import com.dallevex.meaningjokes.event.Progress;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,11 +83,11 @@ public final class DzDetailPresenter extends DisposableHolder<DZDetailView> {
         CommentInfo comment = new CommentInfo();
         comment.setJokeId(jokeId);
         comment.setId(data.getId());
-        if(LoginHelper2.getUserInfo() != null) {
-            comment.setUserId(LoginHelper2.getUserId());
-            comment.setNick(LoginHelper2.getNick2());
-            if(LoginHelper2.getUserInfo() != null){
-                comment.setAvatar(LoginHelper2.getUserInfo().getAvatar());
+        if(LoginHelper.getUserInfo() != null) {
+            comment.setUserId(LoginHelper.getUserId());
+            comment.setNick(LoginHelper.getNick2());
+            if(LoginHelper.getUserInfo() != null){
+                comment.setAvatar(LoginHelper.getUserInfo().getAvatar());
             }
         }
         comment.setCreateTime(data.getCreateTime());

@@ -1,7 +1,6 @@
 package com.dallevex.meaningjokes.module.dzdetail;
 
 import com.dallevex.meaningjokes.module.login.LoginHelper;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.ui.widget.InputLayout;
 
 class DzInputListener implements InputLayout.InputLayoutListener {
@@ -27,7 +26,7 @@ class DzInputListener implements InputLayout.InputLayoutListener {
      */
     @Override
     public boolean shouldInterceptTap() {
-        if (!LoginHelper2.isLoggedInAndAuthed() && fragment.getActivity() != null) {
+        if (!LoginHelper.isLoggedInAndAuthed() && fragment.getActivity() != null) {
             LoginHelper.checkLoginAndPrompt(fragment.getActivity());
         }
         return false;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dallevex.meaningjokes.module.home.popup.MorePopupWindow;
 import com.dallevex.meaningjokes.module.home.popup.PopupOptions;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.report.ReportInfo;
 import com.dallevex.meaningjokes.module.report.ReportUtils;
 
@@ -34,7 +34,7 @@ class ReportReasonListener implements MorePopupWindow.ItemSelectListener {
             if (outer.fragment.getJoke().getUser() != null) {
                 // The reported user id is the commenter's, and comment.getId() identifies the
                 // reported comment.
-                ReportInfo info = new ReportInfo(LoginHelper2.getUserId(),
+                ReportInfo info = new ReportInfo(LoginHelper.getUserId(),
                         2,
                         comment.getUserId(),
                         outer.fragment.getJoke().getJokeId(),

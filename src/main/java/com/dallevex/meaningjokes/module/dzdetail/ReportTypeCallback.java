@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dallevex.meaningjokes.module.home.popup.MorePopupWindow;
 import com.dallevex.meaningjokes.module.home.popup.PopupOptions;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.report.ReportInfo;
 import com.dallevex.meaningjokes.module.report.ReportUtils;
 
@@ -24,7 +24,7 @@ class ReportTypeCallback implements MorePopupWindow.ItemSelectListener {
                 // reported.
                 if (listener.fragment.getJoke().getUser() != null) {
                     // Built from the logged-in user's id, the author's id and the joke id.
-                    ReportInfo info = new ReportInfo(LoginHelper2.getUserId(), 1, listener.fragment.getJoke().getUser()
+                    ReportInfo info = new ReportInfo(LoginHelper.getUserId(), 1, listener.fragment.getJoke().getUser()
                             .getUserId(), listener.fragment.getJoke().getJokeId());
                     listener.fragment.start(ReportUtils.newInstance(info));
                 }

@@ -4,7 +4,7 @@ import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.keke.common.utils.AppUtils;
 import com.dallevex.keke.common.utils.DeviceUtils;
 import com.dallevex.meaningjokes.R;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class FeedbackSender {
         Map<String, Object> params = new HashMap<>();
         params.put("fbType", "用户反馈");
         params.put("fbDetails", feedback);
-        params.put("uid", LoginHelper2.getUserIdString());
+        params.put("uid", LoginHelper.getUserIdString());
         params.put("deviceType", DEVICE_TYPE);
         params.put("appId", APP_ID);
         params.put("device", DeviceUtils.getDeviceName());

@@ -18,7 +18,7 @@ import com.dallevex.meaningjokes.event.Events.DialogEvent;
 import com.dallevex.meaningjokes.event.Toggles.ClearEvent;
 import com.dallevex.meaningjokes.event.Toggles.FlagEvent;
 import com.dallevex.meaningjokes.module.home.feed.FeedFragment;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,7 +101,7 @@ public class HomeFragment extends BaseToolbarFragment implements HomeView {
     @Override
     protected void onFragmentVisible() {
         super.onFragmentVisible();
-        if (LoginHelper2.isLoggedInAndAuthed()) {
+        if (LoginHelper.isLoggedInAndAuthed()) {
             ((HomePresenter) getPresenter()).loadMsgCount();
         }
     }
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseToolbarFragment implements HomeView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMsgCount(DialogEvent event) {
-        if (LoginHelper2.isLoggedInAndAuthed()) {
+        if (LoginHelper.isLoggedInAndAuthed()) {
             ((HomePresenter) getPresenter()).loadMsgCount();
         }
     }

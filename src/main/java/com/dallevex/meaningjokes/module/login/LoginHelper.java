@@ -3,23 +3,31 @@ package com.dallevex.meaningjokes.module.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 
 import com.dallevex.keke.common.app.base.BaseApp;
 import com.dallevex.keke.common.app.base.BaseException;
 import com.dallevex.keke.common.utils.toast.ToastUtils;
 import com.dallevex.meaningjokes.event.Toggles;
+import com.hysdkproxysingle.LoginProxy;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Locale;
 import java.util.Map;
+
+import module.dddz.web.LoginUserInfo;
+import module.dddz.web.UserInfo;
 
 /**
  * The app's login entry points: account, WeChat and QQ login, own-server login, auto login,
- * logout, and the login prompt for actions that need a user.
+ * logout, and the login prompt for actions that need a user; and the login state: whether a user
+ * is logged in, the cached user and the session's token and ids.
  */
 public class LoginHelper {
 
@@ -85,7 +93,7 @@ public class LoginHelper {
     /** Restores the last session and saved user, then refreshes them from the own server. */
     public static void autoLogin() {
         LoginPerformer.getInstance().autoLogin();
-        if (LoginHelper2.isLoggedInAndAuthed()) {
+        if (LoginHelper.isLoggedInAndAuthed()) {
             loginOwnServer();
         }
     }
@@ -109,7 +117,7 @@ public class LoginHelper {
      * @return true when no user is logged in; the user is then told so and the login screen opens.
      */
     public static boolean checkLoginAndPrompt(Activity activity) {
-        if (LoginHelper2.isLoggedInAndAuthed()) {
+        if (LoginHelper.isLoggedInAndAuthed()) {
             return false;
         }
         ToastUtils.show("请先登录");
@@ -133,5 +141,117 @@ public class LoginHelper {
 
     public static void forwardActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * True only when the LoginProxy session and LoginPerformer both report a login. Either one
+     * alone returns false.
+     */
+    public static boolean isLoggedInAndAuthed() {
+        boolean logi = LoginProxy.isLogin();
+        boolean auth = LoginPerformer.getInstance().isLoggedIn();
+        return logi && auth;
+    }
+
+    public static boolean isLoggedIn() {
+        return LoginProxy.isLogin();
+    }
+
+    /**
+     * Reflects the cached account. LoginUserManager sets this only when the stored info has a
+     * positive id and a positive hyid.
+     */
+    public static boolean isUserValid() {
+        return LoginUserManager.getInstance().isLoggedIn();
+    }
+
+    public static LoginUserInfo getLoginUserInfo() {
+        return LoginUserManager.getInstance().getLoginUserInfo();
+    }
+
+    @Nullable
+    public static UserInfo getUserInfo() {
+        UserInfo user = null;
+        if (getLoginUserInfo() != null) {
+            user = getLoginUserInfo().getUser();
+        }
+        return user;
+    }
+
+    public static long getUserId() {
+        // Returns 0 when no user is cached, so callers read 0 as "no user".
+        return getUserInfo() != null ? getUserInfo().getId() : 0;
+    }
+
+    public static String getUserIdString() {
+        return String.format(Locale.CHINESE, "%d", getUserId());
+    }
+
+    public static long getHyid2() {
+        return getUserInfo() != null ? getUserInfo().getHyid() : 0;
+    }
+
+    public static String getHyidString() {
+        // Locale.CHINESE fixes the number formatting whatever the device locale is.
+        return String.format(Locale.CHINESE, "%d", getHyid2());
+    }
+
+    public static int getTokenType2() {
+        return LoginProxy.getInstance().getDefaultToken("5060") != null ?
+                LoginProxy.getInstance().getDefaultToken("5060").getTokenType() : 0;
+    }
+
+    public static String getTokenTypeString() {
+        return String.format(Locale.CHINESE, "%d", getTokenType2());
+    }
+
+    public static int getLoginType() {
+        return LoginPerformer.getInstance().getLoginType();
+    }
+
+    public static String getLoginTypeString() {
+        return String.format(Locale.CHINESE, "%d", getLoginType());
+    }
+
+    public static String getNick2() {
+        return (getUserInfo() != null ? getUserInfo().getNick() : "");
+    }
+
+    public static String getToken2() {
+        String token2 = "";
+        // The token is read only while LoginProxy reports a login and holds a token for the app.
+        // Otherwise the result stays the empty string.
+        if (isLoggedIn() && LoginProxy.getInstance().getDefaultToken("5060") != null) {
+            token2 = LoginProxy.getInstance().getDefaultToken("5060").getToken();
+            // one retry when the first read is empty
+            if (TextUtils.isEmpty(token2)) {
+                token2 = LoginProxy.getInstance().getDefaultToken("5060").getToken();
+            }
+        }
+        return token2;
+    }
+
+    public static String getJkUid2() {
+        String jkUid = "";
+        if (LoginUserManager.getInstance().getLoginUserInfo() != null) {
+            jkUid = LoginUserManager.getInstance().getLoginUserInfo().getJkUid();
+        }
+        return jkUid;
+    }
+
+    public static boolean hasValidLoginInfo() {
+        LoginUserInfo loginUserInfo2 = getLoginUserInfo();
+        return isValidLoginInfo(loginUserInfo2);
+    }
+
+    /**
+     * Valid means a user object with a positive id and a positive hyid. The 0 fallbacks above
+     * never pass this check.
+     */
+    public static boolean isValidLoginInfo(LoginUserInfo loginUserInfo2) {
+        return loginUserInfo2 != null
+                && loginUserInfo2.getUser() != null
+                && loginUserInfo2.getUser().getId() > 0
+                && loginUserInfo2.getUser().getHyid() > 0;
     }
 }

@@ -98,7 +98,7 @@ public class LoginPerformer implements LoginProxy.AuthListener {
 
     /** Restores the SDK session and the saved user from the last run. */
     public void autoLogin() {
-        if (LoginProxy.getInstance().autoLogin() && LoginHelper2.isUserValid()) {
+        if (LoginProxy.getInstance().autoLogin() && LoginHelper.isUserValid()) {
             loggedIn = true;
         }
     }
@@ -117,9 +117,9 @@ public class LoginPerformer implements LoginProxy.AuthListener {
     private UserOauthLoginBody oauthBody() {
         UserOauthLoginBody body = new UserOauthLoginBody();
         body.setHyid(String.valueOf(LoginProxy.getInstance().getUid()));
-        body.setToken(LoginHelper2.getToken2());
-        body.setTokenType(LoginHelper2.getTokenTypeString());
-        body.setRegOrigin(LoginHelper2.getLoginTypeString());
+        body.setToken(LoginHelper.getToken2());
+        body.setTokenType(LoginHelper.getTokenTypeString());
+        body.setRegOrigin(LoginHelper.getLoginTypeString());
         return body;
     }
 

@@ -58,7 +58,7 @@ public class LoginUserManager {
         String userinfo = getCache().getString(kKeyLoginInfo, "");
         if (!StringUtils.isEmpty(userinfo)) {
             loginUserInfo = JsonUtils.fromJson(userinfo, LoginUserInfo.class);
-            if (LoginHelper2.isValidLoginInfo(loginUserInfo)) {
+            if (LoginHelper.isValidLoginInfo(loginUserInfo)) {
                 loggedIn = true;
             }
         }
@@ -87,13 +87,13 @@ public class LoginUserManager {
 
     public void setLoginUserInfo(LoginUserInfo info) {
         this.loginUserInfo = info;
-        loggedIn = LoginHelper2.isValidLoginInfo(info);
+        loggedIn = LoginHelper.isValidLoginInfo(info);
         persistLoginUserInfo();
     }
 
     public void setLoginUserInfoAndPersist(LoginUserInfo _loginUserInfo, boolean persist) {
         this.loginUserInfo = _loginUserInfo;
-        loggedIn = LoginHelper2.isValidLoginInfo(_loginUserInfo);
+        loggedIn = LoginHelper.isValidLoginInfo(_loginUserInfo);
         if (persist) {
             persistLoginUserInfo();
         }

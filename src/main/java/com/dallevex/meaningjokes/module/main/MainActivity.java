@@ -19,7 +19,6 @@ import com.dallevex.meaningjokes.application.DzApplication;
 import com.dallevex.meaningjokes.event.Events.DialogEvent;
 import com.dallevex.meaningjokes.event.Events.UpgradeEvent;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.module.upgrade.UpgradeDialog;
 import com.dallevex.meaningjokes.push.DzPushMessage;
 import com.dallevex.meaningjokes.push.PushNotifier;
@@ -133,7 +132,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     private void connectPushIfLoggedIn() {
-        if (LoginHelper2.isLoggedInAndAuthed()) {
+        if (LoginHelper.isLoggedInAndAuthed()) {
             SocketManager.getInstance().connect();
         }
     }

@@ -11,7 +11,7 @@ import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.ToolbarLayoutFragment;
 import com.dallevex.meaningjokes.event.Notices;
 import com.dallevex.meaningjokes.event.Toggles;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.settings.SettingFragment;
 import com.dallevex.meaningjokes.module.user.UserDetailViewDelegate;
 import com.dallevex.meaningjokes.ui.widget.mainscroll.ScrollableLayout;
@@ -99,49 +99,49 @@ public class MineFragment extends ToolbarLayoutFragment implements MineContract,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userInfoSignChange(Notices.SignNotice event){
-        if (LoginHelper2.getUserInfo()!=null){
+        if (LoginHelper.getUserInfo()!=null){
             getUserDetailDelegate().loadCachedUserInfo();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userInfoNickChange(Notices.NickNotice event){
-        if (LoginHelper2.getUserInfo()!=null){
+        if (LoginHelper.getUserInfo()!=null){
             getUserDetailDelegate().loadCachedUserInfo();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userInfoChange(Notices event){
-        if (LoginHelper2.getUserInfo()!=null){
+        if (LoginHelper.getUserInfo()!=null){
             getUserDetailDelegate().loadCachedUserInfo();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userInfoAvatarChange(Notices.AvatarNotice event){
-        if (LoginHelper2.getUserInfo()!=null){
+        if (LoginHelper.getUserInfo()!=null){
             getUserDetailDelegate().loadCachedUserInfo();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userInfoBirthChange(Notices.BirthNotice event){
-        if (LoginHelper2.getUserInfo()!=null){
+        if (LoginHelper.getUserInfo()!=null){
             getUserDetailDelegate().loadCachedUserInfo();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userInfoGenderChange(Notices.GenderNotice event){
-        if (LoginHelper2.getUserInfo()!=null){
+        if (LoginHelper.getUserInfo()!=null){
             getUserDetailDelegate().loadCachedUserInfo();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userInfoAreaChange(Notices.AreaNotice event){
-        if (LoginHelper2.getUserInfo()!=null){
+        if (LoginHelper.getUserInfo()!=null){
             getUserDetailDelegate().loadCachedUserInfo();
         }
     }
@@ -190,7 +190,7 @@ public class MineFragment extends ToolbarLayoutFragment implements MineContract,
 
         getUserDetailDelegate().setCustomRoot(loginView);
 
-        if (LoginHelper2.isLoggedInAndAuthed()) {
+        if (LoginHelper.isLoggedInAndAuthed()) {
             loginView.setVisibility(View.VISIBLE);
             noLoginView.setVisibility(View.GONE);
 
@@ -217,7 +217,7 @@ public class MineFragment extends ToolbarLayoutFragment implements MineContract,
      * so bindViews runs once per delegate.
      */
     private void loadUserInfo() {
-        getUserDetailDelegate().setUserId(LoginHelper2.getUserId());
+        getUserDetailDelegate().setUserId(LoginHelper.getUserId());
         if (!getUserDetailDelegate().isInitialized()) {
             getUserDetailDelegate().onMenuClick(loginView);
             getUserDetailDelegate().bindViews();

@@ -12,7 +12,7 @@ import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.BasePresenter;
 import com.dallevex.meaningjokes.base.PageMarker;
 import com.dallevex.meaningjokes.base.ToolbarLayoutFragment;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 
 /**
  * About screen showing the app version and three links, each opening a web page through
@@ -63,7 +63,7 @@ public class AboutFragment extends ToolbarLayoutFragment implements PageMarker {
                 int versionCode = _mActivity.getPackageManager().getPackageInfo(
                         _mActivity.getPackageName(), 0).versionCode;
                 versionName = AppUtils.getVersionName() + "-" + versionCode;
-                versionName += "\n" + LoginHelper2.getUserId();
+                versionName += "\n" + LoginHelper.getUserId();
             } catch (Exception e) {
                 Logger.e(this, "get version code fail: %s", e);
             }

@@ -12,7 +12,7 @@ import com.dallevex.keke.common.utils.ThreadUtils;
 import com.dallevex.keke.common.utils.storage.AppConfig;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.ToolbarLayoutFragment;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.ui.DialogBuilder;
 import com.dallevex.meaningjokes.ui.widget.CommonItemView;
 
@@ -48,7 +48,7 @@ public class SettingFragment extends ToolbarLayoutFragment implements SettingsVi
         feedbackItem = (CommonItemView) findView(R.id.setting_feedback);
         logoutButton = (TextView) findView(R.id.setting_logout);
         //判断是否登陆
-        if (LoginHelper2.isLoggedInAndAuthed()) {
+        if (LoginHelper.isLoggedInAndAuthed()) {
             logoutButton.setVisibility(View.VISIBLE);
         } else {
             logoutButton.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import com.dallevex.keke.mediaplayer.CMediaPlayerView;
 import com.dallevex.keke.mediaplayer.model.MediaItem;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.module.dzdetail.DZDetailActivity;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.login.improvedata.ImproveDataActivity;
 import com.dallevex.meaningjokes.module.user.info.UserInfoActivity;
 import com.dallevex.meaningjokes.ui.widget.ShareDialog;
@@ -114,10 +114,10 @@ public class DebugActivity extends BaseActivity {
     }
 
     /**
-     * Opens the user page for LoginHelper2.getUserId(), not a login screen.
+     * Opens the user page for LoginHelper.getUserId(), not a login screen.
      */
     final void openLoginPage() {
-        JokeNavigator.openUserPage(this, LoginHelper2.getUserId());
+        JokeNavigator.openUserPage(this, LoginHelper.getUserId());
     }
 
     private void openCompressTest() {

@@ -10,7 +10,7 @@ import com.dallevex.keke.common.app.base.DisposableHolder;
 import com.dallevex.keke.common.utils.storage.AppConfig;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.ToolbarLayoutFragment;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.ui.widget.mainscroll.ScrollableLayout;
 
 public class UserDetailFragment extends ToolbarLayoutFragment{
@@ -73,7 +73,7 @@ public class UserDetailFragment extends ToolbarLayoutFragment{
     @Override
     protected void readArguments(Bundle bundle) {
         if(bundle != null){
-            long userId = bundle.getLong(KEY_USER_ID, LoginHelper2.getUserId());
+            long userId = bundle.getLong(KEY_USER_ID, LoginHelper.getUserId());
             getUserDetailView().setUserId(userId);
         }
     }

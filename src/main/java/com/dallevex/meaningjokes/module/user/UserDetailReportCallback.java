@@ -1,7 +1,7 @@
 package com.dallevex.meaningjokes.module.user;
 
 import com.dallevex.meaningjokes.module.home.popup.MorePopupWindow;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.report.ReportInfo;
 import com.dallevex.meaningjokes.module.report.ReportUtils;
 
@@ -16,7 +16,7 @@ class UserDetailReportCallback implements MorePopupWindow.ItemSelectListener {
     @Override
     public void onItemSelected(String reasonStr) {
         if(owner.userInfo != null) {
-            ReportInfo _report = new ReportInfo(LoginHelper2.getUserId(), 0, owner.userInfo.getId());
+            ReportInfo _report = new ReportInfo(LoginHelper.getUserId(), 0, owner.userInfo.getId());
             if(owner.hostFragment != null) {
                 owner.hostFragment.start(ReportUtils.newInstance(_report));
             }

@@ -14,7 +14,7 @@ import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.BaseToolbarFragment;
 import com.dallevex.meaningjokes.module.home.popup.MorePopupWindow;
 import com.dallevex.meaningjokes.module.home.popup.PopupOptions;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.user.jokelist.UserJokeListFragment;
 import com.dallevex.meaningjokes.ui.widget.UserInfoLinearLayout;
 import com.dallevex.meaningjokes.ui.widget.mainscroll.ScrollableHelper;
@@ -64,7 +64,7 @@ public class UserDetailViewDelegate implements UserDetailMvpView {
 
 
     public void loadCachedUserInfo() {
-        UserInfo userInfo = LoginHelper2.getUserInfo();
+        UserInfo userInfo = LoginHelper.getUserInfo();
         if(userInfo != null) {
             showUserInfo(userInfo);
         }
@@ -141,8 +141,8 @@ public class UserDetailViewDelegate implements UserDetailMvpView {
 
     private boolean isSelfUser(){
         return userInfo != null &&
-                LoginHelper2.getUserInfo() != null &&
-                userInfo.getId() == LoginHelper2.getUserInfo().getId() &&
+                LoginHelper.getUserInfo() != null &&
+                userInfo.getId() == LoginHelper.getUserInfo().getId() &&
                 hostFragment != null &&
                 hostFragment.getActivity() != null;
     }

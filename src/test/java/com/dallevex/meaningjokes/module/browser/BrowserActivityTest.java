@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.biz.net.retrofit.RequestHeaders;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.testing.AppRule;
 import com.dallevex.meaningjokes.util.JokeNavigator;
 
@@ -102,7 +102,7 @@ public class BrowserActivityTest {
         AppRule.loginAs("joker", "123456");
         open("");
         String cookies = CookieManager.getInstance().getCookie(PAGE);
-        assertTrue(cookies, cookies.contains("jk_uid=" + LoginHelper2.getJkUid2()));
+        assertTrue(cookies, cookies.contains("jk_uid=" + LoginHelper.getJkUid2()));
         assertTrue(cookies, cookies.contains("X-UA=" + RequestHeaders.getUserAgent()));
     }
 }

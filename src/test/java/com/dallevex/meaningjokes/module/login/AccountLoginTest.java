@@ -59,8 +59,8 @@ public class AccountLoginTest {
         AppRule.waitFor(login::isFinishing);
         AppRule.settle(1000);
 
-        assertTrue(LoginHelper2.isLoggedInAndAuthed());
-        assertEquals(1, LoginHelper2.getUserId());
+        assertTrue(LoginHelper.isLoggedInAndAuthed());
+        assertEquals(1, LoginHelper.getUserId());
         assertEquals("joker", LoginUserManager.getInstance().getSavedUserName());
         assertTrue(texts(mine.getView()).contains("段子手阿乐"));
         assertTrue(texts(mine.getView()).contains("2条视频"));
@@ -72,7 +72,7 @@ public class AccountLoginTest {
         LoginActivity login = typeAndLogin(main, "joker", "654321");
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
-        assertFalse(LoginHelper2.isLoggedInAndAuthed());
+        assertFalse(LoginHelper.isLoggedInAndAuthed());
 
         ((TextView) login.findViewById(R.id.view_password)).setText("");
         assertFalse(login.findViewById(R.id.btn_login).isEnabled());
@@ -104,7 +104,7 @@ public class AccountLoginTest {
             ((TextView) screen.getView().findViewById(R.id.edit_text)).setText("1234");
             screen.getView().findViewById((Integer) c[2]).performClick();
             AppRule.waitFor(login::isFinishing);
-            AppRule.waitFor(() -> LoginHelper2.getHyid2() == (Long) c[3]);
+            AppRule.waitFor(() -> LoginHelper.getHyid2() == (Long) c[3]);
             LoginHelper.clearLoginState();
         }
     }

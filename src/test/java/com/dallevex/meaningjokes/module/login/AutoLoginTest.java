@@ -40,8 +40,8 @@ public class AutoLoginTest {
         LoginPerformer.getInstance().initSdk();
         LoginHelper.autoLogin();
 
-        assertTrue(LoginHelper2.isLoggedInAndAuthed());
-        assertEquals(1, LoginHelper2.getUserId());
+        assertTrue(LoginHelper.isLoggedInAndAuthed());
+        assertEquals(1, LoginHelper.getUserId());
         MainActivity main = openMain();
         MineFragment mine = openMine(main);
         AppRule.waitFor(() -> texts(mine.getView()).contains("段子手阿乐"));
@@ -51,9 +51,9 @@ public class AutoLoginTest {
     public void cookieFailureLogsInToTheOwnServerAgain() throws Exception {
         AppRule.loginAs("joker", "123456");
         openMain();
-        String jkUid = LoginHelper2.getJkUid2();
+        String jkUid = LoginHelper.getJkUid2();
         EventBus.getDefault().post(new SessionEvents.CookieFailEvent());
-        AppRule.waitFor(() -> !jkUid.equals(LoginHelper2.getJkUid2()));
-        assertTrue(rule.server().sessionUser(LoginHelper2.getJkUid2()) == 1);
+        AppRule.waitFor(() -> !jkUid.equals(LoginHelper.getJkUid2()));
+        assertTrue(rule.server().sessionUser(LoginHelper.getJkUid2()) == 1);
     }
 }

@@ -39,10 +39,10 @@ public class ThirdLoginTest {
         MainActivity main = openMain();
         MineFragment mine = openMine(main);
         mine.getView().findViewById(R.id.login_wx).performClick();
-        AppRule.waitFor(LoginHelper2::isLoggedInAndAuthed);
+        AppRule.waitFor(LoginHelper::isLoggedInAndAuthed);
         AppRule.settle(1000);
 
-        assertEquals(6, LoginHelper2.getUserId());
+        assertEquals(6, LoginHelper.getUserId());
         assertEquals(main.getString(R.string.text_login_success), ShadowToast.getTextOfLatestToast());
         assertTrue(texts(mine.getView()).contains("微信乐乐"));
     }
@@ -60,7 +60,7 @@ public class ThirdLoginTest {
         MineFragment mine = openMine(main);
         mine.getView().findViewById(R.id.login_qq).performClick();
         AppRule.settle(500);
-        assertFalse(LoginHelper2.isLoggedInAndAuthed());
+        assertFalse(LoginHelper.isLoggedInAndAuthed());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("没有安装"));
     }
 
@@ -72,6 +72,6 @@ public class ThirdLoginTest {
         LoginActivity login = next(LoginActivity.class);
         login.findViewById(R.id.view_login_qq).performClick();
         AppRule.waitFor(login::isFinishing);
-        assertEquals(7, LoginHelper2.getUserId());
+        assertEquals(7, LoginHelper.getUserId());
     }
 }

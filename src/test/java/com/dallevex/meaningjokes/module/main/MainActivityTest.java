@@ -9,7 +9,7 @@ import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.biz.net.ApiRequests;
 import com.dallevex.meaningjokes.event.Events.ExitEvent;
 import com.dallevex.meaningjokes.module.login.LoginActivity;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.testing.AppRule;
 
 import org.greenrobot.eventbus.EventBus;
@@ -111,7 +111,7 @@ public class MainActivityTest {
         ApiRequests.getMsgCount().subscribe(new CodeObserver(codes));
         AppRule.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(BaseException.ERRCODE_TAKE_OUT, (int) codes.get(0));
-        assertFalse(LoginHelper2.isLoggedInAndAuthed());
+        assertFalse(LoginHelper.isLoggedInAndAuthed());
         AppRule.follow(LoginActivity.class);
     }
 
@@ -119,11 +119,11 @@ public class MainActivityTest {
     public void cookieFailureLogsInToTheOwnServerAgain() throws Exception {
         AppRule.loginAs("joker", "123456");
         startMain();
-        String oldSession = LoginHelper2.getJkUid2();
+        String oldSession = LoginHelper.getJkUid2();
         rule.restartServer("stubs/data/jokes.json");
         final List<Integer> codes = new ArrayList<>();
         ApiRequests.getMsgCount().subscribe(new CodeObserver(codes));
-        AppRule.waitFor(() -> !codes.isEmpty() && !oldSession.equals(LoginHelper2.getJkUid2()));
+        AppRule.waitFor(() -> !codes.isEmpty() && !oldSession.equals(LoginHelper.getJkUid2()));
         assertEquals(BaseException.ERRCODE_COOKIE_FAIL, (int) codes.get(0));
         codes.clear();
         ApiRequests.getMsgCount().subscribe(new CodeObserver(codes));

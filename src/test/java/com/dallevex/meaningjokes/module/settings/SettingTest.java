@@ -13,7 +13,7 @@ import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.event.Toggles;
 import com.dallevex.meaningjokes.module.browser.BrowserActivity;
 import com.dallevex.meaningjokes.module.feedback.FeedbackFragment;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.main.MainActivity;
 import com.dallevex.meaningjokes.module.mine.MineFragment;
 import com.dallevex.meaningjokes.module.test.DebugActivity;
@@ -70,7 +70,7 @@ public class SettingTest {
     @Test
     public void logoutClearsTheStateAndMineShowsTheLoginButtons() {
         AppRule.loginAs("joker", "123456");
-        assertTrue(LoginHelper2.isUserValid());
+        assertTrue(LoginHelper.isUserValid());
         SettingFragment settings = openSettings();
         assertTrue(texts(mine.getView()).contains("段子手阿乐"));
         RecyclerView ownList = mine.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
@@ -83,9 +83,9 @@ public class SettingTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRule.settle(500);
 
-        assertFalse(LoginHelper2.isLoggedInAndAuthed());
-        assertFalse(LoginHelper2.isUserValid());
-        assertEquals(0, LoginHelper2.getUserId());
+        assertFalse(LoginHelper.isLoggedInAndAuthed());
+        assertFalse(LoginHelper.isUserValid());
+        assertEquals(0, LoginHelper.getUserId());
         assertEquals(1, events.seen.size());
         assertNull(find(main, SettingFragment.class));
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.view_mine_no_login).getVisibility());
@@ -97,7 +97,7 @@ public class SettingTest {
         weChat.packageName = SHARE_MEDIA.WEIXIN.getPackageName();
         shadowOf(main.getPackageManager()).installPackage(weChat);
         mine.getView().findViewById(R.id.login_wx).performClick();
-        AppRule.waitFor(LoginHelper2::isLoggedInAndAuthed);
+        AppRule.waitFor(LoginHelper::isLoggedInAndAuthed);
         AppRule.waitFor(() -> texts(ownList).contains("游戏里被队友坑了一整晚，最后发现队友是我爸。"));
     }
 

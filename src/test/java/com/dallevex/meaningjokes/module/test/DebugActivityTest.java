@@ -12,7 +12,7 @@ import com.dallevex.keke.mediaplayer.model.MediaItem;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.module.dzdetail.DZDetailActivity;
 import com.dallevex.meaningjokes.module.login.LoginActivity;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.login.improvedata.ImproveDataActivity;
 import com.dallevex.meaningjokes.module.mine.Screens;
 import com.dallevex.meaningjokes.module.user.UserDetailActivity;
@@ -64,7 +64,7 @@ public class DebugActivityTest {
 
         debug.findViewById(R.id.txtUserDetail).performClick();
         Intent page = shadowOf(debug).peekNextStartedActivity();
-        assertEquals(LoginHelper2.getUserId(), page.getLongExtra(UserDetailFragment.KEY_USER_ID, 0));
+        assertEquals(LoginHelper.getUserId(), page.getLongExtra(UserDetailFragment.KEY_USER_ID, 0));
         Screens.next(UserDetailActivity.class);
     }
 

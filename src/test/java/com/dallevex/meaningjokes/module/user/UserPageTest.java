@@ -15,7 +15,7 @@ import com.dallevex.meaningjokes.util.JokeNavigator;
 import android.os.Looper;
 
 import com.dallevex.meaningjokes.event.EmptyEvent;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -142,7 +142,7 @@ public class UserPageTest {
     public void ownListRefreshesAfterAPublish() throws Exception {
         AppRule.loginAs("joker", "123456");
         UserDetailActivity page = openUserPage(1);
-        com.dallevex.meaningjokes.module.mine.Screens.ask("/user/joke/add", "content=new", LoginHelper2.getJkUid2());
+        com.dallevex.meaningjokes.module.mine.Screens.ask("/user/joke/add", "content=new", LoginHelper.getJkUid2());
         EventBus.getDefault().post(new EmptyEvent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppRule.waitFor(() -> texts(page.getWindow().getDecorView()).contains("3条视频"));

@@ -3,7 +3,7 @@ package com.dallevex.meaningjokes.biz.net.retrofit;
 import android.text.TextUtils;
 
 import com.dallevex.meaningjokes.biz.net.JokeApi;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class RetrofitClient {
                     }
                 }
             }
-            String jkUid = LoginHelper2.getJkUid2();
+            String jkUid = LoginHelper.getJkUid2();
             if (!TextUtils.isEmpty(jkUid)) {
                 result.add(new Cookie.Builder().name(SESSION_COOKIE).value(jkUid).hostOnlyDomain(url.host()).build());
             }

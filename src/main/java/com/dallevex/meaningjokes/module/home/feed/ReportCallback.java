@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dallevex.meaningjokes.module.home.popup.MorePopupWindow;
 import com.dallevex.meaningjokes.module.home.popup.PopupOptions;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.report.ReportInfo;
 import com.dallevex.meaningjokes.module.report.ReportUtils;
 
@@ -29,7 +29,7 @@ class ReportCallback implements MorePopupWindow.ItemSelectListener {
         if (TextUtils.equals(text, PopupOptions.reportText)) {
             // The logged-in user is the reporter. The reported user and joke come from the clicked
             // item.
-            ReportInfo reportInfo = new ReportInfo(LoginHelper2.getUserId(), 1, userId, feedId);
+            ReportInfo reportInfo = new ReportInfo(LoginHelper.getUserId(), 1, userId, feedId);
             itemListener.fragment.getGrandParentBaseFragment().start(ReportUtils.newInstance(reportInfo));
         }
     }

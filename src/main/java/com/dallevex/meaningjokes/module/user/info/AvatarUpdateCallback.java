@@ -3,7 +3,7 @@ package com.dallevex.meaningjokes.module.user.info;
 import com.dallevex.keke.common.app.base.BaseException;
 import com.dallevex.keke.common.app.base.BaseObserver;
 import com.dallevex.meaningjokes.event.Notices;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.login.LoginUserManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,12 +35,12 @@ class AvatarUpdateCallback extends BaseObserver<Object> {
         presenter.view.onUpdateSuccess();
         // The toast and success callback come first. Local info is changed only when a logged-in
         // user exists.
-        final UserInfo userInfo = LoginHelper2.getUserInfo();
+        final UserInfo userInfo = LoginHelper.getUserInfo();
         if (userInfo != null) {
             userInfo.setAvatar(avatarUrl);
             // The event is handed over after setAvatar so that receivers read the new URL.
             EventBus.getDefault().post(new Notices());
-            LoginUserManager.getInstance().setUserInfo(LoginHelper2.getUserInfo());
+            LoginUserManager.getInstance().setUserInfo(LoginHelper.getUserInfo());
             presenter.saveUserInfo();
         }
     }

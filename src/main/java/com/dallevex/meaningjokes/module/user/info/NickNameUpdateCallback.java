@@ -3,12 +3,12 @@ package com.dallevex.meaningjokes.module.user.info;
 import com.dallevex.keke.common.app.base.BaseException;
 import com.dallevex.keke.common.app.base.BaseObserver;
 import com.dallevex.meaningjokes.event.Notices;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Handles the nickname update result. On success it sets the new nickname on LoginHelper2's
+ * Handles the nickname update result. On success it sets the new nickname on LoginHelper's
  * current info and saves it.
  */
 class NickNameUpdateCallback extends BaseObserver<Object> {
@@ -28,8 +28,8 @@ class NickNameUpdateCallback extends BaseObserver<Object> {
     protected void onSuccess(Object value) {
         presenter.view.showToast("修改昵称成功");
         presenter.view.onUpdateSuccess();
-        if (LoginHelper2.getUserInfo() != null) {
-            LoginHelper2.getUserInfo().setNick(presenter.pendingNickname);
+        if (LoginHelper.getUserInfo() != null) {
+            LoginHelper.getUserInfo().setNick(presenter.pendingNickname);
             presenter.saveUserInfo();
             EventBus.getDefault().post(new Notices.NickNotice());
         }

@@ -3,7 +3,7 @@ package com.dallevex.meaningjokes.module.user.info;
 import com.dallevex.keke.common.app.base.BaseException;
 import com.dallevex.keke.common.app.base.BaseObserver;
 import com.dallevex.meaningjokes.event.Notices;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,7 +32,7 @@ class SexUpdateCallback extends BaseObserver<Object> {
     protected void onSuccess(Object value) {
         presenter.view.showToast("修改性别成功");
         presenter.view.onUpdateSuccess();
-        final UserInfo userInfo = LoginHelper2.getUserInfo();
+        final UserInfo userInfo = LoginHelper.getUserInfo();
         if (userInfo != null) {
             userInfo.setGender(gender);
             presenter.saveUserInfo();

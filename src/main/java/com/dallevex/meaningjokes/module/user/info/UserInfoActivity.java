@@ -25,7 +25,7 @@ import com.dallevex.keke.common.ui.glide.GlideImageLoader;
 import com.dallevex.keke.common.utils.ThreadUtils;
 import com.dallevex.keke.common.utils.toast.ToastUtils;
 import com.dallevex.meaningjokes.R;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.ui.widget.UserInfoCell;
 import com.dallevex.meaningjokes.util.UploadManager;
 
@@ -87,7 +87,7 @@ public class UserInfoActivity extends BaseActivity implements ContextProvider, V
     }
 
     private void showUserInfo() {
-        UserInfo user = LoginHelper2.getUserInfo();
+        UserInfo user = LoginHelper.getUserInfo();
         if (user == null) {
             return;
         }
@@ -113,9 +113,9 @@ public class UserInfoActivity extends BaseActivity implements ContextProvider, V
                 ToastUtils.show(e.getMessage());
             }
         } else if (id == R.id.info_nick) {
-            askText("修改昵称", LoginHelper2.getNick2(), true);
+            askText("修改昵称", LoginHelper.getNick2(), true);
         } else if (id == R.id.info_sign) {
-            UserInfo user = LoginHelper2.getUserInfo();
+            UserInfo user = LoginHelper.getUserInfo();
             askText("修改签名", user != null ? user.getSign() : "", false);
         } else if (id == R.id.info_sex) {
             new AlertDialog.Builder(this).setTitle("性别").setItems(SEXES, new DialogInterface.OnClickListener() {

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.dallevex.keke.common.app.base.DisposableHolder;
 import com.dallevex.keke.common.utils.RxTransformers;
 import com.dallevex.meaningjokes.biz.net.ApiRequests;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.login.LoginUserManager;
 import com.dallevex.meaningjokes.ui.wheelpicker.AreaPickerDialog;
 import com.dallevex.meaningjokes.ui.wheelpicker.util.AssetReader;
@@ -64,11 +64,11 @@ public class UserInfoPresenter extends DisposableHolder<UserInfoView> {
     }
 
     /**
-     * Copies LoginHelper2's current user info into LoginUserManager. The update callbacks call
+     * Copies LoginHelper's current user info into LoginUserManager. The update callbacks call
      * this after a success.
      */
     final void saveUserInfo() {
-        LoginUserManager.getInstance().setUserInfo(LoginHelper2.getUserInfo());
+        LoginUserManager.getInstance().setUserInfo(LoginHelper.getUserInfo());
     }
 
     public void updateCareer(final int career, final String oldCareer) {
@@ -133,12 +133,12 @@ public class UserInfoPresenter extends DisposableHolder<UserInfoView> {
     final void showAreaPicker() {
         AreaPickerDialog mgr = new AreaPickerDialog.AreaPickerBuilder(view.getContext(), new AreaPickListener(this)).setSubmitColor(Color.BLACK).setCancelColor(Color.BLACK).build();
         mgr.setPicker(provinces, cityNames);
-        if (LoginHelper2.getUserInfo() != null) {
+        if (LoginHelper.getUserInfo() != null) {
             // These defaults apply only when the saved province or city is empty.
             int provinceIndex = DEFAULT_PROVINCE_INDEX;
             int cityIndex = DEFAULT_CITY_INDEX;
-            String province = LoginHelper2.getUserInfo().getCountry();
-            String city = LoginHelper2.getUserInfo().getCity();
+            String province = LoginHelper.getUserInfo().getCountry();
+            String city = LoginHelper.getUserInfo().getCity();
 
             if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city)) {
                 // a saved location that is not found falls back to the first entry

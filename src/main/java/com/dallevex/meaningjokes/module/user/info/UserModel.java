@@ -8,6 +8,6 @@ import module.dddz.web.UserInfo;
 public class UserModel {
 
     public UserInfo getUserInfo() {
-        return com.dallevex.meaningjokes.module.login.LoginHelper2.getUserInfo();
+        return com.dallevex.meaningjokes.module.login.LoginHelper.getUserInfo();
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dallevex.keke.common.app.base.BaseFragment;
 import com.dallevex.meaningjokes.module.home.popup.MorePopupWindow;
 import com.dallevex.meaningjokes.module.home.popup.PopupOptions;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.report.ReportInfo;
 import com.dallevex.meaningjokes.module.report.ReportUtils;
 
@@ -27,7 +27,7 @@ class ReportChoiceListener implements MorePopupWindow.ItemSelectListener {
     // The report screen opens from the parent fragment, or from the host when there is no parent.
     // If neither exists, nothing opens.
     if (TextUtils.equals(item, PopupOptions.reportText)) {
-      ReportInfo reportInfo = new ReportInfo(LoginHelper2.getUserId(),
+      ReportInfo reportInfo = new ReportInfo(LoginHelper.getUserId(),
           1,
           targetUserId, jokeId);
       BaseFragment fragment = owner.owner.getParentBaseFragment();

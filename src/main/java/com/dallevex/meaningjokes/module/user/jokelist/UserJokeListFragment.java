@@ -30,7 +30,7 @@ import com.dallevex.meaningjokes.event.Progress;
 import com.dallevex.meaningjokes.event.Toggles;
 import com.dallevex.meaningjokes.module.home.feed.FeedAdapter;
 import com.dallevex.meaningjokes.module.home.popup.PopupOptions;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.ui.widget.mainscroll.ScrollableHelper;
 
 import java.util.ArrayList;
@@ -357,8 +357,8 @@ public class UserJokeListFragment extends BaseToolbarFragment
     // After login on one's own profile (or the list a logout cleared to id 0), once its list
     // exists, both fragment and presenter switch to the logged-in id before reloading.
     if (recyclerView != null && (userId == 0L || isSelfProfile()) && event.enabled) {
-      setUserId(LoginHelper2.getUserId());
-      ((UserJokeListPresenter) getPresenter()).setUserId(LoginHelper2.getUserId());
+      setUserId(LoginHelper.getUserId());
+      ((UserJokeListPresenter) getPresenter()).setUserId(LoginHelper.getUserId());
       refreshFromServer();
     }
   }
@@ -459,7 +459,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
    * Own profile requires being logged in, matching ids and an attached activity.
    */
   private boolean isSelfProfile() {
-    return LoginHelper2.getUserInfo() != null
-        && userId == LoginHelper2.getUserInfo().getId() && getActivity() != null;
+    return LoginHelper.getUserInfo() != null
+        && userId == LoginHelper.getUserInfo().getId() && getActivity() != null;
   }
 }

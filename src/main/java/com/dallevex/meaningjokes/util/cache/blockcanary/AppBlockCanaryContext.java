@@ -8,7 +8,7 @@ import android.util.Log;
 import com.github.moduth.blockcanary.BlockCanaryContext;
 import com.dallevex.keke.common.utils.NetworkUtils;
 import com.dallevex.keke.common.utils.toast.ToastUtils;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.util.log.LogVersion;
 import com.dallevex.meaningjokes.util.cache.CacheSwitch;
 
@@ -45,7 +45,7 @@ public class AppBlockCanaryContext extends BlockCanaryContext {
     public String provideUid() {
         // Gives e.g. "1234-0" when not logged in; getUserInfo() is only called after the login
         // check passes.
-        String qualifier = android.os.Process.myPid()+"-" + (LoginHelper2.isLoggedInAndAuthed() ? LoginHelper2.getUserInfo().getId():0L);
+        String qualifier = android.os.Process.myPid()+"-" + (LoginHelper.isLoggedInAndAuthed() ? LoginHelper.getUserInfo().getId():0L);
         return qualifier;
     }
 

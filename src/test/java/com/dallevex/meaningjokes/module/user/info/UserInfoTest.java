@@ -22,7 +22,7 @@ import android.widget.NumberPicker;
 
 import com.dallevex.keke.common.takephoto.crop.CropImageActivity;
 import com.dallevex.meaningjokes.R;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.main.MainActivity;
 import com.dallevex.meaningjokes.module.mine.MineFragment;
 import com.dallevex.meaningjokes.testing.AppRule;
@@ -160,7 +160,7 @@ public class UserInfoTest {
         rule.server().stop();
         crop(screen, android.R.string.ok);
         AppRule.waitFor(() -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(avatar, LoginHelper2.getUserInfo().getAvatar());
+        assertEquals(avatar, LoginHelper.getUserInfo().getAvatar());
     }
 
     @Test
@@ -173,7 +173,7 @@ public class UserInfoTest {
 
         answerText(screen, R.id.info_nick, "新昵称");
         assertEquals("新昵称", serverUser().getString("nick"));
-        assertEquals("新昵称", LoginHelper2.getNick2());
+        assertEquals("新昵称", LoginHelper.getNick2());
         assertTrue(texts(screen.findViewById(R.id.info_nick)).contains("新昵称"));
         assertTrue(texts(mine.getView()).contains("新昵称"));
 
