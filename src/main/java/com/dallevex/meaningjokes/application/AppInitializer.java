@@ -32,12 +32,12 @@ public class AppInitializer {
 	}
 
 	private static void initSdks(Application application) {
-		// Login modules start before ReportAgent.init, which reads LoginHelper.getHyid2() at the
+		// Login modules start before ReportAgent.init, which reads LoginHelper.getHyid() at the
 		// moment it is called.
 		initLoginModules();
 
 		ReportAgent.init(application,
-				LoginHelper.getHyid2(),
+				LoginHelper.getHyid(),
 				BaseApp.app.getString(R.string.channelname),
 				AppConfig.isSnapshotBuild);
 

@@ -73,7 +73,7 @@ public class SocketManager {
      * replaces one opened for an earlier login.
      */
     public synchronized void connect() {
-        String sid = LoginHelper.getJkUid2();
+        String sid = LoginHelper.getJkUid();
         if (webSocket != null) {
             if (TextUtils.equals(sid, session)) {
                 return;

@@ -42,7 +42,7 @@ public class RequestParams {
     public static Map<String, Object> sessionParams() {
         Map<String, Object> params = createParams();
         params.put("hyid", LoginHelper.getHyidString());
-        params.put("token", LoginHelper.getToken2());
+        params.put("token", LoginHelper.getToken());
         params.put("tokenType", LoginHelper.getTokenTypeString());
         params.put("regOrigin", LoginHelper.getLoginTypeString());
         return params;

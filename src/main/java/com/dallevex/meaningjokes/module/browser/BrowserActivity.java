@@ -142,7 +142,7 @@ public class BrowserActivity extends BaseActivity {
                     String did = "jk_did=" + RequestHeaders.getDeviceId() + cookieDemo;
                     cookieManager.setCookie(url, did);
 
-                    String uid = LoginHelper.getJkUid2();
+                    String uid = LoginHelper.getJkUid();
                     if (!TextUtils.isEmpty(uid)) {
                         String jk_uid = "jk_uid=" + uid + cookieDemo;
                         cookieManager.setCookie(url, jk_uid);

@@ -85,7 +85,7 @@ public final class DzDetailPresenter extends DisposableHolder<DZDetailView> {
         comment.setId(data.getId());
         if(LoginHelper.getUserInfo() != null) {
             comment.setUserId(LoginHelper.getUserId());
-            comment.setNick(LoginHelper.getNick2());
+            comment.setNick(LoginHelper.getNick());
             if(LoginHelper.getUserInfo() != null){
                 comment.setAvatar(LoginHelper.getUserInfo().getAvatar());
             }

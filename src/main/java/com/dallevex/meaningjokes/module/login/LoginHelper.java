@@ -187,22 +187,22 @@ public class LoginHelper {
         return String.format(Locale.CHINESE, "%d", getUserId());
     }
 
-    public static long getHyid2() {
+    public static long getHyid() {
         return getUserInfo() != null ? getUserInfo().getHyid() : 0;
     }
 
     public static String getHyidString() {
         // Locale.CHINESE fixes the number formatting whatever the device locale is.
-        return String.format(Locale.CHINESE, "%d", getHyid2());
+        return String.format(Locale.CHINESE, "%d", getHyid());
     }
 
-    public static int getTokenType2() {
+    public static int getTokenType() {
         return LoginProxy.getInstance().getDefaultToken("5060") != null ?
                 LoginProxy.getInstance().getDefaultToken("5060").getTokenType() : 0;
     }
 
     public static String getTokenTypeString() {
-        return String.format(Locale.CHINESE, "%d", getTokenType2());
+        return String.format(Locale.CHINESE, "%d", getTokenType());
     }
 
     public static int getLoginType() {
@@ -213,25 +213,25 @@ public class LoginHelper {
         return String.format(Locale.CHINESE, "%d", getLoginType());
     }
 
-    public static String getNick2() {
+    public static String getNick() {
         return (getUserInfo() != null ? getUserInfo().getNick() : "");
     }
 
-    public static String getToken2() {
-        String token2 = "";
+    public static String getToken() {
+        String token = "";
         // The token is read only while LoginProxy reports a login and holds a token for the app.
         // Otherwise the result stays the empty string.
         if (isLoggedIn() && LoginProxy.getInstance().getDefaultToken("5060") != null) {
-            token2 = LoginProxy.getInstance().getDefaultToken("5060").getToken();
+            token = LoginProxy.getInstance().getDefaultToken("5060").getToken();
             // one retry when the first read is empty
-            if (TextUtils.isEmpty(token2)) {
-                token2 = LoginProxy.getInstance().getDefaultToken("5060").getToken();
+            if (TextUtils.isEmpty(token)) {
+                token = LoginProxy.getInstance().getDefaultToken("5060").getToken();
             }
         }
-        return token2;
+        return token;
     }
 
-    public static String getJkUid2() {
+    public static String getJkUid() {
         String jkUid = "";
         if (LoginUserManager.getInstance().getLoginUserInfo() != null) {
             jkUid = LoginUserManager.getInstance().getLoginUserInfo().getJkUid();
@@ -240,18 +240,18 @@ public class LoginHelper {
     }
 
     public static boolean hasValidLoginInfo() {
-        LoginUserInfo loginUserInfo2 = getLoginUserInfo();
-        return isValidLoginInfo(loginUserInfo2);
+        LoginUserInfo loginUserInfo = getLoginUserInfo();
+        return isValidLoginInfo(loginUserInfo);
     }
 
     /**
      * Valid means a user object with a positive id and a positive hyid. The 0 fallbacks above
      * never pass this check.
      */
-    public static boolean isValidLoginInfo(LoginUserInfo loginUserInfo2) {
-        return loginUserInfo2 != null
-                && loginUserInfo2.getUser() != null
-                && loginUserInfo2.getUser().getId() > 0
-                && loginUserInfo2.getUser().getHyid() > 0;
+    public static boolean isValidLoginInfo(LoginUserInfo loginUserInfo) {
+        return loginUserInfo != null
+                && loginUserInfo.getUser() != null
+                && loginUserInfo.getUser().getId() > 0
+                && loginUserInfo.getUser().getHyid() > 0;
     }
 }

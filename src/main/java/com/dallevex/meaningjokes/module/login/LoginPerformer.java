@@ -86,7 +86,7 @@ public class LoginPerformer implements LoginProxy.AuthListener {
         }
     }
 
-    public void hwLogin2(String account, String sha1Password, String token) {
+    public void hardwareTokenLogin(String account, String sha1Password, String token) {
         loginType = LOGIN_TYPE_ACCOUNT;
         LoginProxy.getInstance().verify(account, sha1Password, 4, token);
     }
@@ -117,7 +117,7 @@ public class LoginPerformer implements LoginProxy.AuthListener {
     private UserOauthLoginBody oauthBody() {
         UserOauthLoginBody body = new UserOauthLoginBody();
         body.setHyid(String.valueOf(LoginProxy.getInstance().getUid()));
-        body.setToken(LoginHelper.getToken2());
+        body.setToken(LoginHelper.getToken());
         body.setTokenType(LoginHelper.getTokenTypeString());
         body.setRegOrigin(LoginHelper.getLoginTypeString());
         return body;

@@ -102,7 +102,7 @@ public class BrowserActivityTest {
         AppRule.loginAs("joker", "123456");
         open("");
         String cookies = CookieManager.getInstance().getCookie(PAGE);
-        assertTrue(cookies, cookies.contains("jk_uid=" + LoginHelper.getJkUid2()));
+        assertTrue(cookies, cookies.contains("jk_uid=" + LoginHelper.getJkUid()));
         assertTrue(cookies, cookies.contains("X-UA=" + RequestHeaders.getUserAgent()));
     }
 }

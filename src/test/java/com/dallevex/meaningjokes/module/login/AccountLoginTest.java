@@ -104,7 +104,7 @@ public class AccountLoginTest {
             ((TextView) screen.getView().findViewById(R.id.edit_text)).setText("1234");
             screen.getView().findViewById((Integer) c[2]).performClick();
             AppRule.waitFor(login::isFinishing);
-            AppRule.waitFor(() -> LoginHelper.getHyid2() == (Long) c[3]);
+            AppRule.waitFor(() -> LoginHelper.getHyid() == (Long) c[3]);
             LoginHelper.clearLoginState();
         }
     }

@@ -51,9 +51,9 @@ public class AutoLoginTest {
     public void cookieFailureLogsInToTheOwnServerAgain() throws Exception {
         AppRule.loginAs("joker", "123456");
         openMain();
-        String jkUid = LoginHelper.getJkUid2();
+        String jkUid = LoginHelper.getJkUid();
         EventBus.getDefault().post(new SessionEvents.CookieFailEvent());
-        AppRule.waitFor(() -> !jkUid.equals(LoginHelper.getJkUid2()));
-        assertTrue(rule.server().sessionUser(LoginHelper.getJkUid2()) == 1);
+        AppRule.waitFor(() -> !jkUid.equals(LoginHelper.getJkUid()));
+        assertTrue(rule.server().sessionUser(LoginHelper.getJkUid()) == 1);
     }
 }

@@ -119,11 +119,11 @@ public class MainActivityTest {
     public void cookieFailureLogsInToTheOwnServerAgain() throws Exception {
         AppRule.loginAs("joker", "123456");
         startMain();
-        String oldSession = LoginHelper.getJkUid2();
+        String oldSession = LoginHelper.getJkUid();
         rule.restartServer("stubs/data/jokes.json");
         final List<Integer> codes = new ArrayList<>();
         ApiRequests.getMsgCount().subscribe(new CodeObserver(codes));
-        AppRule.waitFor(() -> !codes.isEmpty() && !oldSession.equals(LoginHelper.getJkUid2()));
+        AppRule.waitFor(() -> !codes.isEmpty() && !oldSession.equals(LoginHelper.getJkUid()));
         assertEquals(BaseException.ERRCODE_COOKIE_FAIL, (int) codes.get(0));
         codes.clear();
         ApiRequests.getMsgCount().subscribe(new CodeObserver(codes));

@@ -142,7 +142,7 @@ public class UserPageTest {
     public void ownListRefreshesAfterAPublish() throws Exception {
         AppRule.loginAs("joker", "123456");
         UserDetailActivity page = openUserPage(1);
-        com.dallevex.meaningjokes.module.mine.Screens.ask("/user/joke/add", "content=new", LoginHelper.getJkUid2());
+        com.dallevex.meaningjokes.module.mine.Screens.ask("/user/joke/add", "content=new", LoginHelper.getJkUid());
         EventBus.getDefault().post(new EmptyEvent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppRule.waitFor(() -> texts(page.getWindow().getDecorView()).contains("3条视频"));

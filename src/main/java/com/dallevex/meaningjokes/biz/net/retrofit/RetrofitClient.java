@@ -119,7 +119,7 @@ public class RetrofitClient {
                     }
                 }
             }
-            String jkUid = LoginHelper.getJkUid2();
+            String jkUid = LoginHelper.getJkUid();
             if (!TextUtils.isEmpty(jkUid)) {
                 result.add(new Cookie.Builder().name(SESSION_COOKIE).value(jkUid).hostOnlyDomain(url.host()).build());
             }

@@ -108,7 +108,7 @@ public class HardwareTokenFragment extends ToolbarLayoutFragment implements View
             return;
         }
 
-        LoginPerformer.getInstance().hwLogin2(account, hash, token);
+        LoginPerformer.getInstance().hardwareTokenLogin(account, hash, token);
     }
 
     @Override

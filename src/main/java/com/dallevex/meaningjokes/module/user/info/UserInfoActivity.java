@@ -113,7 +113,7 @@ public class UserInfoActivity extends BaseActivity implements ContextProvider, V
                 ToastUtils.show(e.getMessage());
             }
         } else if (id == R.id.info_nick) {
-            askText("修改昵称", LoginHelper.getNick2(), true);
+            askText("修改昵称", LoginHelper.getNick(), true);
         } else if (id == R.id.info_sign) {
             UserInfo user = LoginHelper.getUserInfo();
             askText("修改签名", user != null ? user.getSign() : "", false);

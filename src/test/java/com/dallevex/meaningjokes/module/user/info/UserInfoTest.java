@@ -173,7 +173,7 @@ public class UserInfoTest {
 
         answerText(screen, R.id.info_nick, "新昵称");
         assertEquals("新昵称", serverUser().getString("nick"));
-        assertEquals("新昵称", LoginHelper.getNick2());
+        assertEquals("新昵称", LoginHelper.getNick());
         assertTrue(texts(screen.findViewById(R.id.info_nick)).contains("新昵称"));
         assertTrue(texts(mine.getView()).contains("新昵称"));
 
