@@ -25,16 +25,16 @@ class MainTabListener implements TabSelectedListener {
     @Override
     public void onTabSelected(int index, int old) {
 
-        // Selecting home also posts a LogoutEvent and turns off Mine's refreshing; selecting Mine
-        // turns refreshing on.
+        // Selecting home also posts a LogoutEvent and marks Mine's page unselected; selecting Mine
+        // marks it selected.
         if (index == MainFragment.TAB_HOME) {
             StatTracker.getInstance((Context) fragment._mActivity).onEvent("navigation_homepage");
 
             EventBus.getDefault().post(new LogoutEvent());
 
-            ((MineFragment) fragment.fragments[MainFragment.TAB_MINE]).setRefreshing(false);
+            ((MineFragment) fragment.fragments[MainFragment.TAB_MINE]).setTabSelected(false);
         } else if (index == MainFragment.TAB_MINE) {
-            ((MineFragment) fragment.fragments[MainFragment.TAB_MINE]).setRefreshing(true);
+            ((MineFragment) fragment.fragments[MainFragment.TAB_MINE]).setTabSelected(true);
             StatTracker.getInstance((Context) fragment._mActivity).onEvent("navigation_my");
         }
 

@@ -62,8 +62,8 @@ public class MineFragment extends ToolbarLayoutFragment implements MineContract,
         return userDetailDelegate;
     }
 
-    public void setRefreshing(boolean refreshing) {
-        getUserDetailDelegate().setPageSelected(refreshing);
+    public void setTabSelected(boolean selected) {
+        getUserDetailDelegate().setPageSelected(selected);
     }
 
     @Override

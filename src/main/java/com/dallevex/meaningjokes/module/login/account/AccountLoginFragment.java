@@ -32,7 +32,7 @@ import com.dallevex.meaningjokes.util.JokeNavigator;
  */
 public class AccountLoginFragment extends BaseToolbarFragment implements View.OnClickListener, AccountLoginView, XEditText.TextChangeListener {
 
-    private ImageView logoView;
+    private ImageView closeButton;
     private XEditText accountInput;
     private XEditText passwordInput;
     private Button loginButton;
@@ -76,8 +76,7 @@ public class AccountLoginFragment extends BaseToolbarFragment implements View.On
 
     @Override
     protected void initViews() {
-        // logoView is bound to img_login_close and acts as the close button.
-        this.logoView = (ImageView) findView(R.id.img_login_close);
+        this.closeButton = (ImageView) findView(R.id.img_login_close);
         this.accountInput = (XEditText) findView(R.id.view_account);
         this.passwordInput = (XEditText) findView(R.id.view_password);
         this.loginButton = (Button) findView(R.id.btn_login);
@@ -95,7 +94,7 @@ public class AccountLoginFragment extends BaseToolbarFragment implements View.On
 
     @Override
     protected void initListeners() {
-        this.logoView.setOnClickListener(this);
+        this.closeButton.setOnClickListener(this);
         this.loginButton.setOnClickListener(this);
         this.forgetPasswordView.setOnClickListener(this);
         this.registerView.setOnClickListener(this);
@@ -110,7 +109,7 @@ public class AccountLoginFragment extends BaseToolbarFragment implements View.On
     @Override
     public void onClick(View v) {
         if (v != null) {
-            if (v.getId() == this.logoView.getId()) {
+            if (v.getId() == this.closeButton.getId()) {
                 hideSoftInput();
                 handleBackPressed();
             } else if (v.getId() == this.loginButton.getId()) {

@@ -94,9 +94,9 @@ public class HardwareTokenFragment extends ToolbarLayoutFragment implements View
     }
 
     private void submitToken() {
-        long uid = ((HardwareTokenPresenter) getPresenter()).getLoginInfo().uid;
-        String account = ((HardwareTokenPresenter) getPresenter()).getLoginInfo().account;
-        String password = ((HardwareTokenPresenter) getPresenter()).getLoginInfo().password;
+        long uid = ((HardwareTokenPresenter) getPresenter()).getVerifyRequest().uid;
+        String account = ((HardwareTokenPresenter) getPresenter()).getVerifyRequest().account;
+        String password = ((HardwareTokenPresenter) getPresenter()).getVerifyRequest().password;
         // The password is sent as its SHA-1 hash, the same form AccountLoginPresenter sends for
         // password login.
         String hash = Sha1Util.SHA1(password);

@@ -27,7 +27,7 @@ public class HardwareTokenPresenter extends DisposableHolder<HardwareTokenView> 
         LoginPerformer.getInstance().removeLoginCallback(this);
     }
 
-    public VerifyRequest getLoginInfo() {
+    public VerifyRequest getVerifyRequest() {
         return LoginPerformer.getInstance().getVerifyRequest();
     }
 
