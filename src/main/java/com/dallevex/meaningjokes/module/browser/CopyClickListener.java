@@ -16,7 +16,7 @@ class CopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.copyToClipboard((CharSequence) activity.url);
+        AppUtils.copyToClipboard(activity.url);
         ToastUtils.show(BaseApp.app.getString(R.string.url_copy));
     }
 }

@@ -240,8 +240,7 @@ public class LoginHelper {
     }
 
     public static boolean hasValidLoginInfo() {
-        LoginUserInfo loginUserInfo = getLoginUserInfo();
-        return isValidLoginInfo(loginUserInfo);
+        return isValidLoginInfo(getLoginUserInfo());
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.dallevex.meaningjokes.module.main;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -191,7 +190,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLoginTickOutPush(LoginTickOutPush event) {
         ToastUtils.showRes(R.string.tip_login_tick_out);
-        LoginHelper.goToLogin((Activity) this);
+        LoginHelper.goToLogin(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

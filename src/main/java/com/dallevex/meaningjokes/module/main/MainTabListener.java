@@ -1,6 +1,5 @@
 package com.dallevex.meaningjokes.module.main;
 
-import android.content.Context;
 
 import com.dallevex.keke.common.ui.bottomtab.listener.TabSelectedListener;
 import com.dallevex.meaningjokes.event.Events.ExitEvent;
@@ -28,14 +27,14 @@ class MainTabListener implements TabSelectedListener {
         // Selecting home also posts a LogoutEvent and marks Mine's page unselected; selecting Mine
         // marks it selected.
         if (index == MainFragment.TAB_HOME) {
-            StatTracker.getInstance((Context) fragment._mActivity).onEvent("navigation_homepage");
+            StatTracker.getInstance(fragment._mActivity).onEvent("navigation_homepage");
 
             EventBus.getDefault().post(new LogoutEvent());
 
             ((MineFragment) fragment.fragments[MainFragment.TAB_MINE]).setTabSelected(false);
         } else if (index == MainFragment.TAB_MINE) {
             ((MineFragment) fragment.fragments[MainFragment.TAB_MINE]).setTabSelected(true);
-            StatTracker.getInstance((Context) fragment._mActivity).onEvent("navigation_my");
+            StatTracker.getInstance(fragment._mActivity).onEvent("navigation_my");
         }
 
         // Skipped for index 1 because fragments[1] is always null.

@@ -1,6 +1,5 @@
 package com.dallevex.meaningjokes.module.main;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dallevex.meaningjokes.module.login.LoginHelper;
@@ -19,7 +18,7 @@ class UploadClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        StatTracker.getInstance((Context) fragment._mActivity).onEvent("navigation_upload");
+        StatTracker.getInstance(fragment._mActivity).onEvent("navigation_upload");
         // 发布
         if (!LoginHelper.checkLoginAndPrompt(fragment.getActivity()))  {
             fragment.start(PublishFragment.newInstance());

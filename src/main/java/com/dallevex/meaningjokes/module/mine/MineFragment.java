@@ -41,9 +41,7 @@ public class MineFragment extends ToolbarLayoutFragment implements MineContract,
      * Takes no arguments, so there is no bundle to restore.
      */
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-
-        return fragment;
+        return new MineFragment();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.dallevex.meaningjokes.module.settings;
 
-import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.dallevex.keke.common.prefs.Preferences;
@@ -23,11 +22,11 @@ class WifiSwitchListener implements android.widget.CompoundButton.OnCheckedChang
         if (isChecked) {
             Preferences.getInstance(settingFragment._mActivity).putBoolean(
                     PreferenceKeys.WIFI_AUTO_PLAY, true);
-            StatTracker.getInstance((Context) settingFragment._mActivity).onEvent("my_wifion");
+            StatTracker.getInstance(settingFragment._mActivity).onEvent("my_wifion");
         } else {
             Preferences.getInstance(settingFragment._mActivity).putBoolean(
                     PreferenceKeys.WIFI_AUTO_PLAY, false);
-            StatTracker.getInstance((Context) settingFragment._mActivity).onEvent("my_wifioff");
+            StatTracker.getInstance(settingFragment._mActivity).onEvent("my_wifioff");
         }
     }
 }

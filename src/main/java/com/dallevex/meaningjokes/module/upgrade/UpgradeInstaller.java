@@ -147,7 +147,7 @@ public class UpgradeInstaller {
     private static PackageInfo getArchivePackageInfo(Context context, String path) {
         PackageManager pm = context.getPackageManager();
         PackageInfo packInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
-        return packInfo == null ? null : packInfo;
+        return packInfo;
     }
 
     /**
