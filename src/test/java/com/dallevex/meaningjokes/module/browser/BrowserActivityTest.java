@@ -42,7 +42,6 @@ public class BrowserActivityTest {
         return AppRule.follow(BrowserActivity.class);
     }
 
-    // job 23
     @Test
     public void loadsThePageAndTakesItsTitleAndProgress() {
         BrowserActivity activity = open("");

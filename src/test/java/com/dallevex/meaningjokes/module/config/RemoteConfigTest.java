@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the splash fetches the remote config; it is cached, feeds share texts and may ask to upgrade. */
+/** The splash fetches the remote config; it is cached, feeds share texts and may ask to upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 

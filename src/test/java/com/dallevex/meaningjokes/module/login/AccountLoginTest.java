@@ -29,7 +29,7 @@ import static com.dallevex.meaningjokes.module.mine.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: account login from the Mine tab, its verification screens and links. */
+/** Account login from the Mine tab, its verification screens and links. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
 

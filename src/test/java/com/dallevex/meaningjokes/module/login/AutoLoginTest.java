@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import static com.dallevex.meaningjokes.module.mine.Screens.*;
 import static org.junit.Assert.*;
 
-/** Job 27: own-server login after the SDK login, on a cookie failure, and auto login after a restart. */
+/** Own-server login after the SDK login, on a cookie failure, and auto login after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
 

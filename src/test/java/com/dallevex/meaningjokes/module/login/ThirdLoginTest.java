@@ -20,7 +20,7 @@ import static com.dallevex.meaningjokes.module.mine.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: WeChat / QQ login through the share SDK stand-in, from the Mine tab and the login page. */
+/** WeChat / QQ login through the share SDK stand-in, from the Mine tab and the login page. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginTest {
 

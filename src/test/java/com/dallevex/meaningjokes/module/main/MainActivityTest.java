@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: the main shell's tabs and back key, and its session event subscribers. */
+/** The main shell's tabs and back key, and its session event subscribers. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

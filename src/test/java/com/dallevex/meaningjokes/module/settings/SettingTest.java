@@ -38,7 +38,7 @@ import static com.dallevex.meaningjokes.module.mine.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28, 32 and 33: the Mine tab's settings icon, the settings entries, logout and a new login. */
+/** The Mine tab's settings icon, the settings entries, logout and a new login. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

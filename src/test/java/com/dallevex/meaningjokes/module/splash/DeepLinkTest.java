@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: huyajoke:// links through the manifest's router, the splash and main. */
+/** huyajoke:// links through the manifest's router, the splash and main. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the launcher's splash gates on the permissions. */
+/** The launcher's splash gates on the permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the upgrade dialog, its download through DownloadManager and the install on completion. */
+/** The upgrade dialog, its download through DownloadManager and the install on completion. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeDialogTest {
 
