@@ -133,18 +133,18 @@ public class BrowserActivity extends BaseActivity {
                     Logger.debug("webview: webView.syncCookieOutter.oldCookie", oldCookie);
                 }
                 // path=/ 使cookie作用于该域名下的所有路径
-                String cookieDemo = ";domain=" + cookieDomain + ";path=/";
+                String cookieSuffix = ";domain=" + cookieDomain + ";path=/";
                 if (LoginHelper.isLoggedInAndAuthed()) {
                     String uaValue = RequestHeaders.getUserAgent();
-                    String ua = "X-UA=" + uaValue + cookieDemo;
+                    String ua = "X-UA=" + uaValue + cookieSuffix;
                     cookieManager.setCookie(url, ua);
 
-                    String did = "jk_did=" + RequestHeaders.getDeviceId() + cookieDemo;
+                    String did = "jk_did=" + RequestHeaders.getDeviceId() + cookieSuffix;
                     cookieManager.setCookie(url, did);
 
                     String uid = LoginHelper.getJkUid();
                     if (!TextUtils.isEmpty(uid)) {
-                        String jk_uid = "jk_uid=" + uid + cookieDemo;
+                        String jk_uid = "jk_uid=" + uid + cookieSuffix;
                         cookieManager.setCookie(url, jk_uid);
                     }
                 }

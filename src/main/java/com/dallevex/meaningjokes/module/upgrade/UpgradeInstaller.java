@@ -41,11 +41,11 @@ public class UpgradeInstaller {
                 //已经完成下载，直接再次安装apk
                 int status = download.getDownloadStatus(lastDownloadId);
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                    Uri uri1 = download.getDownloadedUri(lastDownloadId);
-                    if (uri1 != null) {
+                    Uri downloadedUri = download.getDownloadedUri(lastDownloadId);
+                    if (downloadedUri != null) {
                         PackageInfo archivePackageInfo = getArchivePackageInfo(context, Uri.parse(download.getLocalUri(lastDownloadId)).getPath());
                         if (isNewerVersion(archivePackageInfo, context)) {
-                            installApk(context, uri1);
+                            installApk(context, downloadedUri);
                             return;
                         } else {
                             DownloadManager downloadManager = download.getDownloadManager();
@@ -158,8 +158,8 @@ public class UpgradeInstaller {
             String packName = context.getPackageName();
             if (packageInfo.packageName.equals(packName)) {
                 try {
-                    PackageInfo packageContexInfo = context.getPackageManager().getPackageInfo(packName, 0);
-                    return packageInfo.versionCode > packageContexInfo.versionCode;
+                    PackageInfo installedInfo = context.getPackageManager().getPackageInfo(packName, 0);
+                    return packageInfo.versionCode > installedInfo.versionCode;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
