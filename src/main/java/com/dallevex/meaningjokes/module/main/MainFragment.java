@@ -47,15 +47,15 @@ public class MainFragment extends BaseFragment {
         // references are taken. Otherwise both are created and loaded.
         SupportFragment home = findChildFragment(HomeFragment.class);
         if (home == null) {
-            fragments[0] = HomeFragment.newInstance();
-            fragments[2] = MineFragment.newInstance();
+            fragments[TAB_HOME] = HomeFragment.newInstance();
+            fragments[TAB_MINE] = MineFragment.newInstance();
 
             // Show position 0 makes the home fragment visible and loads Mine hidden.
-            loadMultipleRootFragment(R.id.fl_container, 0, fragments[0], fragments[2]);
+            loadMultipleRootFragment(R.id.fl_container, 0, fragments[TAB_HOME], fragments[TAB_MINE]);
         } else {
             // Fragment已由库恢复, 只需取回引用
-            fragments[0] = home;
-            fragments[2] = findChildFragment(MineFragment.class);
+            fragments[TAB_HOME] = home;
+            fragments[TAB_MINE] = findChildFragment(MineFragment.class);
         }
 
         navigationView = (PageNavigationView) findView(R.id.bottom_tab);

@@ -111,7 +111,7 @@ public class SettingFragment extends ToolbarLayoutFragment implements SettingsVi
         File appDir = cacheDir.getParentFile();
         long internalCache = FileUtils.getDirSize(new File(appDir, "cache"));
         // getExternalCacheDir exists only from API 8.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             internalCache += FileUtils.getDirSize(_mActivity.getExternalCacheDir());
         }
         return internalCache;
@@ -147,7 +147,7 @@ public class SettingFragment extends ToolbarLayoutFragment implements SettingsVi
         _mActivity.deleteDatabase("webviewCache.db");
         _mActivity.deleteDatabase("webviewCache.db-shm");
         _mActivity.deleteDatabase("webviewCache.db-wal");
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             File externalCacheDir = _mActivity.getExternalCacheDir();
             if (null != externalCacheDir) {
                 // The external cache directory is moved to a sibling path with the current millis
