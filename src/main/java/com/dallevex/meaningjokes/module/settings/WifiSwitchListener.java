@@ -10,7 +10,7 @@ import module.dddz.report.event.StatTracker;
  * Stores the switch under PreferenceKeys.WIFI_AUTO_PLAY, which WifiAutoPlayPrefs reads with
  * default true. It also reports "my_wifion" or "my_wifioff" to StatTracker.
  */
-class WifiSwitchListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class WifiSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final SettingFragment settingFragment;
 
     WifiSwitchListener(SettingFragment settingFragment) {

@@ -2,7 +2,7 @@ package com.dallevex.meaningjokes.module.upgrade;
 
 import android.view.View;
 
-final class UpgradeCloseListener implements android.view.View.OnClickListener {
+final class UpgradeCloseListener implements View.OnClickListener {
 
     UpgradeCloseListener() {
     }

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import com.dallevex.meaningjokes.application.DzApplication;
 
-final class UpgradeKeyListener implements android.content.DialogInterface.OnKeyListener {
+final class UpgradeKeyListener implements DialogInterface.OnKeyListener {
 
     UpgradeKeyListener() {
     }

@@ -43,9 +43,9 @@ public class AccountLoginPresenter extends DisposableHolder<AccountLoginView> im
     }
 
     @Override
-    public void onAuthEvent(com.yy.udbauth.AuthEvent.AuthBaseEvent baseEvent) {
-        if (baseEvent instanceof com.yy.udbauth.AuthEvent.LoginEvent) {
-            com.yy.udbauth.AuthEvent.LoginEvent event = (com.yy.udbauth.AuthEvent.LoginEvent) baseEvent;
+    public void onAuthEvent(AuthEvent.AuthBaseEvent baseEvent) {
+        if (baseEvent instanceof AuthEvent.LoginEvent) {
+            AuthEvent.LoginEvent event = (AuthEvent.LoginEvent) baseEvent;
 
             // uiAction 0 gets no reaction. Value 2 walks event.nextVerifies, and any other
             // non-zero value shows the description.

@@ -32,13 +32,13 @@ public class HardwareTokenPresenter extends DisposableHolder<HardwareTokenView> 
     }
 
     @Override
-    public void onAuthEvent(com.yy.udbauth.AuthEvent.AuthBaseEvent baseEvent) {
-        if (baseEvent instanceof com.yy.udbauth.AuthEvent.LoginEvent) {
-            handleLoginEvent((com.yy.udbauth.AuthEvent.LoginEvent) baseEvent);
+    public void onAuthEvent(AuthEvent.AuthBaseEvent baseEvent) {
+        if (baseEvent instanceof AuthEvent.LoginEvent) {
+            handleLoginEvent((AuthEvent.LoginEvent) baseEvent);
         }
     }
 
-    private void handleLoginEvent(@NonNull com.yy.udbauth.AuthEvent.LoginEvent event) {
+    private void handleLoginEvent(@NonNull AuthEvent.LoginEvent event) {
         // uiAction 0 is ignored. Any other value shows the event's description as an error.
         if (event.uiAction != 0) {
             if (view != null) {
