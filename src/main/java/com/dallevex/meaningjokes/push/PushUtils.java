@@ -1,7 +1,7 @@
 package com.dallevex.meaningjokes.push;
 
 import com.dallevex.keke.common.app.base.BaseApp;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.util.Arrays;
@@ -25,10 +25,10 @@ public class PushUtils {
      * run before the user id changes.
      */
     public static void bindPushAccount() {
-        XGPushManager.bindAccount(BaseApp.app, "" + LoginHelper2.getUserId(), new PushRegisterCallback());
+        XGPushManager.bindAccount(BaseApp.app, "" + LoginHelper.getUserId(), new PushRegisterCallback());
     }
 
     public static void unbindPushAccount() {
-        XGPushManager.delAccount(BaseApp.app, "" + LoginHelper2.getUserId(), new PushUnregisterCallback());
+        XGPushManager.delAccount(BaseApp.app, "" + LoginHelper.getUserId(), new PushUnregisterCallback());
     }
 }

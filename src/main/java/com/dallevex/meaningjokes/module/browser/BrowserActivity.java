@@ -26,7 +26,7 @@ import com.dallevex.keke.common.ui.widget.MarqueTextView;
 import com.dallevex.keke.common.utils.storage.AppConfig;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.biz.net.retrofit.RequestHeaders;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 
 public class BrowserActivity extends BaseActivity {
     public static final String EXTRA_TITLE = "web_title";
@@ -75,11 +75,11 @@ public class BrowserActivity extends BaseActivity {
         }
 
         // 移除系统注入的JS接口
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
 
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
         }
@@ -119,7 +119,7 @@ public class BrowserActivity extends BaseActivity {
                 cookieDomain = BaseApp.app.getString(R.string.test_h5_domain);
             }
 
-            if (LoginHelper2.isLoggedInAndAuthed()) {
+            if (LoginHelper.isLoggedInAndAuthed()) {
                 Logger.debug("webview: webView.syncCookie.url", url);
                 CookieSyncManager.createInstance(context);
                 CookieManager cookieManager = CookieManager.getInstance();
@@ -133,18 +133,18 @@ public class BrowserActivity extends BaseActivity {
                     Logger.debug("webview: webView.syncCookieOutter.oldCookie", oldCookie);
                 }
                 // path=/ 使cookie作用于该域名下的所有路径
-                String cookieDemo = ";domain=" + cookieDomain + ";path=/";
-                if (LoginHelper2.isLoggedInAndAuthed()) {
+                String cookieSuffix = ";domain=" + cookieDomain + ";path=/";
+                if (LoginHelper.isLoggedInAndAuthed()) {
                     String uaValue = RequestHeaders.getUserAgent();
-                    String ua = "X-UA=" + uaValue + cookieDemo;
+                    String ua = "X-UA=" + uaValue + cookieSuffix;
                     cookieManager.setCookie(url, ua);
 
-                    String did = "jk_did=" + RequestHeaders.getDeviceId() + cookieDemo;
+                    String did = "jk_did=" + RequestHeaders.getDeviceId() + cookieSuffix;
                     cookieManager.setCookie(url, did);
 
-                    String uid = LoginHelper2.getJkUid2();
+                    String uid = LoginHelper.getJkUid();
                     if (!TextUtils.isEmpty(uid)) {
-                        String jk_uid = "jk_uid=" + uid + cookieDemo;
+                        String jk_uid = "jk_uid=" + uid + cookieSuffix;
                         cookieManager.setCookie(url, jk_uid);
                     }
                 }

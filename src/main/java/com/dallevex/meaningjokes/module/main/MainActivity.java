@@ -1,6 +1,5 @@
 package com.dallevex.meaningjokes.module.main;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -19,7 +18,6 @@ import com.dallevex.meaningjokes.application.DzApplication;
 import com.dallevex.meaningjokes.event.Events.DialogEvent;
 import com.dallevex.meaningjokes.event.Events.UpgradeEvent;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.module.upgrade.UpgradeDialog;
 import com.dallevex.meaningjokes.push.DzPushMessage;
 import com.dallevex.meaningjokes.push.PushNotifier;
@@ -133,7 +131,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     private void connectPushIfLoggedIn() {
-        if (LoginHelper2.isLoggedInAndAuthed()) {
+        if (LoginHelper.isLoggedInAndAuthed()) {
             SocketManager.getInstance().connect();
         }
     }
@@ -192,7 +190,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLoginTickOutPush(LoginTickOutPush event) {
         ToastUtils.showRes(R.string.tip_login_tick_out);
-        LoginHelper.goToLogin((Activity) this);
+        LoginHelper.goToLogin(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -12,7 +12,7 @@ import com.dallevex.keke.common.utils.ThreadUtils;
 import com.dallevex.keke.common.utils.storage.AppConfig;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.ToolbarLayoutFragment;
-import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.ui.DialogBuilder;
 import com.dallevex.meaningjokes.ui.widget.CommonItemView;
 
@@ -48,7 +48,7 @@ public class SettingFragment extends ToolbarLayoutFragment implements SettingsVi
         feedbackItem = (CommonItemView) findView(R.id.setting_feedback);
         logoutButton = (TextView) findView(R.id.setting_logout);
         //判断是否登陆
-        if (LoginHelper2.isLoggedInAndAuthed()) {
+        if (LoginHelper.isLoggedInAndAuthed()) {
             logoutButton.setVisibility(View.VISIBLE);
         } else {
             logoutButton.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class SettingFragment extends ToolbarLayoutFragment implements SettingsVi
         File appDir = cacheDir.getParentFile();
         long internalCache = FileUtils.getDirSize(new File(appDir, "cache"));
         // getExternalCacheDir exists only from API 8.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             internalCache += FileUtils.getDirSize(_mActivity.getExternalCacheDir());
         }
         return internalCache;
@@ -147,7 +147,7 @@ public class SettingFragment extends ToolbarLayoutFragment implements SettingsVi
         _mActivity.deleteDatabase("webviewCache.db");
         _mActivity.deleteDatabase("webviewCache.db-shm");
         _mActivity.deleteDatabase("webviewCache.db-wal");
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             File externalCacheDir = _mActivity.getExternalCacheDir();
             if (null != externalCacheDir) {
                 // The external cache directory is moved to a sibling path with the current millis

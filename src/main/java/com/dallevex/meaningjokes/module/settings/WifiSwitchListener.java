@@ -1,6 +1,5 @@
 package com.dallevex.meaningjokes.module.settings;
 
-import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.dallevex.keke.common.prefs.Preferences;
@@ -11,7 +10,7 @@ import module.dddz.report.event.StatTracker;
  * Stores the switch under PreferenceKeys.WIFI_AUTO_PLAY, which WifiAutoPlayPrefs reads with
  * default true. It also reports "my_wifion" or "my_wifioff" to StatTracker.
  */
-class WifiSwitchListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class WifiSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final SettingFragment settingFragment;
 
     WifiSwitchListener(SettingFragment settingFragment) {
@@ -23,11 +22,11 @@ class WifiSwitchListener implements android.widget.CompoundButton.OnCheckedChang
         if (isChecked) {
             Preferences.getInstance(settingFragment._mActivity).putBoolean(
                     PreferenceKeys.WIFI_AUTO_PLAY, true);
-            StatTracker.getInstance((Context) settingFragment._mActivity).onEvent("my_wifion");
+            StatTracker.getInstance(settingFragment._mActivity).onEvent("my_wifion");
         } else {
             Preferences.getInstance(settingFragment._mActivity).putBoolean(
                     PreferenceKeys.WIFI_AUTO_PLAY, false);
-            StatTracker.getInstance((Context) settingFragment._mActivity).onEvent("my_wifioff");
+            StatTracker.getInstance(settingFragment._mActivity).onEvent("my_wifioff");
         }
     }
 }

@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import static com.dallevex.meaningjokes.module.mine.Screens.*;
 import static org.junit.Assert.*;
 
-/** Job 27: own-server login after the SDK login, on a cookie failure, and auto login after a restart. */
+/** Own-server login after the SDK login, on a cookie failure, and auto login after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
 
@@ -40,8 +40,8 @@ public class AutoLoginTest {
         LoginPerformer.getInstance().initSdk();
         LoginHelper.autoLogin();
 
-        assertTrue(LoginHelper2.isLoggedInAndAuthed());
-        assertEquals(1, LoginHelper2.getUserId());
+        assertTrue(LoginHelper.isLoggedInAndAuthed());
+        assertEquals(1, LoginHelper.getUserId());
         MainActivity main = openMain();
         MineFragment mine = openMine(main);
         AppRule.waitFor(() -> texts(mine.getView()).contains("段子手阿乐"));
@@ -51,9 +51,9 @@ public class AutoLoginTest {
     public void cookieFailureLogsInToTheOwnServerAgain() throws Exception {
         AppRule.loginAs("joker", "123456");
         openMain();
-        String jkUid = LoginHelper2.getJkUid2();
+        String jkUid = LoginHelper.getJkUid();
         EventBus.getDefault().post(new SessionEvents.CookieFailEvent());
-        AppRule.waitFor(() -> !jkUid.equals(LoginHelper2.getJkUid2()));
-        assertTrue(rule.server().sessionUser(LoginHelper2.getJkUid2()) == 1);
+        AppRule.waitFor(() -> !jkUid.equals(LoginHelper.getJkUid()));
+        assertTrue(rule.server().sessionUser(LoginHelper.getJkUid()) == 1);
     }
 }
