@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the message badge and icon on the home header. */
+/** The message badge and icon on the home header. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: the message page opened from the home message icon. */
+/** The message page opened from the home message icon. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
     @Rule

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10–15: what a feed row offers. Joke 12 is the top row, joke 10 (a video) the third. */
+/** What a feed row offers. Joke 12 is the top row, joke 10 (a video) the third. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActionsTest {
 

@@ -26,7 +26,7 @@ import static com.dallevex.meaningjokes.module.home.feed.FeedTestSupport.startMa
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 8: the home feed, its paging, refresh and state views. */
+/** The home feed, its paging, refresh and state views. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedFragmentTest {
 

@@ -27,7 +27,7 @@ import static com.dallevex.meaningjokes.module.message.MessageFragmentTest.types
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 35: a first message page that holds unread messages and no read list. */
+/** A first message page that holds unread messages and no read list. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgListCallbackTest {
     @Rule
