@@ -6,7 +6,7 @@ import com.dallevex.meaningjokes.module.home.popup.MorePopupWindow;
 import com.dallevex.meaningjokes.module.home.popup.PopupOptions;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.module.report.ReportInfo;
-import com.dallevex.meaningjokes.module.report.ReportUtils;
+import com.dallevex.meaningjokes.module.report.ReportFragment;
 
 import module.dddz.web.CommentInfo;
 
@@ -39,7 +39,7 @@ class ReportReasonListener implements MorePopupWindow.ItemSelectListener {
                         comment.getUserId(),
                         outer.fragment.getJoke().getJokeId(),
                         comment.getId());
-                outer.fragment.start(ReportUtils.newInstance(info));
+                outer.fragment.start(ReportFragment.newInstance(info));
             }
         }
     }

@@ -6,7 +6,7 @@ import com.dallevex.meaningjokes.module.home.popup.MorePopupWindow;
 import com.dallevex.meaningjokes.module.home.popup.PopupOptions;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.module.report.ReportInfo;
-import com.dallevex.meaningjokes.module.report.ReportUtils;
+import com.dallevex.meaningjokes.module.report.ReportFragment;
 
 class ReportTypeCallback implements MorePopupWindow.ItemSelectListener {
     final ReportClickListener listener;
@@ -26,7 +26,7 @@ class ReportTypeCallback implements MorePopupWindow.ItemSelectListener {
                     // Built from the logged-in user's id, the author's id and the joke id.
                     ReportInfo info = new ReportInfo(LoginHelper2.getUserId(), 1, listener.fragment.getJoke().getUser()
                             .getUserId(), listener.fragment.getJoke().getJokeId());
-                    listener.fragment.start(ReportUtils.newInstance(info));
+                    listener.fragment.start(ReportFragment.newInstance(info));
                 }
             }
         }

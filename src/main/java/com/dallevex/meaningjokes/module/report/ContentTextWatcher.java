@@ -9,9 +9,9 @@ import com.dallevex.meaningjokes.R;
  * Shows the typed length of the report text in the counter, out of the field's maxLength.
  */
 class ContentTextWatcher implements TextWatcher {
-    final ReportUtils fragment;
+    final ReportFragment fragment;
 
-    ContentTextWatcher(ReportUtils fragment) {
+    ContentTextWatcher(ReportFragment fragment) {
         this.fragment = fragment;
     }
 

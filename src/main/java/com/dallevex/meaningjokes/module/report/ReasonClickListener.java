@@ -9,9 +9,9 @@ import com.dallevex.keke.common.ui.recyclerview.MultiItemAdapter;
  * Toggles the tapped reason. Position i indexes fragment.reasons, the same list the adapter shows.
  */
 class ReasonClickListener implements MultiItemAdapter.OnItemClickListener {
-    final ReportUtils fragment;
+    final ReportFragment fragment;
 
-    ReasonClickListener(ReportUtils fragment) {
+    ReasonClickListener(ReportFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,7 +3,7 @@ package com.dallevex.meaningjokes.module.report;
 // 举报类型
 public class ReportType {
     /**
-     * Compared against ReportInfo.getType() in ReportUtils; any other value is handled like a user
+     * Compared against ReportInfo.getType() in ReportFragment; any other value is handled like a user
      * report.
      */
     public static final int TYPE_USER = 0; //用户

@@ -3,11 +3,11 @@ package com.dallevex.meaningjokes.module.report;
 import android.view.View;
 
 /**
- * Forwards every tap directly to ReportUtils.submit.
+ * Forwards every tap directly to ReportFragment.submit.
  */
 class SubmitClickListener implements View.OnClickListener {
-    final ReportUtils fragment;
-    SubmitClickListener(ReportUtils fragment) {
+    final ReportFragment fragment;
+    SubmitClickListener(ReportFragment fragment) {
         this.fragment = fragment;
     }
     @Override

@@ -3,7 +3,7 @@ package com.dallevex.meaningjokes.module.user;
 import com.dallevex.meaningjokes.module.home.popup.MorePopupWindow;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.module.report.ReportInfo;
-import com.dallevex.meaningjokes.module.report.ReportUtils;
+import com.dallevex.meaningjokes.module.report.ReportFragment;
 
 class UserDetailReportCallback implements MorePopupWindow.ItemSelectListener {
 
@@ -18,7 +18,7 @@ class UserDetailReportCallback implements MorePopupWindow.ItemSelectListener {
         if(owner.userInfo != null) {
             ReportInfo _report = new ReportInfo(LoginHelper2.getUserId(), 0, owner.userInfo.getId());
             if(owner.hostFragment != null) {
-                owner.hostFragment.start(ReportUtils.newInstance(_report));
+                owner.hostFragment.start(ReportFragment.newInstance(_report));
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.module.main.MainActivity;
-import com.dallevex.meaningjokes.module.report.ReportUtils;
+import com.dallevex.meaningjokes.module.report.ReportFragment;
 import com.dallevex.meaningjokes.module.user.info.UserInfoActivity;
 import com.dallevex.meaningjokes.module.user.jokelist.UserJokeListFragment;
 import com.dallevex.meaningjokes.testing.AppRule;
@@ -87,7 +87,7 @@ public class UserPageTest {
 
         page.findViewById(R.id.img_common_toolbar_right).performClick();
         choose(page.getString(R.string.report));
-        assertNotNull(find(page, ReportUtils.class));
+        assertNotNull(find(page, ReportFragment.class));
     }
 
     @Test
@@ -135,7 +135,7 @@ public class UserPageTest {
 
         firstRow(page).findViewById(R.id.item_feed_more).performClick();
         choose(page.getString(R.string.report));
-        assertNotNull(find(page, ReportUtils.class));
+        assertNotNull(find(page, ReportFragment.class));
     }
 
     @Test

@@ -6,7 +6,7 @@ import com.dallevex.meaningjokes.module.home.popup.MorePopupWindow;
 import com.dallevex.meaningjokes.module.home.popup.PopupOptions;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.module.report.ReportInfo;
-import com.dallevex.meaningjokes.module.report.ReportUtils;
+import com.dallevex.meaningjokes.module.report.ReportFragment;
 
 /**
  * Handles the entry picked in an item's popup. The ids are captured when that popup is created.
@@ -30,7 +30,7 @@ class ReportCallback implements MorePopupWindow.ItemSelectListener {
             // The logged-in user is the reporter. The reported user and joke come from the clicked
             // item.
             ReportInfo reportInfo = new ReportInfo(LoginHelper2.getUserId(), 1, userId, feedId);
-            itemListener.fragment.getGrandParentBaseFragment().start(ReportUtils.newInstance(reportInfo));
+            itemListener.fragment.getGrandParentBaseFragment().start(ReportFragment.newInstance(reportInfo));
         }
     }
 }

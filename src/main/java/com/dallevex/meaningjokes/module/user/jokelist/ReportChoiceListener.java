@@ -7,7 +7,7 @@ import com.dallevex.meaningjokes.module.home.popup.MorePopupWindow;
 import com.dallevex.meaningjokes.module.home.popup.PopupOptions;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
 import com.dallevex.meaningjokes.module.report.ReportInfo;
-import com.dallevex.meaningjokes.module.report.ReportUtils;
+import com.dallevex.meaningjokes.module.report.ReportFragment;
 
 class ReportChoiceListener implements MorePopupWindow.ItemSelectListener {
   final UserFeedActionListener owner;
@@ -35,7 +35,7 @@ class ReportChoiceListener implements MorePopupWindow.ItemSelectListener {
         fragment = owner.owner;
       }
       if (fragment != null) {
-        fragment.start(ReportUtils.newInstance(reportInfo));
+        fragment.start(ReportFragment.newInstance(reportInfo));
       }
     } else if (TextUtils.equals(item, PopupOptions.deleteText)) {
       // Delete asks for confirmation first. The actual removal happens in deleteJoke.

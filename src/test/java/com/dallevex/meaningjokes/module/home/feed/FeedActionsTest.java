@@ -16,7 +16,7 @@ import com.dallevex.meaningjokes.module.dzdetail.DZDetailActivity;
 import com.dallevex.meaningjokes.module.dzdetail.DZDetailFragment;
 import com.dallevex.meaningjokes.module.login.LoginActivity;
 import com.dallevex.meaningjokes.module.main.MainActivity;
-import com.dallevex.meaningjokes.module.report.ReportUtils;
+import com.dallevex.meaningjokes.module.report.ReportFragment;
 import com.dallevex.meaningjokes.module.user.UserDetailActivity;
 import com.dallevex.meaningjokes.module.user.UserDetailFragment;
 import com.dallevex.meaningjokes.testing.AppRule;
@@ -123,10 +123,10 @@ public class FeedActionsTest {
         options.layout(0, 0, 400, 400);
         options.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppRule.settle(100);
-        ReportUtils report = null;
+        ReportFragment report = null;
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ReportUtils) {
-                report = (ReportUtils) f;
+            if (f instanceof ReportFragment) {
+                report = (ReportFragment) f;
             }
         }
         Object info = report.getArguments().getSerializable("reportInfo");

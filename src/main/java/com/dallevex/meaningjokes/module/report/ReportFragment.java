@@ -20,7 +20,7 @@ import java.util.List;
  * Report screen fragment. Its title and reason list depend on the type of the ReportInfo passed to
  * newInstance.
  */
-public class ReportUtils extends ToolbarLayoutFragment implements ReportView {
+public class ReportFragment extends ToolbarLayoutFragment implements ReportView {
 
     private ReportInfo info;
     private String title;
@@ -32,10 +32,10 @@ public class ReportUtils extends ToolbarLayoutFragment implements ReportView {
     List<ReportReason> reasons;
     ReasonAdapter adapter;
 
-    public static ReportUtils newInstance(ReportInfo reportInfo) {
+    public static ReportFragment newInstance(ReportInfo reportInfo) {
         Bundle args = new Bundle();
         args.putSerializable("reportInfo", reportInfo);
-        ReportUtils fragment = new ReportUtils();
+        ReportFragment fragment = new ReportFragment();
         fragment.setArguments(args);
         return fragment;
     }

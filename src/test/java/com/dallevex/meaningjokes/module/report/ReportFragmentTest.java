@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReportUtilsTest {
+public class ReportFragmentTest {
 
     @Rule
     public AppRule rule = new AppRule();
@@ -65,16 +65,16 @@ public class ReportUtilsTest {
     }
 
     /** Taps the "report" item of the more-menu popup the last tap opened. */
-    private ReportUtils pickReport() {
+    private ReportFragment pickReport() {
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         RecyclerView options = views.get(views.size() - 1).findViewById(R.id.pop_rv);
         settle(100);
         options.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle(100);
-        return activity.findFragment(ReportUtils.class);
+        return activity.findFragment(ReportFragment.class);
     }
 
-    private static void check(ReportUtils report, int position) {
+    private static void check(ReportFragment report, int position) {
         RecyclerView reasons = report.getView().findViewById(R.id.report_rv);
         reasons.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
@@ -85,7 +85,7 @@ public class ReportUtilsTest {
         loginAs("joker", "123456");
         DZDetailFragment detail = openDetail();
         detail.getView().findViewById(R.id.imgFeedMore).performClick();
-        final ReportUtils report = pickReport();
+        final ReportFragment report = pickReport();
         View view = report.getView();
         assertEquals(report.getString(R.string.report_video), report.getTitle());
         View submit = view.findViewById(R.id.report_btn);
@@ -97,7 +97,7 @@ public class ReportUtilsTest {
         submit.performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return rule.server().getReports().size() == 1 && activity.findFragment(ReportUtils.class) == null;
+                return rule.server().getReports().size() == 1 && activity.findFragment(ReportFragment.class) == null;
             }
         });
         Map<String, String> stored = rule.server().getReports().get(0);
@@ -119,7 +119,7 @@ public class ReportUtilsTest {
         list.scrollToPosition(2);
         settle(100);
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_feed_more).performClick();
-        ReportUtils report = pickReport();
+        ReportFragment report = pickReport();
         assertEquals(report.getString(R.string.report_comment), report.getTitle());
         check(report, 0);
         report.getView().findViewById(R.id.report_btn).performClick();
@@ -143,7 +143,7 @@ public class ReportUtilsTest {
         loginAs("joker", "123456");
         DZDetailFragment detail = openDetail();
         detail.getView().findViewById(R.id.imgFeedMore).performClick();
-        ReportUtils report = pickReport();
+        ReportFragment report = pickReport();
         check(report, 0);
         rule.server().stop();
         report.getView().findViewById(R.id.report_btn).performClick();
@@ -153,6 +153,6 @@ public class ReportUtilsTest {
                 return fail.equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertTrue(activity.findFragment(ReportUtils.class) == report);
+        assertTrue(activity.findFragment(ReportFragment.class) == report);
     }
 }
