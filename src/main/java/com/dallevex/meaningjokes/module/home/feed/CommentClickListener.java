@@ -15,13 +15,13 @@ class CommentClickListener implements View.OnClickListener {
   final FeedMainHolder viewHolder;
   final FeedInfo feedInfo;
   final JokeInfo jokeInfo;
-  final int position;
+  final int sourceType;
 
-  CommentClickListener(FeedMainHolder viewHolder, FeedInfo feedInfo, JokeInfo jokeInfo, int position) {
+  CommentClickListener(FeedMainHolder viewHolder, FeedInfo feedInfo, JokeInfo jokeInfo, int sourceType) {
     this.viewHolder = viewHolder;
     this.feedInfo = feedInfo;
     this.jokeInfo = jokeInfo;
-    this.position = position;
+    this.sourceType = sourceType;
   }
 
   @Override
@@ -32,8 +32,8 @@ class CommentClickListener implements View.OnClickListener {
     } else {
       // Opens the stored jokeInfo, not feedInfo.getJoke(). The context must be an Activity.
       JokeNavigator.openJokeDetail((Activity) viewHolder.bottomView.getContext(), jokeInfo);
-      // Only the first item is counted, and it uses the application context.
-      if (position == 0) {   //position为0
+      // Only sourceType 0 is counted, and it uses the application context.
+      if (sourceType == 0) {
         StatTracker.getInstance(BaseApp.app).onEvent("homepage_comment");
       }
     }

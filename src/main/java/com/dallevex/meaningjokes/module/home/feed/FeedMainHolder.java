@@ -61,7 +61,7 @@ public class FeedMainHolder extends RecyclerView.ViewHolder implements ItemListe
         playerView = itemView.findViewById(R.id.item_feed_player);
     }
 
-    public void bindFeed(FeedInfo feedInfo, int position) {
+    public void bindFeed(FeedInfo feedInfo, int sourceType) {
         JokeInfo jokeInfo = feedInfo.getJoke();
         // A feed without a joke leaves every view of this recycled holder unchanged.
         if (jokeInfo == null) {
@@ -86,7 +86,7 @@ public class FeedMainHolder extends RecyclerView.ViewHolder implements ItemListe
         if (jokeUserInfo != null) {
             GlideImageLoader.with(avatarView).load(jokeUserInfo.getAvatar(), R.drawable.ic_avatar_default);
             nameView.setText(jokeUserInfo.getNick());
-            avatarView.setOnClickListener(new ProfileClickListener(this, jokeUserInfo, position));
+            avatarView.setOnClickListener(new ProfileClickListener(this, jokeUserInfo, sourceType));
         }
         // Null or empty content hides the text view. It is made visible again explicitly because a
         // recycled holder may have hidden it.
@@ -99,7 +99,7 @@ public class FeedMainHolder extends RecyclerView.ViewHolder implements ItemListe
         bindDigg(jokeInfo);
         bottomView.setIconCommImageNumAndColor(R.drawable.ic_comment_selector, jokeInfo.getCommentCount(), R.color.ic_txt_selector);
         bottomView.setIconShareImageNumAndColor(R.drawable.ic_share_selector, jokeInfo.getShareCount(), R.color.ic_txt_selector);
-        bottomView.setIconCommListener(new CommentClickListener(this, feedInfo, jokeInfo, position));
+        bottomView.setIconCommListener(new CommentClickListener(this, feedInfo, jokeInfo, sourceType));
     }
 
     /**
