@@ -7,11 +7,11 @@ import io.reactivex.functions.Consumer;
  */
 class FeedErrorConsumer implements Consumer {
   final FeedPresenter presenter;
-  final int position;
+  final int page;
 
-  FeedErrorConsumer(FeedPresenter presenter, int position) {
+  FeedErrorConsumer(FeedPresenter presenter, int page) {
     this.presenter = presenter;
-    this.position = position;
+    this.page = page;
   }
 
   @Override
@@ -23,6 +23,6 @@ class FeedErrorConsumer implements Consumer {
    * A failed cache read still falls through to the network, so the screen can load.
    */
   public void handleError(Throwable throwable) throws Exception {
-    presenter.loadFromNetwork(position);  //向网络发起请求
+    presenter.loadFromNetwork(page);  //向网络发起请求
   }
 }

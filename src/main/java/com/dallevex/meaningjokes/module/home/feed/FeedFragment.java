@@ -132,13 +132,13 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
         adapter.setListener(new FeedItemListener(this));
         initStateView(refreshLayout);
         onLoadError();
-        // The first load uses fromType 0 and page 0. Refresh and retry use page 1, and load-more
-        // uses fromType 1.
+        // The first load uses page 0 and sourceType 0. Refresh and retry use sourceType 1, and
+        // load-more uses page 1.
         loadFeeds(0, 0);
     }
 
-    void loadFeeds(int fromType, int page) {
-        ((FeedPresenter) getPresenter()).loadFeeds(fromType, page);
+    void loadFeeds(int page, int sourceType) {
+        ((FeedPresenter) getPresenter()).loadFeeds(page, sourceType);
         // Every request is also counted as a "homepage_getlist" statistics event.
         StatTracker.getInstance((Context) _mActivity).onEvent("homepage_getlist");
     }

@@ -11,11 +11,11 @@ import module.dddz.web.FeedListInfo;
 //Feed列表网络请求的回调
 class FeedListCallback extends BaseObserver<FeedListInfo> {
   final FeedPresenter presenter;
-  final int position;
+  final int page;
 
-  FeedListCallback(FeedPresenter presenter, int position) {
+  FeedListCallback(FeedPresenter presenter, int page) {
     this.presenter = presenter;
-    this.position = position;
+    this.page = page;
   }
 
   @Override
@@ -36,7 +36,7 @@ class FeedListCallback extends BaseObserver<FeedListInfo> {
       if (list != null && list.size() > 0) {
         presenter.view.setHasMore(true);
         // Only the first page is written to the cache.
-        if (position == 0) {
+        if (page == 0) {
           presenter.view.setFeeds(list);
           //第一页的数据写入缓存
           presenter.cacheFeeds(dataBody);
@@ -47,7 +47,7 @@ class FeedListCallback extends BaseObserver<FeedListInfo> {
       } else {
         presenter.view.setHasMore(false);
         // An empty first page calls onLoadStart; empty later pages call showNoMoreData.
-        if (position == 0) {
+        if (page == 0) {
           presenter.view.onLoadStart();
         } else {
           presenter.view.showNoMoreData();

@@ -23,15 +23,15 @@ public class FeedPresenter extends DisposableHolder<FeedView> {
 
 
     /**
-     * Position 0 is the first page, which replaces the list and is cached. Other pages are
+     * Page 0 is the first page, which replaces the list and is cached. Other pages are
      * appended.
      */
-    public void loadFeeds(final int position, int sourceType) {
+    public void loadFeeds(final int page, int sourceType) {
         // The cache path always goes on to a network request afterwards.
         if (sourceType == 0) {   //如果来源是缓存
-            loadFromCache(position);
+            loadFromCache(page);
         } else {
-            loadFromNetwork(position);    //其他的则加载网络上的数据
+            loadFromNetwork(page);    //其他的则加载网络上的数据
         }
     }
 
@@ -74,18 +74,18 @@ public class FeedPresenter extends DisposableHolder<FeedView> {
     /**
      * Results arrive on the main thread because the consumers update the view.
      */
-    private void loadFromCache(final int position) {
+    private void loadFromCache(final int page) {
         // 先读缓存，无论成功与否都再请求网络
         addDisposable(Observable.create(new FeedCacheSource(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new FeedSuccessConsumer(this, position)
-                        , new FeedErrorConsumer(this, position)));
+                .subscribe(new FeedSuccessConsumer(this, page)
+                        , new FeedErrorConsumer(this, page)));
     }
 
-    final void loadFromNetwork(int position) {
+    final void loadFromNetwork(int page) {
         addDisposable(ApiRequests.getFeedList()
-                .subscribeWith(new FeedListCallback(this, position)));
+                .subscribeWith(new FeedListCallback(this, page)));
     }
 
 

@@ -9,11 +9,11 @@ import module.dddz.web.FeedListInfo;
 //读取缓存成功：先展示缓存的列表，再请求网络
 class FeedSuccessConsumer implements Consumer {
   final FeedPresenter presenter;
-  final int position;
+  final int page;
 
-  FeedSuccessConsumer(FeedPresenter presenter, int position) {
+  FeedSuccessConsumer(FeedPresenter presenter, int page) {
     this.presenter = presenter;
-    this.position = position;
+    this.page = page;
   }
 
   @Override
@@ -29,6 +29,6 @@ class FeedSuccessConsumer implements Consumer {
       presenter.view.setFeeds(list);
     }
     // Runs even after the cache was shown, so fresh data can replace it.
-    presenter.loadFromNetwork(position);
+    presenter.loadFromNetwork(page);
   }
 }

@@ -3,7 +3,7 @@ package com.dallevex.meaningjokes.module.home.feed;
 import android.support.annotation.NonNull;
 
 /**
- * Requests fromType 1 only while hasMore is set. Otherwise no request is made, and the layout is
+ * Requests page 1 only while hasMore is set. Otherwise no request is made, and the layout is
  * told directly.
  */
 class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {

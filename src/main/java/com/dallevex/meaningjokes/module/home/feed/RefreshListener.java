@@ -3,7 +3,7 @@ package com.dallevex.meaningjokes.module.home.feed;
 import android.support.annotation.NonNull;
 
 /**
- * Pull-to-refresh sends the same request as the retry click: fromType 0, page 1.
+ * Pull-to-refresh sends the same request as the retry click: page 0, sourceType 1.
  */
 class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final FeedFragment fragment;
