@@ -5,9 +5,9 @@ import android.view.View;
 public interface FeedActionListener {
 
     /**
-     * Both ids are passed so the handler can tell which joke and comment were clicked.
+     * Both ids are passed so the handler can tell which joke and author were clicked.
      */
-    void onItemClick(View v, int position, long jokeId, long commentId);
+    void onItemClick(View v, int position, long jokeId, long userId);
 
     /**
      * 喜欢 + 分享    （评论）

@@ -16,18 +16,18 @@ class FeedItemListener implements FeedActionListener {
         this.fragment = fragment;
     }
     @Override
-    public void onDiggAction(long jokeId, String diggState) {
-        ((FeedPresenter)(fragment.getPresenter())).toggleDigg(jokeId, diggState);
+    public void onDiggAction(long commentId, String actionType) {
+        ((FeedPresenter)(fragment.getPresenter())).toggleDigg(commentId, actionType);
     }
 
     @Override
-    public void onAddAction(long jokeId, String diggState) {
-        ((FeedPresenter)(fragment.getPresenter())).dispatchAction(jokeId, diggState);
+    public void onAddAction(long jokeId, String actionType) {
+        ((FeedPresenter)(fragment.getPresenter())).dispatchAction(jokeId, actionType);
     }
 
     @Override
-    public void onCancelAction(long jokeId, String diggState) {
-        ((FeedPresenter)(fragment.getPresenter())).cancelShare(jokeId, diggState);
+    public void onCancelAction(long jokeId, String actionType) {
+        ((FeedPresenter)(fragment.getPresenter())).cancelJokeOpt(jokeId, actionType);
     }
 
     @Override

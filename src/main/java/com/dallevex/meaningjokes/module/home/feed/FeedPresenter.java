@@ -40,7 +40,7 @@ public class FeedPresenter extends DisposableHolder<FeedView> {
         if ("share".equals(actionType)) {
             share(jokeId, actionType);
         } else {
-            addComment(jokeId, actionType);
+            addJokeOpt(jokeId, actionType);
         }
 
     }
@@ -50,23 +50,23 @@ public class FeedPresenter extends DisposableHolder<FeedView> {
                 .subscribeWith(new ShareCallback(this, action)));
     }
 
-    private void addComment(long jokeId, final String action) {
+    private void addJokeOpt(long jokeId, final String action) {
         addDisposable(ApiRequests.addJokeOpt(jokeId, action)
-                .subscribeWith(new CommentCallback(this, action)));
+                .subscribeWith(new AddJokeOptCallback(this, action)));
     }
 
-    public void cancelShare(long jokeId, final String action) {
+    public void cancelJokeOpt(long jokeId, final String action) {
         addDisposable(ApiRequests.delJokeOpt(jokeId, action)
-                .subscribeWith(new CancelShareCallback(this, action)));
+                .subscribeWith(new CancelJokeOptCallback(this, action)));
     }
 
-    public void toggleDigg(long jokeId, String action) {
+    public void toggleDigg(long commentId, String action) {
         // Only the exact "add_digg" adds. Every other value cancels, and a null action throws.
         if (action.equals("add_digg")) {
-            addDisposable(ApiRequests.addCommentOpt(jokeId, "digg")
+            addDisposable(ApiRequests.addCommentOpt(commentId, "digg")
                     .subscribeWith(new AddDiggCallback(this)));
         } else {
-            addDisposable(ApiRequests.delCommentOpt(jokeId, "digg")
+            addDisposable(ApiRequests.delCommentOpt(commentId, "digg")
                     .subscribeWith(new CancelDiggCallback(this)));
         }
     }

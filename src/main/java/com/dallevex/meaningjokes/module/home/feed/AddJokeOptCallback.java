@@ -4,29 +4,29 @@ import com.dallevex.keke.common.app.base.BaseException;
 import com.dallevex.keke.common.app.base.BaseObserver;
 import com.dallevex.keke.common.log.Logger;
 
-class CancelShareCallback extends BaseObserver<Object> {
+class AddJokeOptCallback extends BaseObserver<Object> {
     final FeedPresenter presenter;
     final String action;
 
 
-    CancelShareCallback(FeedPresenter presenter, String actionType) {
+    AddJokeOptCallback(FeedPresenter presenter, String actionType) {
         this.presenter = presenter;
         this.action = actionType;
     }
 
     /**
-     * Failures are only logged. The view keeps whatever state it had.
+     * Failures are only logged, with no retry and no view change.
      */
     @Override
     protected void onFailure(BaseException e) {
-        Logger.log("FeedPresenter", "cancel " + action + e.getMessage());
+        Logger.log("FeedPresenter", "add " + action + e.getMessage());
     }
 
     /**
-     * action is used only in the log message.
+     * action only labels the log line.
      */
     @Override
     protected void onSuccess(Object aLong) {
-        Logger.log("FeedPresenter", "cancel " + action + " success");
+        Logger.log("FeedPresenter", "add " + action + " success");
     }
 }

@@ -4,29 +4,29 @@ import com.dallevex.keke.common.app.base.BaseException;
 import com.dallevex.keke.common.app.base.BaseObserver;
 import com.dallevex.keke.common.log.Logger;
 
-class CommentCallback extends BaseObserver<Object> {
+class CancelJokeOptCallback extends BaseObserver<Object> {
     final FeedPresenter presenter;
     final String action;
 
 
-    CommentCallback(FeedPresenter presenter, String actionType) {
+    CancelJokeOptCallback(FeedPresenter presenter, String actionType) {
         this.presenter = presenter;
         this.action = actionType;
     }
 
     /**
-     * Failures are only logged, with no retry and no view change.
+     * Failures are only logged. The view keeps whatever state it had.
      */
     @Override
     protected void onFailure(BaseException e) {
-        Logger.log("FeedPresenter", "add " + action + e.getMessage());
+        Logger.log("FeedPresenter", "cancel " + action + e.getMessage());
     }
 
     /**
-     * action only labels the log line.
+     * action is used only in the log message.
      */
     @Override
     protected void onSuccess(Object aLong) {
-        Logger.log("FeedPresenter", "add " + action + " success");
+        Logger.log("FeedPresenter", "cancel " + action + " success");
     }
 }
