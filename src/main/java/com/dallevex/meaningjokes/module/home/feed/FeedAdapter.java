@@ -137,7 +137,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 mainHolder.playerView.setOnPlayerViewClick(new VideoClickListener(this, mainHolder, feed));
                 mainHolder.playerView.setPlayerStateListener(new PlayerStateListener(this, feed));
                 mainHolder.rootLayout.setOnClickListener(new DetailClickListener(this, mainHolder, feed));
-                mainHolder.refeedLayout.setOnClickListener(new CommentClickListener2(this, mainHolder));
+                mainHolder.refeedLayout.setOnClickListener(new CommentBlockClickListener(this, mainHolder));
                 bindCommentDigg(mainHolder, position, feed);
                 bindDiggUp(mainHolder, position, feed);
                 bindDiggDown(mainHolder, position, feed);

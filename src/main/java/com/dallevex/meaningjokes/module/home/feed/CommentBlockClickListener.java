@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A tap on the comment area acts as a tap on the whole card, which opens the detail page.
  */
-class CommentClickListener2 implements View.OnClickListener {
+class CommentBlockClickListener implements View.OnClickListener {
     final FeedAdapter adapter;
     final FeedMainHolder holder;
 
-    CommentClickListener2(FeedAdapter adapter, FeedMainHolder holder) {
+    CommentBlockClickListener(FeedAdapter adapter, FeedMainHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
