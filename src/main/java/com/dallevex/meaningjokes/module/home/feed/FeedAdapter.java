@@ -317,7 +317,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     @Override
-    public int getItemCount2() {
+    public int getDataCount() {
         return getItemCount();
     }
 }

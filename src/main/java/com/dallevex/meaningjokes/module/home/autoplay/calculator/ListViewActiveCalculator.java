@@ -46,7 +46,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
     private void findNextItem(LayoutAccessor absListView, ListItemData firstActiveItem, ListItemData item) {
         if (firstActiveItem.hasIndex()) {
             int index = firstActiveItem.getIndex() + 1;
-            if (index < itemCalculator.getItemCount2()) {
+            if (index < itemCalculator.getDataCount()) {
                 int firstView = absListView.indexOfView(firstActiveItem.getView());
                 if (firstView >= 0) {
                     firstView = firstView + 1;

@@ -3,10 +3,10 @@ package com.dallevex.meaningjokes.module.home.autoplay.scroll;
 import com.dallevex.meaningjokes.module.home.autoplay.item.ItemListener;
 
 public interface ItemProvider {
-    public int getItemCount2();  //返回数据的数量
+    public int getDataCount();  //返回数据的数量
 
     /**
-     * pos is a data position within the range of getItemCount2.
+     * pos is a data position within the range of getDataCount.
      */
     public ItemListener getItem(int pos);
 }
