@@ -91,10 +91,10 @@ public class HomeFragment extends BaseToolbarFragment implements HomeView {
 
     @Override
     protected DisposableHolder createPresenter() {
-        return createPresenter4();
+        return newPresenter();
     }
 
-    protected HomePresenter createPresenter4() {
+    protected HomePresenter newPresenter() {
         return new HomePresenter(this);
     }
 
