@@ -132,7 +132,7 @@ public class HomeFragment extends BaseToolbarFragment implements HomeView {
     }
 
     @Override
-    public void showMsgCount(int messageCount, int followCount, int mentionCount) {
-        MsgViewHelper.showCount(msgTip, messageCount);
+    public void showMsgCount(int unReadCount, int diggCount, int commentCount) {
+        MsgViewHelper.showCount(msgTip, unReadCount);
     }
 }

@@ -14,12 +14,12 @@ import com.dallevex.meaningjokes.module.report.ReportFragment;
 class ReportCallback implements MorePopupWindow.ItemSelectListener {
     final FeedItemListener itemListener;
     final long userId;
-    final long feedId;
+    final long jokeId;
 
-    ReportCallback(FeedItemListener itemListener, long userId, long feedId) {
+    ReportCallback(FeedItemListener itemListener, long userId, long jokeId) {
         this.itemListener = itemListener;
         this.userId = userId;
-        this.feedId = feedId;
+        this.jokeId = jokeId;
     }
 
     @Override
@@ -29,7 +29,7 @@ class ReportCallback implements MorePopupWindow.ItemSelectListener {
         if (TextUtils.equals(text, PopupOptions.reportText)) {
             // The logged-in user is the reporter. The reported user and joke come from the clicked
             // item.
-            ReportInfo reportInfo = new ReportInfo(LoginHelper2.getUserId(), 1, userId, feedId);
+            ReportInfo reportInfo = new ReportInfo(LoginHelper2.getUserId(), 1, userId, jokeId);
             itemListener.fragment.getGrandParentBaseFragment().start(ReportFragment.newInstance(reportInfo));
         }
     }
