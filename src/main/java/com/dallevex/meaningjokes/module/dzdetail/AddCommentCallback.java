@@ -15,13 +15,13 @@ class AddCommentCallback extends BaseObserver<AddComment> {
     @Override
     protected void onFailure(BaseException e) {
         owner.view.showToast(e.getMessage());
-        // retry runs on failure as well as on success.
-        owner.view.retry();
+        // hideSendingProgress runs on failure as well as on success.
+        owner.view.hideSendingProgress();
     }
 
     @Override
     protected void onSuccess(AddComment data) {
-        owner.view.retry();
+        owner.view.hideSendingProgress();
         // The comment text comes from the server response, not from the text the user sent.
         owner.onCommentAdded(data, data.getText());
     }

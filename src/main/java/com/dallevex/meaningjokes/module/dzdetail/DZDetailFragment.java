@@ -588,7 +588,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
      * hideInput that follows.
      */
     @Override
-    public void onRefresh() {
+    public void showNoNetworkState() {
         resetInputState();
         if (commentAdapter != null) {
             commentAdapter.showNoNetworkState();
@@ -597,10 +597,10 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     /**
-     * Same sequence as onRefresh, but with the error row.
+     * Same sequence as showNoNetworkState, but with the error row.
      */
     @Override
-    public void onLoadMoreComplete() {
+    public void showErrorState() {
         resetInputState();
         if (commentAdapter != null) {
             commentAdapter.showErrorState();
@@ -633,7 +633,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     @Override
-    public void retry() {
+    public void hideSendingProgress() {
         dismissActivityLoading();
     }
 

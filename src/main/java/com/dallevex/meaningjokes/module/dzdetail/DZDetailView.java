@@ -22,13 +22,13 @@ public interface DZDetailView {
 
     void showTheEnd();
 
-    void onRefresh();
+    void showNoNetworkState();
 
-    void onLoadMoreComplete();
+    void showErrorState();
 
     void showEmptyState();
 
     void checkEmptyOnError();
 
-    void retry();
+    void hideSendingProgress();
 }

@@ -6,8 +6,8 @@ import com.dallevex.keke.common.app.base.BaseObserver;
 import module.dddz.web.FeedInfo;
 
 /**
- * Handles the joke detail request. A failure or a null body calls onLoadMoreComplete; a failure
- * without network then shows the refresh (no-network) state.
+ * Handles the joke detail request. A failure or a null body calls showErrorState; a failure
+ * without network then shows the no-network state.
  */
 class FeedLoadCallback extends BaseObserver<FeedInfo> {
     final DzDetailPresenter owner;
@@ -17,12 +17,12 @@ class FeedLoadCallback extends BaseObserver<FeedInfo> {
     }
     @Override
     protected void onFailure(BaseException e) {
-        owner.view.onLoadMoreComplete();
+        owner.view.showErrorState();
     }
     @Override
     public void onNoNetwork() {
         super.onNoNetwork();
-        owner.view.onRefresh();
+        owner.view.showNoNetworkState();
     }
     @Override
     protected void onSuccess(FeedInfo data) {
@@ -30,7 +30,7 @@ class FeedLoadCallback extends BaseObserver<FeedInfo> {
             owner.handleFeed(data);
 
         } else {
-            owner.view.onLoadMoreComplete();
+            owner.view.showErrorState();
         }
     }
 }
