@@ -32,17 +32,17 @@ public class CommentAdapter extends MultiItemAdapter<CommentInfo> {
 
         void onRetry();
 
-        void onCommentClick(View view, CommentInfo commentInfo);
+        void onMoreClick(View view, CommentInfo commentInfo);
 
         void onNoCommentClick();
 
-        boolean isDigged(long commentId);
+        boolean diggComment(long commentId);
 
-        boolean isBuried(long commentId);
+        boolean cancelDiggComment(long commentId);
 
-        void onCommentAction(CommentInfo commentInfo);
+        void onAvatarClick(CommentInfo commentInfo);
 
-        void onLoadMore();
+        void onErrorClick();
     }
 
     /**
@@ -198,8 +198,8 @@ public class CommentAdapter extends MultiItemAdapter<CommentInfo> {
         long commentId = item.getId();
         itvItemLike.setOnClickListener(new DiggClickListener(this, item, commentId, itvItemLike));
         ImageView item_feed_more = (ImageView) holder.getView(R.id.item_feed_more);
-        item_feed_more.setOnClickListener(new CommentItemClickListener(this, item));
-        imgUserAvatar.setOnClickListener(new CommentClickListener(this, item));
+        item_feed_more.setOnClickListener(new MoreClickListener(this, item));
+        imgUserAvatar.setOnClickListener(new AvatarClickListener(this, item));
     }
 
     @Override

@@ -24,7 +24,7 @@ class DZDetailCommentListener implements CommentAdapter.CommentListener {
      * false when the activity is gone or checkLoginAndPrompt returns true.
      */
     @Override
-    public boolean isDigged(long commentId) {
+    public boolean diggComment(long commentId) {
         if (!fragment.isActivityGone() && !LoginHelper.checkLoginAndPrompt(fragment.getActivity())) {
             ((DzDetailPresenter) fragment.getPresenter()).diggComment(commentId);
         } else {
@@ -34,10 +34,10 @@ class DZDetailCommentListener implements CommentAdapter.CommentListener {
     }
 
     /**
-     * Sends cancelDiggComment, with the same true/false rule as isDigged.
+     * Sends cancelDiggComment, with the same true/false rule as diggComment.
      */
     @Override
-    public boolean isBuried(long commentId) {
+    public boolean cancelDiggComment(long commentId) {
         if (!fragment.isActivityGone() && !LoginHelper.checkLoginAndPrompt(fragment.getActivity())) {
             ((DzDetailPresenter) fragment.getPresenter()).cancelDiggComment(commentId);
         } else {
@@ -66,14 +66,14 @@ class DZDetailCommentListener implements CommentAdapter.CommentListener {
      * Same steps as onRetry: the whole joke is reloaded.
      */
     @Override
-    public void onLoadMore() {
+    public void onErrorClick() {
         fragment.commentAdapter.showLoadingState();
         fragment.hideInput();
         ((DzDetailPresenter) fragment.getPresenter()).reloadJoke();
     }
 
     @Override
-    public void onCommentClick(View v, CommentInfo comment) {
+    public void onMoreClick(View v, CommentInfo comment) {
         if (!fragment.isActivityGone()) {
             MorePopupWindow window
                     = new MorePopupWindow(fragment.getActivity(),
@@ -87,7 +87,7 @@ class DZDetailCommentListener implements CommentAdapter.CommentListener {
      * Opens the page of the comment's author, not the joke's.
      */
     @Override
-    public void onCommentAction(CommentInfo comment) {
+    public void onAvatarClick(CommentInfo comment) {
         if (fragment.getActivity() != null) {
             JokeNavigator.openUserPage(fragment.getActivity(), comment.getUserId());
         }

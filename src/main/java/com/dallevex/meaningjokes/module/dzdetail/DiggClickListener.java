@@ -31,7 +31,7 @@ class DiggClickListener implements View.OnClickListener {
             // State 0 is not liked and 2 is liked. Any other state sends nothing and leaves the
             // icon as it is.
             if (comment.getDiggState() == 0) {
-                boolean result = adapter.listener.isDigged(commentId);
+                boolean result = adapter.listener.diggComment(commentId);
                 // The comment's state and count change only when the listener returns true, so a
                 // refused request leaves the row untouched.
                 if (result) {
@@ -40,7 +40,7 @@ class DiggClickListener implements View.OnClickListener {
                     StatTracker.getInstance(BaseApp.app).onEvent("videopage_commentlike");
                 }
             } else if (comment.getDiggState() == 2) {
-                boolean result = adapter.listener.isBuried(commentId);
+                boolean result = adapter.listener.cancelDiggComment(commentId);
                 if (result) {
                     comment.setDiggState(0); // 取消赞
                     comment.delOneDigg();

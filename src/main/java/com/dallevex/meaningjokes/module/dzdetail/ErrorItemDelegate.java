@@ -38,6 +38,6 @@ class ErrorItemDelegate implements ItemViewDelegate<CommentInfo> {
         // The string is wrapped in u tags and parsed with Html.fromHtml, so the refresh prompt
         // shows underlined.
         txtClickRefreshh.setText(Html.fromHtml("<u>"+(adapter.context.getResources().getString(R.string.click_refresh))+"</u>"));
-        holder.itemView.setOnClickListener(new NullSafeClickListener(this));
+        holder.itemView.setOnClickListener(new ErrorClickListener(this));
     }
 }

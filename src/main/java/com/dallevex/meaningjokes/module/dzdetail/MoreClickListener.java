@@ -4,21 +4,21 @@ import android.view.View;
 
 import module.dddz.web.CommentInfo;
 
-class CommentClickListener implements View.OnClickListener {
+class MoreClickListener implements View.OnClickListener {
     final CommentAdapter adapter;
     final CommentInfo comment;
 
-    CommentClickListener(CommentAdapter adapter, CommentInfo comment) {
+    MoreClickListener(CommentAdapter adapter, CommentInfo comment) {
         this.adapter = adapter;
         this.comment = comment;
     }
 
     @Override
     public void onClick(View v) {
-        // Ignored while no listener is set. DZDetailCommentListener opens the commenter's user
-        // page.
+        // The clicked view is passed on, and DZDetailCommentListener anchors its report popup to
+        // it.
         if (adapter.listener != null) {
-            adapter.listener.onCommentAction(comment);
+            adapter.listener.onMoreClick(v, comment);
         }
     }
 }

@@ -3,12 +3,12 @@ package com.dallevex.meaningjokes.module.dzdetail;
 import android.view.View;
 
 /**
- * Forwards a click on the error row to the adapter's listener as a load-more request.
+ * Forwards a click on the error row to the adapter's listener, which reloads the joke.
  */
-class NullSafeClickListener implements View.OnClickListener {
+class ErrorClickListener implements View.OnClickListener {
     final ErrorItemDelegate outer;
 
-    NullSafeClickListener(ErrorItemDelegate outer) {
+    ErrorClickListener(ErrorItemDelegate outer) {
         this.outer = outer;
     }
 
@@ -16,7 +16,7 @@ class NullSafeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks before the adapter has a listener are dropped.
         if (outer.adapter.listener != null) {
-            outer.adapter.listener.onLoadMore();
+            outer.adapter.listener.onErrorClick();
         }
     }
 }

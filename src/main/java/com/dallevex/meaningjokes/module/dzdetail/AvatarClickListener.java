@@ -4,21 +4,21 @@ import android.view.View;
 
 import module.dddz.web.CommentInfo;
 
-class CommentItemClickListener implements View.OnClickListener {
+class AvatarClickListener implements View.OnClickListener {
     final CommentAdapter adapter;
     final CommentInfo comment;
 
-    CommentItemClickListener(CommentAdapter adapter, CommentInfo comment) {
+    AvatarClickListener(CommentAdapter adapter, CommentInfo comment) {
         this.adapter = adapter;
         this.comment = comment;
     }
 
     @Override
     public void onClick(View v) {
-        // The clicked view is passed on, and DZDetailCommentListener anchors its report popup to
-        // it.
+        // Ignored while no listener is set. DZDetailCommentListener opens the commenter's user
+        // page.
         if (adapter.listener != null) {
-            adapter.listener.onCommentClick(v, comment);
+            adapter.listener.onAvatarClick(comment);
         }
     }
 }
