@@ -187,7 +187,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
 
     private void resetComments() {
         hideInput();
-        setLoadingState(false);
+        setInputLayoutShowing(false);
         if (commentAdapter != null) {
             commentAdapter.showNoCommentState();
         }
@@ -242,7 +242,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
         animator.setSupportsChangeAnimations(false);
         // The first call creates commentInputHelper, which captures commentAdapter, headerView and
         // navigationLayout, so it must come after all three exist.
-        setLoadingState(false);
+        setInputLayoutShowing(false);
         hideInput();
         return headerView;
     }
@@ -609,12 +609,12 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     /**
-     * The only place here that passes true to setLoadingState. It is paired with showInput so a
-     * comment can still be written under the no-comment row.
+     * The only place here that passes true to setInputLayoutShowing. It is paired with showInput so
+     * a comment can still be written under the no-comment row.
      */
     @Override
     public void showEmptyState() {
-        setLoadingState(true);
+        setInputLayoutShowing(true);
         if (commentAdapter != null) {
             commentAdapter.showNoCommentState();
         }
@@ -784,14 +784,14 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     private void resetInputState() {
-        setLoadingState(false);
+        setInputLayoutShowing(false);
     }
 
     /**
      * commentInputHelper is created on the first call, using that call's flag; later calls only
      * update it and adjust the height.
      */
-    private void setLoadingState(boolean enable) {
+    private void setInputLayoutShowing(boolean enable) {
         if (commentInputHelper == null) {
             commentInputHelper = new LayoutHelper(commentAdapter,
                     headerView,
