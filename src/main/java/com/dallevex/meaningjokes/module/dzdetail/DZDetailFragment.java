@@ -131,8 +131,8 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
         avatarView = (ImageView) findView(R.id.imgDuanziAvatar);
         inputLayout = (InputLayout) findView(R.id.inputLayout);
         navigationLayout = (LinearLayout) findView(R.id.llNavigation);
-        // Unregistered only in onDestroy, so a StateEvent can arrive after onDestroyView. login()
-        // null-checks inputLayout.
+        // Unregistered only in onDestroy, so a StateEvent can arrive after onDestroyView.
+        // onLoginStateChanged() null-checks inputLayout.
         registerEventBus();
     }
 
@@ -194,8 +194,8 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     /**
-     * Only ever disables; the input is enabled again in login() when an enabled StateEvent
-     * arrives.
+     * Only ever disables; the input is enabled again in onLoginStateChanged() when an enabled
+     * StateEvent arrives.
      */
     private void updateInputVisibility() {
         if (!LoginHelper2.isLoggedInAndAuthed()) {
@@ -722,7 +722,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
      * Only enables; an event with enabled false leaves the input as it is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void login(Toggles.StateEvent event) {
+    public void onLoginStateChanged(Toggles.StateEvent event) {
         if (event.enabled) {
             if (inputLayout != null) {
                 inputLayout.enableInput();
