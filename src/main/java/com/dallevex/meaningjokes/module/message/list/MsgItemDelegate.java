@@ -17,6 +17,7 @@ import com.dallevex.keke.common.ui.recyclerview.base.CommonViewHolder;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.BaseToolbarFragment;
 import com.dallevex.meaningjokes.module.message.MessageFragment;
+import com.dallevex.meaningjokes.push.PushTypes;
 import com.dallevex.meaningjokes.util.NumberFormatUtil;
 
 import module.dddz.web.MsgInfo;
@@ -54,9 +55,9 @@ public class MsgItemDelegate implements ItemViewDelegate<MsgInfo> {
 
         if (item != null) {
             bindMessageText(textUser, item.getFromUserName(), item.getContent(), item.getUnRead(), item.getFromUid());
-            // Comment lists, and like items whose push type is 2001, show the comment text. Other
-            // like items show the joke text.
-            if (type == MessageFragment.TYPE_COMMENT || String.valueOf(item.getPushType()).equals("2001")) {
+            // Comment lists, and like items whose push type is PUSH_TYPE_REPLY, show the comment
+            // text. Other like items show the joke text.
+            if (type == MessageFragment.TYPE_COMMENT || String.valueOf(item.getPushType()).equals(PushTypes.PUSH_TYPE_REPLY)) {
                 textContent.setText(BaseApp.app.getString(R.string.msg_content, item.getCommentText()));
             } else {
                 textContent.setText(BaseApp.app.getString(R.string.msg_content, item.getJokeContent()));

@@ -7,7 +7,7 @@ import com.dallevex.meaningjokes.R;
 import module.dddz.web.MsgInfo;
 
 /**
- * Claims only items whose local message type is 2. The layout is static, so convert binds nothing.
+ * Claims only items whose local message type is TYPE_DIVIDER. The layout is static, so convert binds nothing.
  */
 public class MsgSpaceItemDelegate implements ItemViewDelegate<MsgInfo> {
     @Override
@@ -17,7 +17,7 @@ public class MsgSpaceItemDelegate implements ItemViewDelegate<MsgInfo> {
 
     @Override
     public boolean isForViewType(MsgInfo item, int position) {
-        return item.getLocalMsgType() == 2;
+        return item.getLocalMsgType() == MsgItemType.TYPE_DIVIDER;
     }
 
     @Override
