@@ -13,56 +13,56 @@ import module.dddz.web.MsgList;
  * page.
  */
 class MsgListCallback extends BaseObserver<MsgList> {
-    final MsgListPresenter fragment;
-    final int type;
+    final MsgListPresenter presenter;
+    final int loadType;
 
-    MsgListCallback(MsgListPresenter fragment, int type) {
-        this.fragment = fragment;
-        this.type = type;
+    MsgListCallback(MsgListPresenter presenter, int loadType) {
+        this.presenter = presenter;
+        this.loadType = loadType;
     }
 
 
     @Override
     protected void onFailure(BaseException e) {
-        fragment.view.finishRefresh();
-        fragment.view.finishLoadMore();
-        fragment.view.onLoadEnd();
+        presenter.view.finishRefresh();
+        presenter.view.finishLoadMore();
+        presenter.view.onLoadEnd();
     }
 
     @Override
     protected void onSuccess(MsgList data) {
-        fragment.view.finishRefresh();
-        fragment.view.onLoadRetry();
+        presenter.view.finishRefresh();
+        presenter.view.onLoadRetry();
         List<MsgInfo> unReadList = data.getUnReadList();
         List<MsgInfo> readList = data.getReadList();
         if (unReadList != null) {
             // page sums the items received in both lists, so it works as an offset. For example, 3
             // unread plus 10 read adds 13.
-            fragment.page += unReadList.size();
+            presenter.page += unReadList.size();
         }
         if (readList != null) {
-            fragment.page += readList.size();
+            presenter.page += readList.size();
         }
         if ((unReadList != null && unReadList.size() > 0) || (readList != null && readList.size() > 0)) {
             // type 0 replaces the list, any other type appends to it
-            if (type == 0) {
-                fragment.view.updateTabBadge(data.getCount(), data.getUnReadCount());
-                List<MsgInfo> msgInfos = fragment.mergeMessages(unReadList, readList, data.getUnReadCount());
-                fragment.view.setMessages(msgInfos);
+            if (loadType == 0) {
+                presenter.view.updateTabBadge(data.getCount(), data.getUnReadCount());
+                List<MsgInfo> msgInfos = presenter.mergeMessages(unReadList, readList, data.getUnReadCount());
+                presenter.view.setMessages(msgInfos);
             } else {
-                fragment.view.addMessages(readList);
-                fragment.view.finishLoadMore();
+                presenter.view.addMessages(readList);
+                presenter.view.finishLoadMore();
             }
             // Only the read list decides paging. Ten or more read messages mean another page may
             // follow.
-            fragment.view.setHasMore(readList != null && readList.size() >= 10);
+            presenter.view.setHasMore(readList != null && readList.size() >= 10);
         } else {
-            if (type == 0) {
-                fragment.view.onLoadStart();
+            if (loadType == 0) {
+                presenter.view.onLoadStart();
             } else {
-                fragment.view.finishLoadMore();
+                presenter.view.finishLoadMore();
             }
-            fragment.view.setHasMore(false);
+            presenter.view.setHasMore(false);
         }
     }
 }
