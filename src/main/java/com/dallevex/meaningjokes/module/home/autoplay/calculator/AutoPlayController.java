@@ -27,7 +27,7 @@ public abstract class AutoPlayController implements AutoPlayListener {
         }
     }
 
-    public abstract void onActive();
+    public abstract void reset();
 
     protected abstract void checkActiveItems(final LayoutAccessor layoutAccessor);
 }

@@ -14,7 +14,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
 
     private final ItemProvider itemCalculator;
     private final ItemCallback<ItemListener> callback;
-    private final ListItemData previousActive = new ListItemData();
+    private final ListItemData nextActive = new ListItemData();
     private final ListItemData currentActive = new ListItemData();
 
 
@@ -36,10 +36,10 @@ public class ListViewActiveCalculator extends AutoPlayController {
 
     @Override
     protected void checkActiveItems(final LayoutAccessor absListView) {
-        updateActiveItem(absListView, previousActive);
-        if (previousActive.isVisibleItemChanged() && !currentActive.equals(previousActive)) {
+        updateActiveItem(absListView, nextActive);
+        if (nextActive.isVisibleItemChanged() && !currentActive.equals(nextActive)) {
             callback.onItemHidden(currentActive.getListItem(), currentActive.getView(), currentActive.getIndex());
-            setCurrent(previousActive);
+            setCurrent(nextActive);
         }
     }
 
@@ -81,11 +81,11 @@ public class ListViewActiveCalculator extends AutoPlayController {
         computeActive(scrollView, firsetVisiblePosition, lastVisiblePosition);
 
         // 停止滚动后, 如果改变
-        if (previousActive.isVisibleItemChanged() && !currentActive.equals(previousActive)) {
+        if (nextActive.isVisibleItemChanged() && !currentActive.equals(nextActive)) {
             if (currentActive.isDataComplete()) {
                 callback.onItemHidden(currentActive.getListItem(), currentActive.getView(), currentActive.getIndex());
             }
-            setCurrent(previousActive);
+            setCurrent(nextActive);
         }
     }
 
@@ -103,7 +103,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
                 throw new RuntimeException("not handled mScrollDirection " + scrollDirection);
         }
         if (currentBoundListItem.isVisibleItemChanged()) {
-            setPrevious(currentBoundListItem);
+            setNext(currentBoundListItem);
         }
     }
 
@@ -124,7 +124,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
             tmpIndex++;
             viewPosition++;
         }
-        currentBoundListItem.setVisibleItemChanged(!previousActive.equals(currentBoundListItem));
+        currentBoundListItem.setVisibleItemChanged(!nextActive.equals(currentBoundListItem));
     }
 
     private void scanUpward(LayoutAccessor absListView, int newPercentage, ListItemData currentBoundListItem) {
@@ -142,7 +142,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
             index--;
             viewPosition--;
         }
-        currentBoundListItem.setVisibleItemChanged(!previousActive.equals(currentBoundListItem));
+        currentBoundListItem.setVisibleItemChanged(!nextActive.equals(currentBoundListItem));
     }
 
     private ListItemData buildRange(LayoutAccessor absListView, int firsetVisiblePosition, int lastVisiblePosition) {
@@ -175,7 +175,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
         }
         int pecentage = ViewVisibilityCalculator.visibilityPercent(item.getView(), item.getListItem());
         if (crossedThreshold(percentage, pecentage) && item.isDataComplete()) {
-            setPrevious(item);
+            setNext(item);
         }
     }
 
@@ -184,20 +184,20 @@ public class ListViewActiveCalculator extends AutoPlayController {
     }
 
     @Override
-    public void onActive() {
-        if (previousActive.isDataComplete()) {
-            callback.onItemHidden(previousActive.getListItem(), previousActive.getView(), previousActive.getIndex());
+    public void reset() {
+        if (nextActive.isDataComplete()) {
+            callback.onItemHidden(nextActive.getListItem(), nextActive.getView(), nextActive.getIndex());
         }
-        previousActive.setItem(0, null, null);
+        nextActive.setItem(0, null, null);
         currentActive.setItem(0, null, null);
     }
 
-    private void setPrevious(ListItemData listItemData) {
+    private void setNext(ListItemData listItemData) {
         int index = listItemData.getIndex();
         View view = listItemData.getView();
         ItemListener listItem = listItemData.getListItem();
-        previousActive.setItem(index, view, listItem);
-        previousActive.setVisibleItemChanged(true);
+        nextActive.setItem(index, view, listItem);
+        nextActive.setVisibleItemChanged(true);
     }
 
     private void setCurrent(ListItemData listItemData) {
