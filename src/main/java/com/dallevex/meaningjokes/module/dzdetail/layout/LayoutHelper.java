@@ -38,7 +38,7 @@ public class LayoutHelper {
     }
 
     /** attempts since the last successful measurement */
-    private int clickCount = 0;
+    private int attempts = 0;
 
     /**
      * Needs the header to be laid out. Until its height is known, it re-posts itself on the title
@@ -49,7 +49,7 @@ public class LayoutHelper {
         // Without a header or an adapter there is nothing to measure or resize.
         if (headerView == null || callback == null) return;
 
-        clickCount++;
+        attempts++;
 
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(context);
         int paddingBottom = context.getResources().getDimensionPixelSize(R.dimen.dp5);
@@ -60,7 +60,7 @@ public class LayoutHelper {
         int headerViewHeight = headerView.getHeight();
 
         // header not measured yet: try again later, at most 4 times
-        if (headerViewHeight == 0 && clickCount <= 4) {
+        if (headerViewHeight == 0 && attempts <= 4) {
             titleBar.postDelayed(new RetryRunnable(this), 100);
         } else {
             int screenHeight = ScreenUtils.getScreenHeight(context);
@@ -69,7 +69,7 @@ public class LayoutHelper {
             // px.
             int errorLayoutHeight = screenHeightFull - statusBarHeight - titleBarHeightTemp - headerViewHeight - paddingBottom;
             // Reset only after a good measurement, so the next call starts a fresh count.
-            clickCount = 0;
+            attempts = 0;
             // The input bar takes space too. In the example, 913 - 120 = 793 px.
             if (inputLayoutShowing) {
                 int inputHeight = context.getResources()
@@ -83,7 +83,7 @@ public class LayoutHelper {
             Logger.log(TAG, "titleBarHeight = " + titleBarHeightTemp);
             Logger.log(TAG, "headerHeight = " + headerViewHeight);
             Logger.log(TAG, "mInputLayoutShowing = " + inputLayoutShowing);
-            Logger.log(TAG, "count = " + clickCount);
+            Logger.log(TAG, "count = " + attempts);
             callback.setItemHeight(errorLayoutHeight);
         }
     }
