@@ -124,13 +124,13 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
 
     @Override
     protected void initViews() {
-        moreView = (ImageView) findView(R.id.imgFeedMore);
-        recyclerView = (RecyclerView) findView(R.id.rlcComments);
-        titleView = (TextView) findView(R.id.txtDuanziTitle);
-        backLayout = (FrameLayout) findView(R.id.rlBack);
-        avatarView = (ImageView) findView(R.id.imgDuanziAvatar);
-        inputLayout = (InputLayout) findView(R.id.inputLayout);
-        navigationLayout = (LinearLayout) findView(R.id.llNavigation);
+        moreView = findView(R.id.imgFeedMore);
+        recyclerView = findView(R.id.rlcComments);
+        titleView = findView(R.id.txtDuanziTitle);
+        backLayout = findView(R.id.rlBack);
+        avatarView = findView(R.id.imgDuanziAvatar);
+        inputLayout = findView(R.id.inputLayout);
+        navigationLayout = findView(R.id.llNavigation);
         // Unregistered only in onDestroy, so a StateEvent can arrive after onDestroyView.
         // onLoginStateChanged() null-checks inputLayout.
         registerEventBus();
@@ -146,9 +146,9 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
      * it.
      */
     private void initBottomViews(View headerView) {
-        hotCommentCountView = (TextView) headerView.findViewById(R.id.txtHotCommentCount);
-        bottomView = (BottomCommonView) headerView.findViewById(R.id.dzCommonView);
-        playerView = (CMediaPlayerView) headerView.findViewById(R.id.playerView);
+        hotCommentCountView = headerView.findViewById(R.id.txtHotCommentCount);
+        bottomView = headerView.findViewById(R.id.dzCommonView);
+        playerView = headerView.findViewById(R.id.playerView);
         hotCommentCountView.setText(String.format(getResources().getString(R.string.dzdetail_hot_comment), 0));
         if (getActivity() != null) {
             JokeVideoHelper.bindJoke(getJoke(), getActivity(), playerView);

@@ -47,10 +47,10 @@ public class HomeFragment extends BaseToolbarFragment implements HomeView {
 
     @Override
     protected void initViews() {
-        tabLayout = (SlidingTabLayout) findView(R.id.home_tab);
-        viewPager = (ViewPager) findView(R.id.home_pager);
-        msgImage = (ImageView) findView(R.id.home_msg_img);
-        msgTip = (MsgView) findView(R.id.home_msg_tip);
+        tabLayout = findView(R.id.home_tab);
+        viewPager = findView(R.id.home_pager);
+        msgImage = findView(R.id.home_msg_img);
+        msgTip = findView(R.id.home_msg_tip);
 
         fragments = new ArrayList<>();
         Fragment feedFragment = FeedFragment.newInstance(1);

@@ -75,8 +75,8 @@ public class MessageFragment extends ToolbarLayoutFragment implements MessageCon
 
     @Override
     protected void initViews() {
-        tabLayout = (SlidingTabLayout) findView(R.id.msg_tab);
-        viewPager = (ViewPager) findView(R.id.msg_pager);
+        tabLayout = findView(R.id.msg_tab);
+        viewPager = findView(R.id.msg_pager);
 
         // Comment list first and like list second, matching titles and the 0/1 indices used for
         // badges.

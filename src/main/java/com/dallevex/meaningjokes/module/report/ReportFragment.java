@@ -81,10 +81,10 @@ public class ReportFragment extends ToolbarLayoutFragment implements ReportView 
 
     @Override
     protected void initViews() {
-        submitButton = (Button) findView(R.id.report_btn);
-        contentEdit = (EditText) findView(R.id.report_ed);
-        countText = (TextView) findView(R.id.report_count);
-        reasonList = (RecyclerView) findView(R.id.report_rv);
+        submitButton = findView(R.id.report_btn);
+        contentEdit = findView(R.id.report_ed);
+        countText = findView(R.id.report_count);
+        reasonList = findView(R.id.report_rv);
 
         // 初始化reason数据并设置给adapter
         adapter = new ReasonAdapter(_mActivity, R.layout.item_report, reasons);

@@ -1,6 +1,5 @@
 package com.dallevex.meaningjokes.module.home.feed;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -108,8 +107,8 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
         // Unregistered in onDestroyView. The handlers use recyclerView and refreshLayout, so they
         // must only run while the view exists.
         registerEventBus();
-        refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_ly);
-        recyclerView = (RecyclerView) findView(R.id.refresh_rv);
+        refreshLayout = findView(R.id.refresh_ly);
+        recyclerView = findView(R.id.refresh_rv);
         adapter = new FeedAdapter(recyclerView, new ArrayList<>());
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         // The calculator gets the same layout manager the RecyclerView uses, so the positions it
@@ -140,7 +139,7 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
     void loadFeeds(int page, int sourceType) {
         ((FeedPresenter) getPresenter()).loadFeeds(page, sourceType);
         // Every request is also counted as a "homepage_getlist" statistics event.
-        StatTracker.getInstance((Context) _mActivity).onEvent("homepage_getlist");
+        StatTracker.getInstance(_mActivity).onEvent("homepage_getlist");
     }
 
     @Override

@@ -12,6 +12,6 @@ public class RefreshViewHolder extends RecyclerView.ViewHolder {
   public RefreshViewHolder(View itemView) {
     super(itemView);
     // The item layout must hold item_refresh_ly as a LinearLayout, or this cast throws.
-    this.refreshLayout = (LinearLayout) itemView.findViewById(R.id.item_refresh_ly);
+    this.refreshLayout = itemView.findViewById(R.id.item_refresh_ly);
   }
 }

@@ -22,7 +22,7 @@ public class MorePopupWindow extends PopupWindow {
 
     public MorePopupWindow(Activity activity, List<String> options, ItemSelectListener listener) {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.more_pop, null);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.pop_rv);
+        recyclerView = contentView.findViewById(R.id.pop_rv);
         adapter = new PopupItemAdapter(activity, R.layout.item_pop, options);
         adapter.setOnItemClickListener(new PopupItemClickHandler(this, listener, options));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));

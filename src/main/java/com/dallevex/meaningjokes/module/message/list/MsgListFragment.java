@@ -57,8 +57,8 @@ public class MsgListFragment extends BaseToolbarFragment implements MessageView 
 
     @Override
     protected void initViews() {
-        refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_ly);
-        recyclerView = (RecyclerView) findView(R.id.refresh_rv);
+        refreshLayout = findView(R.id.refresh_ly);
+        recyclerView = findView(R.id.refresh_rv);
 
         adapter = new MsgAdapter(_mActivity, new ArrayList<MsgInfo>(), msgType, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
