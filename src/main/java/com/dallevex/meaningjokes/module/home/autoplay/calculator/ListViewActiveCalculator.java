@@ -12,7 +12,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
     private static final boolean DEBUG = false;
     private static final int ACTIVE_THRESHOLD = 70;
 
-    private final ItemProvider itemCalculator;
+    private final ItemProvider itemProvider;
     private final ItemCallback<ItemListener> callback;
     private final ListItemData nextActive = new ListItemData();
     private final ListItemData currentActive = new ListItemData();
@@ -27,7 +27,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
     public ListViewActiveCalculator(ItemCallback<ItemListener> itemCallback, ItemProvider itemProvider, LayoutAccessor layoutAccessor) {
         super(layoutAccessor);
         callback = itemCallback;
-        itemCalculator = itemProvider;
+        this.itemProvider = itemProvider;
     }
 
     public ListViewActiveCalculator(ItemProvider itemProvider, LayoutAccessor layoutAccessor) {
@@ -46,13 +46,13 @@ public class ListViewActiveCalculator extends AutoPlayController {
     private void findNextItem(LayoutAccessor absListView, ListItemData firstActiveItem, ListItemData item) {
         if (firstActiveItem.hasIndex()) {
             int index = firstActiveItem.getIndex() + 1;
-            if (index < itemCalculator.getDataCount()) {
+            if (index < itemProvider.getDataCount()) {
                 int firstView = absListView.indexOfView(firstActiveItem.getView());
                 if (firstView >= 0) {
                     firstView = firstView + 1;
                     View view = absListView.getChildAt(firstView);
                     if (view != null) {
-                        item.setItem(index, view, itemCalculator.getItem(index));
+                        item.setItem(index, view, itemProvider.getItem(index));
                     }
                 }
             }
@@ -67,7 +67,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
                 if (firstView > 0) {
                     firstView = firstView - 1;
                     View view = absListView.getChildAt(firstView);
-                    item.setItem(index, view, itemCalculator.getItem(index));
+                    item.setItem(index, view, itemProvider.getItem(index));
                 }
             }
         }
@@ -114,7 +114,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
         int viewPosition = absListView.indexOfView(tmpView);
         int childCount = absListView.getChildCount();
         while (viewPosition < childCount) {
-            ItemListener tmpListItem = itemCalculator.getItem(tmpIndex);
+            ItemListener tmpListItem = itemProvider.getItem(tmpIndex);
             View tmpActiveView = absListView.getChildAt(viewPosition);
             int tmpPercentage = ViewVisibilityCalculator.visibilityPercent(tmpActiveView, tmpListItem);
             if (tmpPercentage > currentPercentage && tmpPercentage > ACTIVE_THRESHOLD) {
@@ -132,7 +132,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
         View view = currentBoundListItem.getView();
         int viewPosition = absListView.indexOfView(view);
         while (viewPosition >= 0) {
-            ItemListener listItem = itemCalculator.getItem(index);
+            ItemListener listItem = itemProvider.getItem(index);
             View activeView = absListView.getChildAt(viewPosition);
             int _percentage = ViewVisibilityCalculator.visibilityPercent(activeView, listItem);
             if (_percentage > newPercentage && _percentage > ACTIVE_THRESHOLD) {
@@ -151,10 +151,10 @@ public class ListViewActiveCalculator extends AutoPlayController {
             case UP:
                 int boundIndex = lastVisiblePosition < 0 ? firsetVisiblePosition : lastVisiblePosition;
                 View view = absListView.getChildAt(absListView.getChildCount() - 1);
-                boundListItem = new ListItemData().setItem(boundIndex, view, itemCalculator.getItem(lastVisiblePosition));
+                boundListItem = new ListItemData().setItem(boundIndex, view, itemProvider.getItem(lastVisiblePosition));
                 break;
             case DOWN:
-                boundListItem = new ListItemData().setItem(firsetVisiblePosition, absListView.getChildAt(absListView.getChildCount() - (lastVisiblePosition - firsetVisiblePosition + 1)), itemCalculator.getItem(firsetVisiblePosition));
+                boundListItem = new ListItemData().setItem(firsetVisiblePosition, absListView.getChildAt(absListView.getChildCount() - (lastVisiblePosition - firsetVisiblePosition + 1)), itemProvider.getItem(firsetVisiblePosition));
                 break;
             default:
                 throw new RuntimeException("not handled mScrollDirection " + scrollDirection);
