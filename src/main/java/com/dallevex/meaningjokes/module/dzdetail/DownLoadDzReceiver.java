@@ -27,19 +27,19 @@ public class DownLoadDzReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // -1 is used when the broadcast carries no id. The status lookup then returns -1 unless a
         // row matches that id.
-        long downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         if(intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
             if (fragmentRef != null) {
                 DZDetailFragment fragment = fragmentRef.get();
                 if (fragment != null) {
                     // Only success and failure show a message. Pending, running, paused and -1 are
                     // ignored.
-                    switch (queryDownloadStatus(downloadApkId, context)) {
+                    switch (queryDownloadStatus(downloadId, context)) {
                         case DownloadManager.STATUS_SUCCESSFUL:
                             fragment.showMessageIfVisible("下载成功，请前往【系统相册】查看");
                             break;
                         case DownloadManager.STATUS_FAILED:
-                            String failReason = getFailReason(downloadApkId, context);
+                            String failReason = getFailReason(downloadId, context);
                             fragment.showMessageIfVisible(failReason);
                             break;
                     }
