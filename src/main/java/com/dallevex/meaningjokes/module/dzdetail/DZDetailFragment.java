@@ -123,15 +123,15 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
 
     @Override
     protected void initViews() {
-        moreView = (ImageView) findView(R.id.imgFeedMore);
-        recyclerView = (RecyclerView) findView(R.id.rlcComments);
-        titleView = (TextView) findView(R.id.txtDuanziTitle);
-        backLayout = (FrameLayout) findView(R.id.rlBack);
-        avatarView = (ImageView) findView(R.id.imgDuanziAvatar);
-        inputLayout = (InputLayout) findView(R.id.inputLayout);
-        navigationLayout = (LinearLayout) findView(R.id.llNavigation);
-        // Unregistered only in onDestroy, so a StateEvent can arrive after onDestroyView. login()
-        // null-checks inputLayout.
+        moreView = findView(R.id.imgFeedMore);
+        recyclerView = findView(R.id.rlcComments);
+        titleView = findView(R.id.txtDuanziTitle);
+        backLayout = findView(R.id.rlBack);
+        avatarView = findView(R.id.imgDuanziAvatar);
+        inputLayout = findView(R.id.inputLayout);
+        navigationLayout = findView(R.id.llNavigation);
+        // Unregistered only in onDestroy, so a StateEvent can arrive after onDestroyView.
+        // onLoginStateChanged() null-checks inputLayout.
         registerEventBus();
     }
 
@@ -145,9 +145,9 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
      * it.
      */
     private void initBottomViews(View headerView) {
-        hotCommentCountView = (TextView) headerView.findViewById(R.id.txtHotCommentCount);
-        bottomView = (BottomCommonView) headerView.findViewById(R.id.dzCommonView);
-        playerView = (CMediaPlayerView) headerView.findViewById(R.id.playerView);
+        hotCommentCountView = headerView.findViewById(R.id.txtHotCommentCount);
+        bottomView = headerView.findViewById(R.id.dzCommonView);
+        playerView = headerView.findViewById(R.id.playerView);
         hotCommentCountView.setText(String.format(getResources().getString(R.string.dzdetail_hot_comment), 0));
         if (getActivity() != null) {
             JokeVideoHelper.bindJoke(getJoke(), getActivity(), playerView);
@@ -186,15 +186,15 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
 
     private void resetComments() {
         hideInput();
-        setLoadingState(false);
+        setInputLayoutShowing(false);
         if (commentAdapter != null) {
             commentAdapter.showNoCommentState();
         }
     }
 
     /**
-     * Only ever disables; the input is enabled again in login() when a successful StateEvent
-     * arrives.
+     * Only ever disables; the input is enabled again in onLoginStateChanged() when a successful
+     * StateEvent arrives.
      */
     private void updateInputVisibility() {
         if (!LoginHelper.isLoggedInAndAuthed()) {
@@ -241,7 +241,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
         animator.setSupportsChangeAnimations(false);
         // The first call creates commentInputHelper, which captures commentAdapter, headerView and
         // navigationLayout, so it must come after all three exist.
-        setLoadingState(false);
+        setInputLayoutShowing(false);
         hideInput();
         return headerView;
     }
@@ -587,7 +587,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
      * hideInput that follows.
      */
     @Override
-    public void onRefresh() {
+    public void showNoNetworkState() {
         resetInputState();
         if (commentAdapter != null) {
             commentAdapter.showNoNetworkState();
@@ -596,10 +596,10 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     /**
-     * Same sequence as onRefresh, but with the error row.
+     * Same sequence as showNoNetworkState, but with the error row.
      */
     @Override
-    public void onLoadMoreComplete() {
+    public void showErrorState() {
         resetInputState();
         if (commentAdapter != null) {
             commentAdapter.showErrorState();
@@ -608,12 +608,12 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     /**
-     * The only place here that passes true to setLoadingState. It is paired with showInput so a
-     * comment can still be written under the no-comment row.
+     * The only place here that passes true to setInputLayoutShowing. It is paired with showInput so
+     * a comment can still be written under the no-comment row.
      */
     @Override
     public void showEmptyState() {
-        setLoadingState(true);
+        setInputLayoutShowing(true);
         if (commentAdapter != null) {
             commentAdapter.showNoCommentState();
         }
@@ -632,7 +632,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     @Override
-    public void retry() {
+    public void hideSendingProgress() {
         dismissActivityLoading();
     }
 
@@ -721,7 +721,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
      * Only enables; an event with success false leaves the input as it is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void login(Toggles.StateEvent event) {
+    public void onLoginStateChanged(Toggles.StateEvent event) {
         if (event.success) {
             if (inputLayout != null) {
                 inputLayout.enableInput();
@@ -783,14 +783,14 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
     }
 
     private void resetInputState() {
-        setLoadingState(false);
+        setInputLayoutShowing(false);
     }
 
     /**
      * commentInputHelper is created on the first call, using that call's flag; later calls only
      * update it and adjust the height.
      */
-    private void setLoadingState(boolean enable) {
+    private void setInputLayoutShowing(boolean enable) {
         if (commentInputHelper == null) {
             commentInputHelper = new LayoutHelper(commentAdapter,
                     headerView,

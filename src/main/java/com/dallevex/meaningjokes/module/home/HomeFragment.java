@@ -47,10 +47,10 @@ public class HomeFragment extends BaseToolbarFragment implements HomeView {
 
     @Override
     protected void initViews() {
-        tabLayout = (SlidingTabLayout) findView(R.id.home_tab);
-        viewPager = (ViewPager) findView(R.id.home_pager);
-        msgImage = (ImageView) findView(R.id.home_msg_img);
-        msgTip = (MsgView) findView(R.id.home_msg_tip);
+        tabLayout = findView(R.id.home_tab);
+        viewPager = findView(R.id.home_pager);
+        msgImage = findView(R.id.home_msg_img);
+        msgTip = findView(R.id.home_msg_tip);
 
         fragments = new ArrayList<>();
         Fragment feedFragment = FeedFragment.newInstance(1);
@@ -91,10 +91,10 @@ public class HomeFragment extends BaseToolbarFragment implements HomeView {
 
     @Override
     protected DisposableHolder createPresenter() {
-        return createPresenter4();
+        return newPresenter();
     }
 
-    protected HomePresenter createPresenter4() {
+    protected HomePresenter newPresenter() {
         return new HomePresenter(this);
     }
 
@@ -132,7 +132,7 @@ public class HomeFragment extends BaseToolbarFragment implements HomeView {
     }
 
     @Override
-    public void showMsgCount(int messageCount, int followCount, int mentionCount) {
-        MsgViewHelper.showCount(msgTip, messageCount);
+    public void showMsgCount(int unReadCount, int diggCount, int commentCount) {
+        MsgViewHelper.showCount(msgTip, unReadCount);
     }
 }

@@ -1,6 +1,5 @@
 package com.dallevex.meaningjokes.module.home.feed;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -108,8 +107,8 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
         // Unregistered in onDestroyView. The handlers use recyclerView and refreshLayout, so they
         // must only run while the view exists.
         registerEventBus();
-        refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_ly);
-        recyclerView = (RecyclerView) findView(R.id.refresh_rv);
+        refreshLayout = findView(R.id.refresh_ly);
+        recyclerView = findView(R.id.refresh_rv);
         adapter = new FeedAdapter(recyclerView, new ArrayList<>());
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         // The calculator gets the same layout manager the RecyclerView uses, so the positions it
@@ -132,15 +131,15 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
         adapter.setListener(new FeedItemListener(this));
         initStateView(refreshLayout);
         showLoadingState();
-        // The first load uses fromType 0 and page 0. Refresh and retry use page 1, and load-more
-        // uses fromType 1.
+        // The first load uses page 0 and sourceType 0. Refresh and retry use sourceType 1, and
+        // load-more uses page 1.
         loadFeeds(0, 0);
     }
 
-    void loadFeeds(int fromType, int page) {
-        ((FeedPresenter) getPresenter()).loadFeeds(fromType, page);
+    void loadFeeds(int page, int sourceType) {
+        ((FeedPresenter) getPresenter()).loadFeeds(page, sourceType);
         // Every request is also counted as a "homepage_getlist" statistics event.
-        StatTracker.getInstance((Context) _mActivity).onEvent("homepage_getlist");
+        StatTracker.getInstance(_mActivity).onEvent("homepage_getlist");
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.dallevex.meaningjokes.module.home.popup.MorePopupWindow;
 import com.dallevex.meaningjokes.module.home.popup.PopupOptions;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.report.ReportInfo;
-import com.dallevex.meaningjokes.module.report.ReportUtils;
+import com.dallevex.meaningjokes.module.report.ReportFragment;
 
 /**
  * Handles the entry picked in an item's popup. The ids are captured when that popup is created.
@@ -14,12 +14,12 @@ import com.dallevex.meaningjokes.module.report.ReportUtils;
 class ReportCallback implements MorePopupWindow.ItemSelectListener {
     final FeedItemListener itemListener;
     final long userId;
-    final long feedId;
+    final long jokeId;
 
-    ReportCallback(FeedItemListener itemListener, long userId, long feedId) {
+    ReportCallback(FeedItemListener itemListener, long userId, long jokeId) {
         this.itemListener = itemListener;
         this.userId = userId;
-        this.feedId = feedId;
+        this.jokeId = jokeId;
     }
 
     @Override
@@ -29,8 +29,8 @@ class ReportCallback implements MorePopupWindow.ItemSelectListener {
         if (TextUtils.equals(text, PopupOptions.reportText)) {
             // The logged-in user is the reporter. The reported user and joke come from the clicked
             // item.
-            ReportInfo reportInfo = new ReportInfo(LoginHelper.getUserId(), 1, userId, feedId);
-            itemListener.fragment.getGrandParentBaseFragment().start(ReportUtils.newInstance(reportInfo));
+            ReportInfo reportInfo = new ReportInfo(LoginHelper.getUserId(), 1, userId, jokeId);
+            itemListener.fragment.getGrandParentBaseFragment().start(ReportFragment.newInstance(reportInfo));
         }
     }
 }

@@ -12,9 +12,9 @@ public class ListViewActiveCalculator extends AutoPlayController {
     private static final boolean DEBUG = false;
     private static final int ACTIVE_THRESHOLD = 70;
 
-    private final ItemProvider itemCalculator;
+    private final ItemProvider itemProvider;
     private final ItemCallback<ItemListener> callback;
-    private final ListItemData previousActive = new ListItemData();
+    private final ListItemData nextActive = new ListItemData();
     private final ListItemData currentActive = new ListItemData();
 
 
@@ -27,7 +27,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
     public ListViewActiveCalculator(ItemCallback<ItemListener> itemCallback, ItemProvider itemProvider, LayoutAccessor layoutAccessor) {
         super(layoutAccessor);
         callback = itemCallback;
-        itemCalculator = itemProvider;
+        this.itemProvider = itemProvider;
     }
 
     public ListViewActiveCalculator(ItemProvider itemProvider, LayoutAccessor layoutAccessor) {
@@ -36,23 +36,23 @@ public class ListViewActiveCalculator extends AutoPlayController {
 
     @Override
     protected void checkActiveItems(final LayoutAccessor absListView) {
-        updateActiveItem(absListView, previousActive);
-        if (previousActive.isVisibleItemChanged() && !currentActive.equals(previousActive)) {
+        updateActiveItem(absListView, nextActive);
+        if (nextActive.isVisibleItemChanged() && !currentActive.equals(nextActive)) {
             callback.onItemHidden(currentActive.getListItem(), currentActive.getView(), currentActive.getIndex());
-            setCurrent(previousActive);
+            setCurrent(nextActive);
         }
     }
 
     private void findNextItem(LayoutAccessor absListView, ListItemData firstActiveItem, ListItemData item) {
         if (firstActiveItem.hasIndex()) {
             int index = firstActiveItem.getIndex() + 1;
-            if (index < itemCalculator.getItemCount2()) {
+            if (index < itemProvider.getDataCount()) {
                 int firstView = absListView.indexOfView(firstActiveItem.getView());
                 if (firstView >= 0) {
                     firstView = firstView + 1;
                     View view = absListView.getChildAt(firstView);
                     if (view != null) {
-                        item.setItem(index, view, itemCalculator.getItem(index));
+                        item.setItem(index, view, itemProvider.getItem(index));
                     }
                 }
             }
@@ -67,7 +67,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
                 if (firstView > 0) {
                     firstView = firstView - 1;
                     View view = absListView.getChildAt(firstView);
-                    item.setItem(index, view, itemCalculator.getItem(index));
+                    item.setItem(index, view, itemProvider.getItem(index));
                 }
             }
         }
@@ -81,11 +81,11 @@ public class ListViewActiveCalculator extends AutoPlayController {
         computeActive(scrollView, firsetVisiblePosition, lastVisiblePosition);
 
         // 停止滚动后, 如果改变
-        if (previousActive.isVisibleItemChanged() && !currentActive.equals(previousActive)) {
+        if (nextActive.isVisibleItemChanged() && !currentActive.equals(nextActive)) {
             if (currentActive.isDataComplete()) {
                 callback.onItemHidden(currentActive.getListItem(), currentActive.getView(), currentActive.getIndex());
             }
-            setCurrent(previousActive);
+            setCurrent(nextActive);
         }
     }
 
@@ -103,7 +103,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
                 throw new RuntimeException("not handled mScrollDirection " + scrollDirection);
         }
         if (currentBoundListItem.isVisibleItemChanged()) {
-            setPrevious(currentBoundListItem);
+            setNext(currentBoundListItem);
         }
     }
 
@@ -114,7 +114,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
         int viewPosition = absListView.indexOfView(tmpView);
         int childCount = absListView.getChildCount();
         while (viewPosition < childCount) {
-            ItemListener tmpListItem = itemCalculator.getItem(tmpIndex);
+            ItemListener tmpListItem = itemProvider.getItem(tmpIndex);
             View tmpActiveView = absListView.getChildAt(viewPosition);
             int tmpPercentage = ViewVisibilityCalculator.visibilityPercent(tmpActiveView, tmpListItem);
             if (tmpPercentage > currentPercentage && tmpPercentage > ACTIVE_THRESHOLD) {
@@ -124,7 +124,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
             tmpIndex++;
             viewPosition++;
         }
-        currentBoundListItem.setVisibleItemChanged(!previousActive.equals(currentBoundListItem));
+        currentBoundListItem.setVisibleItemChanged(!nextActive.equals(currentBoundListItem));
     }
 
     private void scanUpward(LayoutAccessor absListView, int newPercentage, ListItemData currentBoundListItem) {
@@ -132,7 +132,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
         View view = currentBoundListItem.getView();
         int viewPosition = absListView.indexOfView(view);
         while (viewPosition >= 0) {
-            ItemListener listItem = itemCalculator.getItem(index);
+            ItemListener listItem = itemProvider.getItem(index);
             View activeView = absListView.getChildAt(viewPosition);
             int _percentage = ViewVisibilityCalculator.visibilityPercent(activeView, listItem);
             if (_percentage > newPercentage && _percentage > ACTIVE_THRESHOLD) {
@@ -142,7 +142,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
             index--;
             viewPosition--;
         }
-        currentBoundListItem.setVisibleItemChanged(!previousActive.equals(currentBoundListItem));
+        currentBoundListItem.setVisibleItemChanged(!nextActive.equals(currentBoundListItem));
     }
 
     private ListItemData buildRange(LayoutAccessor absListView, int firsetVisiblePosition, int lastVisiblePosition) {
@@ -151,10 +151,10 @@ public class ListViewActiveCalculator extends AutoPlayController {
             case UP:
                 int boundIndex = lastVisiblePosition < 0 ? firsetVisiblePosition : lastVisiblePosition;
                 View view = absListView.getChildAt(absListView.getChildCount() - 1);
-                boundListItem = new ListItemData().setItem(boundIndex, view, itemCalculator.getItem(lastVisiblePosition));
+                boundListItem = new ListItemData().setItem(boundIndex, view, itemProvider.getItem(lastVisiblePosition));
                 break;
             case DOWN:
-                boundListItem = new ListItemData().setItem(firsetVisiblePosition, absListView.getChildAt(absListView.getChildCount() - (lastVisiblePosition - firsetVisiblePosition + 1)), itemCalculator.getItem(firsetVisiblePosition));
+                boundListItem = new ListItemData().setItem(firsetVisiblePosition, absListView.getChildAt(absListView.getChildCount() - (lastVisiblePosition - firsetVisiblePosition + 1)), itemProvider.getItem(firsetVisiblePosition));
                 break;
             default:
                 throw new RuntimeException("not handled mScrollDirection " + scrollDirection);
@@ -175,7 +175,7 @@ public class ListViewActiveCalculator extends AutoPlayController {
         }
         int pecentage = ViewVisibilityCalculator.visibilityPercent(item.getView(), item.getListItem());
         if (crossedThreshold(percentage, pecentage) && item.isDataComplete()) {
-            setPrevious(item);
+            setNext(item);
         }
     }
 
@@ -184,20 +184,20 @@ public class ListViewActiveCalculator extends AutoPlayController {
     }
 
     @Override
-    public void onActive() {
-        if (previousActive.isDataComplete()) {
-            callback.onItemHidden(previousActive.getListItem(), previousActive.getView(), previousActive.getIndex());
+    public void reset() {
+        if (nextActive.isDataComplete()) {
+            callback.onItemHidden(nextActive.getListItem(), nextActive.getView(), nextActive.getIndex());
         }
-        previousActive.setItem(0, null, null);
+        nextActive.setItem(0, null, null);
         currentActive.setItem(0, null, null);
     }
 
-    private void setPrevious(ListItemData listItemData) {
+    private void setNext(ListItemData listItemData) {
         int index = listItemData.getIndex();
         View view = listItemData.getView();
         ItemListener listItem = listItemData.getListItem();
-        previousActive.setItem(index, view, listItem);
-        previousActive.setVisibleItemChanged(true);
+        nextActive.setItem(index, view, listItem);
+        nextActive.setVisibleItemChanged(true);
     }
 
     private void setCurrent(ListItemData listItemData) {
