@@ -3,7 +3,7 @@ package com.dallevex.meaningjokes.module.publish;
 import android.view.View;
 
 /**
- * Posted 1000 ms after an upload failure to hide the progress layout.
+ * Posted 1000 ms after a compress failure to hide the progress layout.
  */
 class HideCompressRunnable implements Runnable {
     final PublishFragment fragment;

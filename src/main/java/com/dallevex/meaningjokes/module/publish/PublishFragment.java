@@ -495,8 +495,8 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
     }
 
     @Override
-    public void onUploadFail() {
-        handler.post(new CompressStartRunnable(this));
+    public void onCompressFail() {
+        handler.post(new CompressFailRunnable(this));
     }
 
     /**
@@ -506,7 +506,7 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
         uploadLayout.setVisibility(View.VISIBLE);
         uploadLayout.showCompressFailed();
         uploadLayout.stopUploading();
-        handler.postDelayed(new HideUploadRunnable(this), 1000L);
+        handler.postDelayed(new HideCompressRunnable(this), 1000L);
     }
 
     /**
@@ -517,6 +517,6 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
         addVideoLayout.setIntercept(false);
         uploadLayout.setVisibility(View.VISIBLE);
         Log.i(TAG, "publishFail: ");
-        handler.postDelayed(new HideCompressRunnable(this), 1000L);
+        handler.postDelayed(new HideUploadRunnable(this), 1000L);
     }
 }

@@ -7,7 +7,7 @@ import module.dddz.web.local.LocalVideoInfo;
  */
 public interface PublishView {
 
-    void onUploadFail();
+    void onCompressFail();
 
     void onVideoReady(LocalVideoInfo info);
 

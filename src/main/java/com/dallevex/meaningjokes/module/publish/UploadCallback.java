@@ -43,7 +43,7 @@ class UploadCallback implements VideoCompressor.ProgressListener {
         uploadSucceeded = false;
         presenter.restoreVideoPath();
         if (presenter.view != null) {
-            presenter.view.onUploadFail();
+            presenter.view.onCompressFail();
         }
     }
 
@@ -54,7 +54,7 @@ class UploadCallback implements VideoCompressor.ProgressListener {
             // Runs once; break skips the success steps after a failed upload.
             do {
                 if (!uploadSucceeded) {
-                    presenter.view.onUploadFail();
+                    presenter.view.onCompressFail();
                     break;
                 }
                 info.setVideoUrl(realPath);

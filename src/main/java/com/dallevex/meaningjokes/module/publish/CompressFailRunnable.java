@@ -1,12 +1,12 @@
 package com.dallevex.meaningjokes.module.publish;
 
 /**
- * Posted by onUploadFail; runs showCompressFailure on the main thread.
+ * Posted by onCompressFail; runs showCompressFailure on the main thread.
  */
-class CompressStartRunnable implements Runnable {
+class CompressFailRunnable implements Runnable {
     final PublishFragment fragment;
 
-    CompressStartRunnable(PublishFragment fragment) {
+    CompressFailRunnable(PublishFragment fragment) {
         this.fragment = fragment;
     }
 
