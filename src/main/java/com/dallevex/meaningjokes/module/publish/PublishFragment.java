@@ -422,7 +422,7 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((PublishPresenter)getPresenter()).setRunning(true);
+        ((PublishPresenter)getPresenter()).setDestroyed(true);
     }
 
     @Override

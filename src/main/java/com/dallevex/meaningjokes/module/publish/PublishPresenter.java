@@ -23,16 +23,16 @@ import module.dddz.web.local.LocalVideoInfo;
  */
 public class PublishPresenter extends DisposableHolder<PublishView> {
     private static final String TAG = "TestCompressAct";
-    public boolean isRunning() {
-        return running;
+    public boolean isDestroyed() {
+        return destroyed;
     }
 
-    public PublishPresenter setRunning(boolean running) {
-        this.running = running;
+    public PublishPresenter setDestroyed(boolean destroyed) {
+        this.destroyed = destroyed;
         return this;
     }
 
-    private boolean running;
+    private boolean destroyed;
     public PublishPresenter(PublishView view) {
         super(view);
     }

@@ -49,8 +49,8 @@ class UploadCallback implements VideoCompressor.ProgressListener {
 
     @Override
     public void onFinish(String realPath) {
-        // Skipped when no view is attached or the presenter is running.
-        if (presenter.view != null && !presenter.isRunning()) {
+        // Skipped when no view is attached or the presenter is destroyed.
+        if (presenter.view != null && !presenter.isDestroyed()) {
             // Runs once; break skips the success steps after a failed upload.
             do {
                 if (!uploadSucceeded) {

@@ -14,13 +14,13 @@ class VideoUploadListener implements LocalVideoUtils.ProcessListener {
     }
 
     /**
-     * Publishes only while a view is attached and the presenter is not running. The description is
+     * Publishes only while a view is attached and the presenter is not destroyed. The description is
      * read from the view at that moment.
      */
     @Override
     public void onSuccess(LocalVideoInfo info) {
         Logger.log("TestCompressAct", "上传视频到阿里云成功");
-        if (presenter.view != null && !presenter.isRunning()) {
+        if (presenter.view != null && !presenter.isDestroyed()) {
 
             //用户输入的内容
             info.setContent(presenter.view.getDescription());
