@@ -71,7 +71,7 @@ public class PublishPresenter extends DisposableHolder<PublishView> {
     }
 
     final String compressWithCallback(String filePath, Context context, LocalVideoInfo videoinfo) {
-        return VideoCompressor.compressVideo(filePath, context, new UploadCallback(this, videoinfo, context), videoinfo);
+        return VideoCompressor.compressVideo(filePath, context, new CompressListener(this, videoinfo, context), videoinfo);
     }
     final void restoreVideoPath() {
         // Undoes the rename from compressVideo; does nothing when no rename took place.

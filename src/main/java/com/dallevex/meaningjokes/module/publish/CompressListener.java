@@ -9,16 +9,16 @@ import module.dddz.web.local.LocalVideoInfo;
 /**
  * 压缩视频中
  */
-class UploadCallback implements VideoCompressor.ProgressListener {
+class CompressListener implements VideoCompressor.ProgressListener {
     final PublishPresenter presenter;
     final LocalVideoInfo info;
     final Context context;
     /**
      * Set by onSuccess or onFailure and read in onFinish, so those must come first.
      */
-    boolean uploadSucceeded;
+    boolean compressSucceeded;
 
-    UploadCallback(PublishPresenter presenter, LocalVideoInfo info, Context context) {
+    CompressListener(PublishPresenter presenter, LocalVideoInfo info, Context context) {
         this.presenter = presenter;
         this.info = info;
         this.context = context;
@@ -26,7 +26,7 @@ class UploadCallback implements VideoCompressor.ProgressListener {
 
     @Override
     public void onSuccess(String path) {
-        uploadSucceeded = true;
+        compressSucceeded = true;
         presenter.restoreVideoPath();
     }
 
@@ -40,7 +40,7 @@ class UploadCallback implements VideoCompressor.ProgressListener {
     @Override
     public void onFailure(String failureMsg) {
         // The path is restored whether or not a view is attached.
-        uploadSucceeded = false;
+        compressSucceeded = false;
         presenter.restoreVideoPath();
         if (presenter.view != null) {
             presenter.view.onCompressFail();
@@ -51,9 +51,9 @@ class UploadCallback implements VideoCompressor.ProgressListener {
     public void onFinish(String realPath) {
         // Skipped when no view is attached or the presenter is destroyed.
         if (presenter.view != null && !presenter.isDestroyed()) {
-            // Runs once; break skips the success steps after a failed upload.
+            // Runs once; break skips the success steps after a failed compression.
             do {
-                if (!uploadSucceeded) {
+                if (!compressSucceeded) {
                     presenter.view.onCompressFail();
                     break;
                 }
