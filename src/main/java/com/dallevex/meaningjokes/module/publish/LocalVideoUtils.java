@@ -178,7 +178,7 @@ public class LocalVideoUtils {
     /**
      * Uploads run off the calling thread. The listener may be null and then gets no calls.
      */
-    public static void processCover(String realPath, String coverPath, @Nullable ProcessListener listener,
+    public static void uploadVideoAndCover(String realPath, String coverPath, @Nullable ProcessListener listener,
                                     LocalVideoInfo info) {
         final UploadManager.UploadListener callback = createCallback(listener, info);
         ThreadUtils.execute(new UploadTask(realPath, callback, coverPath));

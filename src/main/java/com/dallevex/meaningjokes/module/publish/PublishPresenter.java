@@ -93,12 +93,12 @@ public class PublishPresenter extends DisposableHolder<PublishView> {
         }
 
         // When isHasUpLoadAli is true, only the info is sent and progress is set to 99; otherwise
-        // the cover is processed first.
+        // the video and cover are uploaded first.
         if (item.isHasUpLoadAli()) {
             uploadVideoInfo(item);
             view.setProgress(99);
         } else {
-            LocalVideoUtils.processCover(item.getVideoUrl(), item.getLocalCoverUrl(), new VideoUploadListener(this, hasCompress), item);
+            LocalVideoUtils.uploadVideoAndCover(item.getVideoUrl(), item.getLocalCoverUrl(), new VideoUploadListener(this, hasCompress), item);
         }
     }
 }

@@ -24,9 +24,9 @@ final class ResultCollector implements UploadManager.UploadListener {
     public void onUploadSuccess(String url, int type) {
         finishedCount++;
         // type 1: video, type 0: cover
-        if (type == 1) {
+        if (type == UploadManager.TYPE_VIDEO) {
             videoUrl = url;
-        } else if (type == 0) {
+        } else if (type == UploadManager.TYPE_COVER) {
             coverUrl = url;
         }
         // The listener receives the same info object, now holding the uploaded urls.
@@ -49,10 +49,10 @@ final class ResultCollector implements UploadManager.UploadListener {
     }
 
     @Override
-    public void onUploadProgress(long total, long size) {
+    public void onUploadProgress(long currentSize, long totalSize) {
         // Progress is passed on unchanged.
         if (listener != null) {
-            listener.onProgress(total, size);
+            listener.onProgress(currentSize, totalSize);
         }
     }
 }
