@@ -439,7 +439,7 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
         addVideoLayout.setIntercept(false);
         uploadLayout.showUploadSuccess();
         uploadLayout.setVisibility(View.VISIBLE);
-        uploadLayout.postDelayed(new ShowPublishRunnable(this), 1200L);
+        uploadLayout.postDelayed(new ClosePageRunnable(this), 1200L);
         postEvent(new EmptyEvent());
     }
 

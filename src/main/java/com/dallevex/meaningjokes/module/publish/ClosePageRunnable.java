@@ -3,10 +3,10 @@ package com.dallevex.meaningjokes.module.publish;
 /**
  * Runs 1200 ms after success is shown and closes the page.
  */
-class ShowPublishRunnable implements Runnable {
+class ClosePageRunnable implements Runnable {
     final PublishFragment fragment;
 
-    ShowPublishRunnable(PublishFragment fragment) {
+    ClosePageRunnable(PublishFragment fragment) {
         this.fragment = fragment;
     }
 
