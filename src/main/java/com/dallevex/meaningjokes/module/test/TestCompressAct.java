@@ -55,11 +55,11 @@ public class TestCompressAct extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Setup with CompressCallback runs once per creation. An FFmpegNotSupportedException, or a
+        // Setup with BinaryLoadLogger runs once per creation. An FFmpegNotSupportedException, or a
         // CPU check whose native library can't load, is only printed; later commands still run.
         FFmpeg ffmpeg = FFmpeg.getInstance(this);
         try {
-            ffmpeg.loadBinary(new CompressCallback(this));
+            ffmpeg.loadBinary(new BinaryLoadLogger(this));
         } catch (FFmpegNotSupportedException | LinkageError e1) {
             e1.printStackTrace();
         }

@@ -55,7 +55,7 @@ public class VideoCompressor {
     public static void loadFfmpeg(@NonNull Context context){
         FFmpeg ffmpeg = FFmpeg.getInstance(context);
         try {
-            ffmpeg.loadBinary(new CompressLogger());
+            ffmpeg.loadBinary(new BinaryLoadLogger());
         } catch (FFmpegNotSupportedException | LinkageError e1) {
             e1.printStackTrace();
         }

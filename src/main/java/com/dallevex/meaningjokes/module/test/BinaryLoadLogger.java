@@ -8,10 +8,10 @@ import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
  * Logs the binary-load lifecycle; each override calls super first so the base behaviour still
  * runs.
  */
-class CompressCallback extends LoadBinaryResponseHandler {
+class BinaryLoadLogger extends LoadBinaryResponseHandler {
     final TestCompressAct activity;
 
-    CompressCallback(TestCompressAct testCompressAct) {
+    BinaryLoadLogger(TestCompressAct testCompressAct) {
         this.activity = testCompressAct;
     }
 

@@ -8,7 +8,7 @@ import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
  * Each override only adds a log line after the superclass behaviour; the tag matches
  * VideoCompressor's TAG.
  */
-final class CompressLogger extends LoadBinaryResponseHandler {
+final class BinaryLoadLogger extends LoadBinaryResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
