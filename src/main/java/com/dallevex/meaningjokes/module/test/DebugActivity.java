@@ -59,21 +59,21 @@ public class DebugActivity extends BaseActivity {
     @Override
     protected void bindListeners() {
         animText.setOnClickListener(new DebugHelloListener(this));
-        listText.setOnClickListener(new DebugButton2ClickListener(this));
-        shareText.setOnClickListener(new DebugButton3ClickListener(this));
-        findViewById(R.id.txtLoading).setOnClickListener(new DebugButton4ClickListener(this));
-        findViewById(R.id.txtDZDetail).setOnClickListener(new DebugButton5ClickListener(this));
-        findViewById(R.id.txtTestInfo).setOnClickListener(new DebugButton6ClickListener(this));
-        findViewById(R.id.txtImprove).setOnClickListener(new DebugButton7ClickListener(this));
+        listText.setOnClickListener(new PhotoChoiceClickListener(this));
+        shareText.setOnClickListener(new ShareDialogClickListener(this));
+        findViewById(R.id.txtLoading).setOnClickListener(new UserInfoClickListener(this));
+        findViewById(R.id.txtDZDetail).setOnClickListener(new DzDetailClickListener(this));
+        findViewById(R.id.txtTestInfo).setOnClickListener(new TestInfoClickListener(this));
+        findViewById(R.id.txtImprove).setOnClickListener(new ImproveDataClickListener(this));
 
-        playerView.setOnClickListener(new DebugButton8ClickListener(this));
+        playerView.setOnClickListener(new PlaybackClickListener(this));
         findViewById(R.id.txtBlock).setOnClickListener(new DebugPostClickListener(this));
 
         findViewById(R.id.tx_goLogin).setOnClickListener(new DebugLoginClickListener(this));
 
         findViewById(R.id.txtLeak).setOnClickListener(new DebugEmptyClickListener(this));
 
-        findViewById(R.id.txtUserDetail).setOnClickListener(new DebugButton1ClickListener(this));
+        findViewById(R.id.txtUserDetail).setOnClickListener(new UserPageClickListener(this));
     }
 
     /**
@@ -114,9 +114,9 @@ public class DebugActivity extends BaseActivity {
     }
 
     /**
-     * Opens the user page for LoginHelper2.getUserId(), not a login screen.
+     * Opens the user page for LoginHelper2.getUserId().
      */
-    final void openLoginPage() {
+    final void openUserPage() {
         JokeNavigator.openUserPage(this, LoginHelper2.getUserId());
     }
 
@@ -211,7 +211,7 @@ public class DebugActivity extends BaseActivity {
     /**
      * Opens a share dialog with fixed title, content and link strings.
      */
-    final void showTestDialog() {
+    final void showShareDialog() {
         new ShareDialog(this, "title", "content", "www.baidu.com", "www.baidu.com").show();
     }
 }

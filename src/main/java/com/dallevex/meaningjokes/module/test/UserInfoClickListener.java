@@ -3,17 +3,17 @@ package com.dallevex.meaningjokes.module.test;
 import android.view.View;
 
 /**
- * Button 6 is wired to a no-op method on the activity.
+ * Opens the user-info screen, ignoring the clicked view.
  */
-class DebugButton6ClickListener implements View.OnClickListener {
+class UserInfoClickListener implements View.OnClickListener {
     final DebugActivity activity;
 
-    DebugButton6ClickListener(DebugActivity debugActivity) {
+    UserInfoClickListener(DebugActivity debugActivity) {
         this.activity = debugActivity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.noOp();
+        activity.openUserInfo();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens improve-data at once, unlike DebugPostClickListener, which defers it.
  */
-class DebugButton7ClickListener implements View.OnClickListener {
+class ImproveDataClickListener implements View.OnClickListener {
     final DebugActivity activity;
 
-    DebugButton7ClickListener(DebugActivity debugActivity) {
+    ImproveDataClickListener(DebugActivity debugActivity) {
         this.activity = debugActivity;
     }
 

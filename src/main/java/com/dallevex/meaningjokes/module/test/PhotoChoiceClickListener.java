@@ -3,12 +3,12 @@ package com.dallevex.meaningjokes.module.test;
 import android.view.View;
 
 /**
- * Routes button 2 to the photo choice dialog; the clicked view is ignored.
+ * Opens the photo choice dialog; the clicked view is ignored.
  */
-class DebugButton2ClickListener implements View.OnClickListener {
+class PhotoChoiceClickListener implements View.OnClickListener {
     final DebugActivity activity;
 
-    DebugButton2ClickListener(DebugActivity debugActivity) {
+    PhotoChoiceClickListener(DebugActivity debugActivity) {
         this.activity = debugActivity;
     }
 

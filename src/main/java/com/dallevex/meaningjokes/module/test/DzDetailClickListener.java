@@ -3,12 +3,12 @@ package com.dallevex.meaningjokes.module.test;
 import android.view.View;
 
 /**
- * Routes button 5 to the detail screen; the view argument is unused.
+ * Opens the detail screen; the view argument is unused.
  */
-class DebugButton5ClickListener implements View.OnClickListener {
+class DzDetailClickListener implements View.OnClickListener {
     final DebugActivity activity;
 
-    DebugButton5ClickListener(DebugActivity debugActivity) {
+    DzDetailClickListener(DebugActivity debugActivity) {
         this.activity = debugActivity;
     }
 

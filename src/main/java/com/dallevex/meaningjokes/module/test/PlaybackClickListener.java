@@ -3,12 +3,12 @@ package com.dallevex.meaningjokes.module.test;
 import android.view.View;
 
 /**
- * Button 8 toggles playback; any playback state lives in the activity.
+ * Toggles playback; any playback state lives in the activity.
  */
-class DebugButton8ClickListener implements View.OnClickListener {
+class PlaybackClickListener implements View.OnClickListener {
     final DebugActivity activity;
 
-    DebugButton8ClickListener(DebugActivity debugActivity) {
+    PlaybackClickListener(DebugActivity debugActivity) {
         this.activity = debugActivity;
     }
 
