@@ -109,10 +109,10 @@ public class TestCompressAct extends BaseActivity {
     @Override
     protected void bindListeners() {
 
-        chooseVideoText.setOnClickListener(new CompressButton1ClickListener(this));
-        sendText.setOnClickListener(new CompressButton2ClickListener(this));
-        versionText.setOnClickListener(new CompressButton3ClickListener(this));
-        compressText.setOnClickListener(new CompressButton4ClickListener(this));
+        chooseVideoText.setOnClickListener(new PickVideoClickListener(this));
+        sendText.setOnClickListener(new SecondaryCompressClickListener(this));
+        versionText.setOnClickListener(new FfmpegVersionClickListener(this));
+        compressText.setOnClickListener(new PrimaryCompressClickListener(this));
         commandText.setOnClickListener(new CompressStartClickListener(this));
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts video picking; the chosen video is handled by the activity.
  */
-class CompressButton1ClickListener implements View.OnClickListener {
+class PickVideoClickListener implements View.OnClickListener {
     final TestCompressAct activity;
 
-    CompressButton1ClickListener(TestCompressAct testCompressAct) {
+    PickVideoClickListener(TestCompressAct testCompressAct) {
         this.activity = testCompressAct;
     }
 

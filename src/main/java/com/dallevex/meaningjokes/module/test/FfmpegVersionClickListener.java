@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows the FFmpeg version; the clicked view is not inspected.
  */
-class CompressButton3ClickListener implements View.OnClickListener {
+class FfmpegVersionClickListener implements View.OnClickListener {
     final TestCompressAct activity;
 
-    CompressButton3ClickListener(TestCompressAct testCompressAct) {
+    FfmpegVersionClickListener(TestCompressAct testCompressAct) {
         this.activity = testCompressAct;
     }
 
