@@ -3,7 +3,7 @@ package com.dallevex.meaningjokes.module.test;
 import android.view.View;
 
 /**
- * Bound to the load-fail button; it starts loadWithFallback.
+ * Bound to the load-fail button; it starts loadFail.
  */
 class LoadFailClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class LoadFailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadWithFallback();
+        activity.loadFail();
     }
 }

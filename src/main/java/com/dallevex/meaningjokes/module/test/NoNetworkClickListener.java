@@ -15,6 +15,6 @@ class NoNetworkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadWithError();
+        activity.loadNoNetwork();
     }
 }

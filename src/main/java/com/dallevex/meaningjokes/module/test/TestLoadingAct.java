@@ -10,7 +10,7 @@ import com.dallevex.meaningjokes.R;
 import io.reactivex.Observable;
 
 /**
- * Test screen driving PageStateController through a successful load, a fallback load and a
+ * Test screen driving PageStateController through a successful load, a failing load and a
  * no-network failure.
  */
 public class TestLoadingAct extends BaseActivity {
@@ -63,14 +63,14 @@ public class TestLoadingAct extends BaseActivity {
     /**
      * The three loaders share one threading chain and differ only in their source and observer.
      */
-    final void loadWithFallback() {
-        Observable.create(new LoadingSource(this))
+    final void loadFail() {
+        Observable.create(new LoadFailSource(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new LoadingObserver2(this, stateView));
+                .subscribe(new LoadFailObserver(this, stateView));
     }
 
-    final void loadWithError() {
+    final void loadNoNetwork() {
         Observable.create(new NoNetworkEmitter(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -3,10 +3,10 @@ package com.dallevex.meaningjokes.module.test;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-class LoadingSource implements ObservableOnSubscribe<Integer> {
+class LoadFailSource implements ObservableOnSubscribe<Integer> {
     final TestLoadingAct activity;
 
-    LoadingSource(TestLoadingAct testLoadingAct) {
+    LoadFailSource(TestLoadingAct testLoadingAct) {
         this.activity = testLoadingAct;
     }
 

@@ -8,10 +8,10 @@ import com.dallevex.keke.common.ui.state.StateListener;
  * Success and failure are ignored here; the StateListener is only handed to the BaseObserver
  * constructor.
  */
-class LoadingObserver2 extends BaseObserver<Integer> {
+class LoadFailObserver extends BaseObserver<Integer> {
     final TestLoadingAct activity;
 
-    LoadingObserver2(TestLoadingAct testLoadingAct, StateListener listener) {
+    LoadFailObserver(TestLoadingAct testLoadingAct, StateListener listener) {
         super(listener);
         this.activity = testLoadingAct;
     }
