@@ -71,8 +71,8 @@ public class UserInfoPresenter extends DisposableHolder<UserInfoView> {
         LoginUserManager.getInstance().setUserInfo(LoginHelper2.getUserInfo());
     }
 
-    public void updateCareer(final int career, final String oldCareer) {
-        addDisposable(ApiRequests.updateGender(career).subscribeWith(new CareerUpdateCallback(this, career, oldCareer)));
+    public void updateGender(final int gender, final String oldGender) {
+        addDisposable(ApiRequests.updateGender(gender).subscribeWith(new GenderUpdateCallback(this, gender, oldGender)));
     }
 
     public void updateSignature(String signature) {

@@ -13,13 +13,13 @@ import module.dddz.web.UserInfo;
  * Result of a profile update: on success the logged-in user takes the new value, is saved, and
  * Notices.GenderNotice follows; on failure the server message is shown.
  */
-class CareerUpdateCallback extends BaseObserver<Object> {
+class GenderUpdateCallback extends BaseObserver<Object> {
     final UserInfoPresenter presenter;
-    final int career;
+    final int gender;
 
-    CareerUpdateCallback(UserInfoPresenter presenter, int career, String oldCareer) {
+    GenderUpdateCallback(UserInfoPresenter presenter, int gender, String oldGender) {
         this.presenter = presenter;
-        this.career = career;
+        this.gender = gender;
     }
 
     @Override
@@ -34,7 +34,7 @@ class CareerUpdateCallback extends BaseObserver<Object> {
         presenter.view.onUpdateSuccess();
         final UserInfo userInfo = LoginHelper2.getUserInfo();
         if (userInfo != null) {
-            userInfo.setGender(career);
+            userInfo.setGender(gender);
             presenter.saveUserInfo();
             EventBus.getDefault().post(new Notices.GenderNotice());
         }
