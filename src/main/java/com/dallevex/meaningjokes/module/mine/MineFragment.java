@@ -219,7 +219,7 @@ public class MineFragment extends ToolbarLayoutFragment implements MineContract,
     private void loadUserInfo() {
         getUserDetailDelegate().setUserId(LoginHelper2.getUserId());
         if (!getUserDetailDelegate().isInitialized()) {
-            getUserDetailDelegate().onMenuClick(loginView);
+            getUserDetailDelegate().initStateView(loginView);
             getUserDetailDelegate().bindViews();
             getUserDetailDelegate().initData(null);
         } else {

@@ -39,7 +39,7 @@ public class UserDetailFragment extends ToolbarLayoutFragment{
 
     @Override
     protected DisposableHolder createPresenter() {
-        return createPresenter8();
+        return buildPresenter();
     }
 
 
@@ -98,7 +98,7 @@ public class UserDetailFragment extends ToolbarLayoutFragment{
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getUserDetailView().onMenuClick(scrollableLayout);
+        getUserDetailView().initStateView(scrollableLayout);
         getUserDetailView().initData(savedInstanceState);
     }
 
@@ -128,7 +128,7 @@ public class UserDetailFragment extends ToolbarLayoutFragment{
         return R.drawable.ic_more_selector;
     }
 
-    protected UserDetailPresenter createPresenter8(){
+    protected UserDetailPresenter buildPresenter(){
         return null;
     }
 

@@ -179,11 +179,11 @@ public class UserDetailViewDelegate implements UserDetailMvpView {
 
 
     public void initData(@Nullable Bundle savedInstanceState) {
-        bindLoadCallback();
+        bindRetryListener();
         requestUserInfo();
     }
 
-    public void onMenuClick(View anchor){
+    public void initStateView(View anchor){
         hostFragment.initStateView(anchor);
     }
 
@@ -194,7 +194,7 @@ public class UserDetailViewDelegate implements UserDetailMvpView {
     /**
      * 设置加载状态监听
      */
-    public void bindLoadCallback() {
+    public void bindRetryListener() {
         if (hostFragment.getStateView() != null) {
             hostFragment.getStateView().withRetryListener(new UserDetailRetryListener(this));
         }

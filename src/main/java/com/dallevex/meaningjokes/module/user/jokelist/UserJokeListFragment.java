@@ -135,7 +135,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
     }
     Log.i(TAG, "UserJokeListFragment onCreate: ");
     // Paired with the same check in onDestroy, so registration and unregistration always match.
-    if (shouldLoadOnCreate()) {
+    if (shouldRegisterEventBus()) {
       registerEventBus();
     }
   }
@@ -154,7 +154,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
   /**
    * Every list type falls through to true, so all lists register for events.
    */
-  private boolean shouldLoadOnCreate() {
+  private boolean shouldRegisterEventBus() {
     if (listType == JokeListType.TYPE_PUBLISH) {
     } else if (listType == JokeListType.TYPE_LIKE) {
     } else if (listType == JokeListType.TYPE_COMMENT) {
@@ -338,7 +338,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
 
   @Override public void onDestroy() {
     super.onDestroy();
-    if (shouldLoadOnCreate()) {
+    if (shouldRegisterEventBus()) {
       unregisterEventBus();
     }
   }

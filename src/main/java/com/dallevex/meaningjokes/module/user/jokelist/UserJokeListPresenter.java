@@ -42,7 +42,7 @@ public class UserJokeListPresenter extends DisposableHolder<UserJokeListView> {
     return this;
   }
 
-  public long getUserId2() {
+  public long getUserId() {
     return userId;
   }
 
@@ -108,8 +108,8 @@ public class UserJokeListPresenter extends DisposableHolder<UserJokeListView> {
   private void requestPage(final int requestType) {
     // A refresh (type 0) sends model 1; any other type sends 0.
     int requestModel = requestType == 0 ? 1 : 0;
-    Log.i("devuser","getUserId() = " + getUserId2() + " -- getType() = "+ getListType());
-    addDisposable(ApiRequests.getUserJoke(getUserId2(), getPage(), getListType(), requestModel).subscribeWith(
+    Log.i("devuser","getUserId() = " + getUserId() + " -- getType() = "+ getListType());
+    addDisposable(ApiRequests.getUserJoke(getUserId(), getPage(), getListType(), requestModel).subscribeWith(
         new JokeListCallback(this, requestType)));
   }
 
