@@ -15,6 +15,7 @@ import com.dallevex.meaningjokes.base.BaseToolbarFragment;
 import com.dallevex.meaningjokes.module.home.popup.MorePopupWindow;
 import com.dallevex.meaningjokes.module.home.popup.PopupOptions;
 import com.dallevex.meaningjokes.module.login.LoginHelper2;
+import com.dallevex.meaningjokes.module.user.jokelist.JokeListType;
 import com.dallevex.meaningjokes.module.user.jokelist.UserJokeListFragment;
 import com.dallevex.meaningjokes.ui.widget.UserInfoLinearLayout;
 import com.dallevex.meaningjokes.ui.widget.mainscroll.ScrollableHelper;
@@ -100,18 +101,18 @@ public class UserDetailViewDelegate implements UserDetailMvpView {
     public void setupViewPager(){
         this.initialized = true;
 
-        UserJokeListFragment page1 = UserJokeListFragment.newInstance(0,userId, null);
-        pages.add(page1);
-        fragments.add(page1);
-        currentFragment = page1;
+        UserJokeListFragment publishPage = UserJokeListFragment.newInstance(JokeListType.TYPE_PUBLISH,userId, null);
+        pages.add(publishPage);
+        fragments.add(publishPage);
+        currentFragment = publishPage;
 
-        UserJokeListFragment page2 = UserJokeListFragment.newInstance(1,userId, null);
-        pages.add(page2);
-        fragments.add(page2);
+        UserJokeListFragment likePage = UserJokeListFragment.newInstance(JokeListType.TYPE_LIKE,userId, null);
+        pages.add(likePage);
+        fragments.add(likePage);
 
-        UserJokeListFragment page3 = UserJokeListFragment.newInstance(2,userId, null);
-        pages.add(page3);
-        fragments.add(page3);
+        UserJokeListFragment commentPage = UserJokeListFragment.newInstance(JokeListType.TYPE_COMMENT,userId, null);
+        pages.add(commentPage);
+        fragments.add(commentPage);
 
         viewPager.setOffscreenPageLimit(2);
 

@@ -15,9 +15,9 @@ class AreaPickListener implements AreaPickerDialog.OnOptionsSelectListener {
     }
 
     @Override
-    public void onOptionsSelect(int options1, int options2, int options3, View v) {
-        String province = presenter.provinces.get(options1).getP();
-        String city = presenter.cityNames.get(options1).get(options2);
+    public void onOptionsSelect(int provinceIndex, int cityIndex, int districtIndex, View v) {
+        String province = presenter.provinces.get(provinceIndex).getP();
+        String city = presenter.cityNames.get(provinceIndex).get(cityIndex);
         presenter.updateLocation(province, city);
     }
 }

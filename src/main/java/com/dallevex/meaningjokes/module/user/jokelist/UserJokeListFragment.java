@@ -191,7 +191,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
     initStateView(recyclerView);
     // Only the publish list (type 0) loads as soon as the activity exists. Other types wait for
     // setUserVisible(true).
-    if (listType == 0) {
+    if (listType == JokeListType.TYPE_PUBLISH) {
       visibleToUser = true;
       loadInitialData();
     }
@@ -367,7 +367,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
   public void publishSuccess(EmptyEvent event) {
     // Publish list only. The refresh is delayed 1000 ms and is only scheduled while the list is
     // visible.
-    if (listType == 0) {
+    if (listType == JokeListType.TYPE_PUBLISH) {
       ((UserJokeListPresenter) getPresenter()).resetPaging();
       needsRefresh = true;
       if (visibleToUser) {
