@@ -21,7 +21,7 @@ class UserDetailPageListener extends ViewPager.SimpleOnPageChangeListener {
             owner.currentFragment.setUserVisible(false);
         }
         owner.currentPosition = position;
-        owner.currentFragment = (UserJokeListFragment)owner.pages.get(position);
+        owner.currentFragment = owner.pages.get(position);
         owner.scrollableLayout.setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer)owner.fragments.get(position));
         if(position == 0){
             StatTracker.getInstance(owner.hostFragment.getActivity()).onEvent("my_upload");

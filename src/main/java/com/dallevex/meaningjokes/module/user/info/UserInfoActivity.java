@@ -67,12 +67,12 @@ public class UserInfoActivity extends BaseActivity implements ContextProvider, V
     protected void initViews() {
         presenter = new UserInfoPresenter(this, this, new UserModel(), new UserInfoRouter(this));
         findViewById(R.id.img_user_info_back).setOnClickListener(this);
-        avatarView = (ImageView) findViewById(R.id.img_user_info_avatar);
-        nickCell = (UserInfoCell) findViewById(R.id.info_nick);
-        sexCell = (UserInfoCell) findViewById(R.id.info_sex);
-        birthdayCell = (UserInfoCell) findViewById(R.id.info_birthday);
-        areaCell = (UserInfoCell) findViewById(R.id.info_area);
-        signCell = (UserInfoCell) findViewById(R.id.info_sign);
+        avatarView = findViewById(R.id.img_user_info_avatar);
+        nickCell = findViewById(R.id.info_nick);
+        sexCell = findViewById(R.id.info_sex);
+        birthdayCell = findViewById(R.id.info_birthday);
+        areaCell = findViewById(R.id.info_area);
+        signCell = findViewById(R.id.info_sign);
         showUserInfo();
     }
 

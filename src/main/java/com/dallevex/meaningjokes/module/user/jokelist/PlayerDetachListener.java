@@ -26,7 +26,7 @@ class PlayerDetachListener implements RecyclerView.OnChildAttachStateChangeListe
    * ignored.
    */
   @Override public void onChildViewDetachedFromWindow(View view) {
-    CMediaPlayerView playerView = (CMediaPlayerView) view.findViewById(R.id.item_feed_player);
+    CMediaPlayerView playerView = view.findViewById(R.id.item_feed_player);
     if (playerView != null) {
       if (playerView == PlayerManager.getInstance().getView()) {
         PlayerManager.getInstance().detachView();

@@ -27,7 +27,7 @@ public class TestListFragment extends BaseFragment implements ScrollableHelper.S
    * Must run before getScrollView is called, or the container reports null.
    */
   @Override protected void initViews() {
-    scrollView = (ScrollView) findView(R.id.scrollView);
+    scrollView = findView(R.id.scrollView);
   }
 
   @Override protected void initListeners() {

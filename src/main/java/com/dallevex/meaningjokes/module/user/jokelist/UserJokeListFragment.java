@@ -163,7 +163,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
   }
 
   @Override protected void initViews() {
-    recyclerView = (RecyclerView) findView(R.id.recyclerview);
+    recyclerView = findView(R.id.recyclerview);
     adapter = new FeedAdapter(recyclerView, new ArrayList<>(), 1);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_mActivity);
     recyclerView.setLayoutManager(linearLayoutManager);
@@ -173,7 +173,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
     HeaderAndFooterWrapper wrapperAdapter = new HeaderAndFooterWrapper(adapter);
     View headView =
         getLayoutInflater().inflate(R.layout.view_user_joke_head, null);
-    headerText = (TextView) headView.findViewById(R.id.txtUserJokeListHeader);
+    headerText = headView.findViewById(R.id.txtUserJokeListHeader);
     wrapperAdapter.addHeaderView(headView);
     recyclerView.setAdapter(wrapperAdapter);
     recyclerView.addOnScrollListener(scrollListener);
