@@ -40,12 +40,12 @@ public class DebugActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        animText = (TextView) findViewById(R.id.txtAnim);
-        listText = (TextView) findViewById(R.id.txtList);
-        shareText = (TextView) findViewById(R.id.txtShare);
+        animText = findViewById(R.id.txtAnim);
+        listText = findViewById(R.id.txtList);
+        shareText = findViewById(R.id.txtShare);
 
         // The player view is filled with a fixed test media item before listeners are bound.
-        playerView = (CMediaPlayerView) findViewById(R.id.view_palyer_test);
+        playerView = findViewById(R.id.view_palyer_test);
 
         MediaItem item = new MediaItem();
         item.setUrl("http://media.example/video/sample.mp4");

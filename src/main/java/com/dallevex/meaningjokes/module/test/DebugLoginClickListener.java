@@ -1,6 +1,5 @@
 package com.dallevex.meaningjokes.module.test;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.dallevex.meaningjokes.module.login.LoginHelper;
@@ -15,6 +14,6 @@ class DebugLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the owning DebugActivity as the Activity that starts the login flow.
-        LoginHelper.goToLogin((Activity) activity);
+        LoginHelper.goToLogin(activity);
     }
 }

@@ -117,8 +117,7 @@ public class TestCompressAct extends BaseActivity {
     }
 
     final void showFfmpegVersion() {
-        String cmd = "-version";
-        runFfmpegCommand(cmd);
+        runFfmpegCommand("-version");
     }
 
     /**
@@ -184,9 +183,8 @@ public class TestCompressAct extends BaseActivity {
         double rate = (double) videoInfo.getVideoWidth() / videoInfo.getVideoHeight();
 
         appendLog(TextUtils.join(" ", cmd));
-        String[] finalCmd = cmd;
-        Log.i(TAG, "startCompress: cmd = " + TextUtils.join(" ", finalCmd));
-        runFfmpegCommand(finalCmd);
+        Log.i(TAG, "startCompress: cmd = " + TextUtils.join(" ", cmd));
+        runFfmpegCommand(cmd);
     }
 
     @NonNull

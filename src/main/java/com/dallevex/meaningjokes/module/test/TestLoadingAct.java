@@ -42,10 +42,10 @@ public class TestLoadingAct extends BaseActivity {
 
     @Override
     protected void initViews() {
-        showText = (TextView) findViewById(R.id.txtShow);
-        loadText = (TextView) findViewById(R.id.txtLoad);
-        loadFailText = (TextView) findViewById(R.id.txtLoadFail);
-        noNetworkText = (TextView) findViewById(R.id.txtLoadNoNetwork);
+        showText = findViewById(R.id.txtShow);
+        loadText = findViewById(R.id.txtLoad);
+        loadFailText = findViewById(R.id.txtLoadFail);
+        noNetworkText = findViewById(R.id.txtLoadNoNetwork);
 
         // Called last because initStateView needs showText already assigned.
         initStateView();
