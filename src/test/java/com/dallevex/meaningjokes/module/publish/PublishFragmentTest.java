@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: publishing a video joke from the main tabs' upload button. */
+/** Publishing a video joke from the main tabs' upload button. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishFragmentTest {
     @Rule

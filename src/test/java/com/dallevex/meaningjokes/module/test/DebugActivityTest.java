@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: the debug page's buttons (its entry from settings is in SettingTest). */
+/** The debug page's buttons (its entry from settings is in SettingTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DebugActivityTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 39: the compress test screen; the ffmpeg binary can't run here, so each command ends on
+ * The compress test screen; the ffmpeg binary can't run here, so each command ends on
  * FFmpegAndroid's failure path, whose output is appended on screen too.
  */
 @RunWith(RobolectricTestRunner.class)

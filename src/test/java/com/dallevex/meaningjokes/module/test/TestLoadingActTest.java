@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: the page-state test screen, loading then content, error or no network, and retry. */
+/** The page-state test screen, loading then content, error or no network, and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class TestLoadingActTest {
 

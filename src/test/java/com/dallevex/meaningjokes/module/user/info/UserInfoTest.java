@@ -47,7 +47,7 @@ import static com.dallevex.meaningjokes.module.mine.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: profile editing, the avatar and each field saved by the server and shown. */
+/** Profile editing, the avatar and each field saved by the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
 
