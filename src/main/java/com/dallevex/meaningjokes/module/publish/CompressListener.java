@@ -60,7 +60,7 @@ class CompressListener implements VideoCompressor.ProgressListener {
                 info.setVideoUrl(realPath);
                 // Either the untouched source or the compressed output is reported as the source
                 // path. Metadata is then read from that file.
-                if (realPath.equals(presenter.sourcePath) || realPath.equals(presenter.compressedPath)) {
+                if (realPath.equals(presenter.sourcePath) || realPath.equals(presenter.inputPath)) {
                     realPath = presenter.sourcePath;
                     info.setVideoUrl(realPath);
                 }

@@ -44,25 +44,25 @@ public class PublishPresenter extends DisposableHolder<PublishView> {
     }
 
     /**
-     * Path as picked; compressedPath is where the file sits during compression, and
+     * Path as picked; inputPath is where the file sits during compression, and
      * restoreVideoPath renames it back.
      */
     String sourcePath;
 
-    String compressedPath;
+    String inputPath;
     public void compressVideo(String path, Context context, LocalVideoInfo videoinfo){
         this.sourcePath = path;
         // If the path has a space, the file is renamed to its space-removed name in the same
         // folder before compression; otherwise the path is used unchanged.
         if (TextUtils.indexOf(sourcePath, " ") != -1) {
-            String compressedName = StringUtils.removeSpaces(FileUtils.getFileName(path));
-            compressedPath = new File(new File(path).getParentFile(), compressedName).getPath();
+            String inputName = StringUtils.removeSpaces(FileUtils.getFileName(path));
+            inputPath = new File(new File(path).getParentFile(), inputName).getPath();
 
-            FileUtils.renameFile(path, compressedName);
+            FileUtils.renameFile(path, inputName);
 
         } else {
 
-            compressedPath = path;
+            inputPath = path;
         }
 
         addDisposable(Observable.create(new VideoCompressEmitter(this, context, videoinfo))
@@ -75,9 +75,9 @@ public class PublishPresenter extends DisposableHolder<PublishView> {
     }
     final void restoreVideoPath() {
         // Undoes the rename from compressVideo; does nothing when no rename took place.
-        if (!TextUtils.equals(sourcePath, compressedPath)) {
+        if (!TextUtils.equals(sourcePath, inputPath)) {
             String sourceName = FileUtils.getFileName(sourcePath);
-            FileUtils.renameFile(compressedPath, sourceName);
+            FileUtils.renameFile(inputPath, sourceName);
         }
     }
 

@@ -17,7 +17,7 @@ class VideoCompressEmitter implements io.reactivex.ObservableOnSubscribe<String>
 
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<String> e) throws Exception {
-        presenter.compressWithCallback(presenter.compressedPath, context, info);
+        presenter.compressWithCallback(presenter.inputPath, context, info);
         // The emitted string carries no data. It only signals that compression returned.
         e.onNext("  ");
         e.onComplete();
