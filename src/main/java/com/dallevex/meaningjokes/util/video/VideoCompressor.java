@@ -68,12 +68,12 @@ public class VideoCompressor {
     public static LocalVideoInfo scaleInfo(@NonNull LocalVideoInfo videoInfo){
         int videoWidth = videoInfo.getVideoWidth();
         int videoHeight = videoInfo.getVideoHeight();
-        if (videoHeight >= VIDEO_WIDTH || videoWidth >= VIDEO_WIDTH) {
+        if (videoHeight >= MAX_SIDE || videoWidth >= MAX_SIDE) {
             float ratio;
             if (videoWidth > videoHeight) {
-                ratio = videoWidth / (float) VIDEO_WIDTH;
+                ratio = videoWidth / (float) MAX_SIDE;
             } else {
-                ratio = videoHeight / (float) VIDEO_WIDTH;
+                ratio = videoHeight / (float) MAX_SIDE;
             }
             int newVideoWidth = (int) (videoWidth / ratio);
             int newVideoHeight = (int) (videoHeight / ratio);
@@ -93,14 +93,14 @@ public class VideoCompressor {
         }
 
         // Strictly above 720 here, whereas scaleInfo also rescales at exactly 720.
-        if (info.getVideoHeight() > VIDEO_WIDTH || info.getVideoWidth() > VIDEO_WIDTH) {
+        if (info.getVideoHeight() > MAX_SIDE || info.getVideoWidth() > MAX_SIDE) {
             return true;
         }
 
         return isLargeFile(info.getVideoUrl());
     }
 
-    private static final int VIDEO_WIDTH = 720;
+    private static final int MAX_SIDE = 720;
     /**
      * 30 MiB, i.e. 31457280 bytes.
      */
@@ -129,14 +129,14 @@ public class VideoCompressor {
         String[] commond;
         //横屏判断
         boolean isHengPing = info.getVideoWidth() > info.getVideoHeight();
-        if (isHengPing && info.getVideoWidth() > VIDEO_WIDTH) {//横屏按照宽度判断
+        if (isHengPing && info.getVideoWidth() > MAX_SIDE) {//横屏按照宽度判断
             // Integer math multiplies before dividing so the height does not truncate to 0, then
             // rounds down to a multiple of 4: 1920x1080 gives 720:404.
-            commond = new String[]{"-y", "-threads", "2", "-i", in_path, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-vf", "scale=" + VIDEO_WIDTH + ":" + info.getVideoHeight() * VIDEO_WIDTH / info.getVideoWidth() / 4 * 4, "-c:a", "aac", "-ac", "2", "-metadata:s:v", "rotate=0", out_path};
+            commond = new String[]{"-y", "-threads", "2", "-i", in_path, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-vf", "scale=" + MAX_SIDE + ":" + info.getVideoHeight() * MAX_SIDE / info.getVideoWidth() / 4 * 4, "-c:a", "aac", "-ac", "2", "-metadata:s:v", "rotate=0", out_path};
         } else {
-            if (info.getVideoHeight() > VIDEO_WIDTH) {//竖屏按照高度判断
+            if (info.getVideoHeight() > MAX_SIDE) {//竖屏按照高度判断
                 // Same rule for portrait: 1080x1920 gives 404:720.
-                commond = new String[]{"-y", "-threads", "2", "-i", in_path, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-vf", "scale=" + info.getVideoWidth() * VIDEO_WIDTH / info.getVideoHeight() / 4 * 4 + ":" + VIDEO_WIDTH, "-c:a", "aac", "-ac", "2", "-metadata:s:v", "rotate=0", out_path};
+                commond = new String[]{"-y", "-threads", "2", "-i", in_path, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-vf", "scale=" + info.getVideoWidth() * MAX_SIDE / info.getVideoHeight() / 4 * 4 + ":" + MAX_SIDE, "-c:a", "aac", "-ac", "2", "-metadata:s:v", "rotate=0", out_path};
             } else {//只判断大小
                 if (isLargeFile(in_path)) {
                     commond = new String[]{"-y", "-threads", "2", "-i", in_path, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-c:a", "aac", "-ac", "2", "-metadata:s:v", "rotate=0", out_path};
