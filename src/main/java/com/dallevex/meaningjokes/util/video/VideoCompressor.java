@@ -126,20 +126,20 @@ public class VideoCompressor {
         // The output file is prepared even on the branch that returns in_path.
         FileUtils.prepareFile(out_path);
 
-        String[] commond;
+        String[] command;
         //横屏判断
-        boolean isHengPing = info.getVideoWidth() > info.getVideoHeight();
-        if (isHengPing && info.getVideoWidth() > MAX_SIDE) {//横屏按照宽度判断
+        boolean isLandscape = info.getVideoWidth() > info.getVideoHeight();
+        if (isLandscape && info.getVideoWidth() > MAX_SIDE) {//横屏按照宽度判断
             // Integer math multiplies before dividing so the height does not truncate to 0, then
             // rounds down to a multiple of 4: 1920x1080 gives 720:404.
-            commond = new String[]{"-y", "-threads", "2", "-i", in_path, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-vf", "scale=" + MAX_SIDE + ":" + info.getVideoHeight() * MAX_SIDE / info.getVideoWidth() / 4 * 4, "-c:a", "aac", "-ac", "2", "-metadata:s:v", "rotate=0", out_path};
+            command = new String[]{"-y", "-threads", "2", "-i", in_path, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-vf", "scale=" + MAX_SIDE + ":" + info.getVideoHeight() * MAX_SIDE / info.getVideoWidth() / 4 * 4, "-c:a", "aac", "-ac", "2", "-metadata:s:v", "rotate=0", out_path};
         } else {
             if (info.getVideoHeight() > MAX_SIDE) {//竖屏按照高度判断
                 // Same rule for portrait: 1080x1920 gives 404:720.
-                commond = new String[]{"-y", "-threads", "2", "-i", in_path, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-vf", "scale=" + info.getVideoWidth() * MAX_SIDE / info.getVideoHeight() / 4 * 4 + ":" + MAX_SIDE, "-c:a", "aac", "-ac", "2", "-metadata:s:v", "rotate=0", out_path};
+                command = new String[]{"-y", "-threads", "2", "-i", in_path, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-vf", "scale=" + info.getVideoWidth() * MAX_SIDE / info.getVideoHeight() / 4 * 4 + ":" + MAX_SIDE, "-c:a", "aac", "-ac", "2", "-metadata:s:v", "rotate=0", out_path};
             } else {//只判断大小
                 if (isLargeFile(in_path)) {
-                    commond = new String[]{"-y", "-threads", "2", "-i", in_path, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-c:a", "aac", "-ac", "2", "-metadata:s:v", "rotate=0", out_path};
+                    command = new String[]{"-y", "-threads", "2", "-i", in_path, "-strict", "-2", "-c:v", "libx264", "-preset", "ultrafast", "-c:a", "aac", "-ac", "2", "-metadata:s:v", "rotate=0", out_path};
                 } else {
                     if (listener != null) {
                         listener.onProgress(100);
@@ -155,7 +155,7 @@ public class VideoCompressor {
         FFmpeg ffmpeg = FFmpeg.getInstance(context);
         try {
             // One argument each, so paths with spaces stay whole.
-            ffmpeg.execute(commond, new CompressCallback(listener, info, out_path));
+            ffmpeg.execute(command, new CompressCallback(listener, info, out_path));
         } catch (FFmpegCommandAlreadyRunningException e) {
             // FFmpeg is currently executing another command
             Log.i(TAG, "util compressVideo: exception = " + e.getMessage());
