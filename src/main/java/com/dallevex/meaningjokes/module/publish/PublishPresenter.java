@@ -67,7 +67,7 @@ public class PublishPresenter extends DisposableHolder<PublishView> {
 
         addDisposable(Observable.create(new VideoCompressEmitter(this, context, videoinfo))
                 .compose(RxTransformers.applySchedulers())
-                .subscribe(new UrlConsumer(this)));
+                .subscribe(new CompressDoneConsumer(this)));
     }
 
     final String compressWithCallback(String filePath, Context context, LocalVideoInfo videoinfo) {
