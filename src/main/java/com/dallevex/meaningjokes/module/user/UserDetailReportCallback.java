@@ -16,9 +16,9 @@ class UserDetailReportCallback implements MorePopupWindow.ItemSelectListener {
     @Override
     public void onItemSelected(String reasonStr) {
         if(owner.userInfo != null) {
-            ReportInfo _report = new ReportInfo(LoginHelper2.getUserId(), 0, owner.userInfo.getId());
+            ReportInfo report = new ReportInfo(LoginHelper2.getUserId(), 0, owner.userInfo.getId());
             if(owner.hostFragment != null) {
-                owner.hostFragment.start(ReportUtils.newInstance(_report));
+                owner.hostFragment.start(ReportUtils.newInstance(report));
             }
         }
     }

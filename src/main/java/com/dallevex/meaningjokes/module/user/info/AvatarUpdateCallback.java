@@ -18,8 +18,8 @@ class AvatarUpdateCallback extends BaseObserver<Object> {
     final UserInfoPresenter presenter;
     final String avatarUrl;
 
-    AvatarUpdateCallback(UserInfoPresenter presneter, String avatarUrl) {
-        this.presenter = presneter;
+    AvatarUpdateCallback(UserInfoPresenter presenter, String avatarUrl) {
+        this.presenter = presenter;
         this.avatarUrl = avatarUrl;
     }
 
