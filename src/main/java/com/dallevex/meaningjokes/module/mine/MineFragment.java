@@ -217,7 +217,7 @@ public class MineFragment extends ToolbarLayoutFragment implements MineContract,
     private void loadUserInfo() {
         getUserDetailDelegate().setUserId(LoginHelper.getUserId());
         if (!getUserDetailDelegate().isInitialized()) {
-            getUserDetailDelegate().onMenuClick(loginView);
+            getUserDetailDelegate().initStateView(loginView);
             getUserDetailDelegate().bindViews();
             getUserDetailDelegate().initData(null);
         } else {

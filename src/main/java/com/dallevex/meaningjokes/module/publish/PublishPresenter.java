@@ -23,16 +23,16 @@ import module.dddz.web.local.LocalVideoInfo;
  */
 public class PublishPresenter extends DisposableHolder<PublishView> {
     private static final String TAG = "TestCompressAct";
-    public boolean isRunning() {
-        return running;
+    public boolean isDestroyed() {
+        return destroyed;
     }
 
-    public PublishPresenter setRunning(boolean running) {
-        this.running = running;
+    public PublishPresenter setDestroyed(boolean destroyed) {
+        this.destroyed = destroyed;
         return this;
     }
 
-    private boolean running;
+    private boolean destroyed;
     public PublishPresenter(PublishView view) {
         super(view);
     }
@@ -44,40 +44,40 @@ public class PublishPresenter extends DisposableHolder<PublishView> {
     }
 
     /**
-     * Path as picked; compressedPath is where the file sits during compression, and
+     * Path as picked; inputPath is where the file sits during compression, and
      * restoreVideoPath renames it back.
      */
     String sourcePath;
 
-    String compressedPath;
+    String inputPath;
     public void compressVideo(String path, Context context, LocalVideoInfo videoinfo){
         this.sourcePath = path;
         // If the path has a space, the file is renamed to its space-removed name in the same
         // folder before compression; otherwise the path is used unchanged.
         if (TextUtils.indexOf(sourcePath, " ") != -1) {
-            String compressedName = StringUtils.removeSpaces(FileUtils.getFileName(path));
-            compressedPath = new File(new File(path).getParentFile(), compressedName).getPath();
+            String inputName = StringUtils.removeSpaces(FileUtils.getFileName(path));
+            inputPath = new File(new File(path).getParentFile(), inputName).getPath();
 
-            FileUtils.renameFile(path, compressedName);
+            FileUtils.renameFile(path, inputName);
 
         } else {
 
-            compressedPath = path;
+            inputPath = path;
         }
 
         addDisposable(Observable.create(new VideoCompressEmitter(this, context, videoinfo))
                 .compose(RxTransformers.applySchedulers())
-                .subscribe(new UrlConsumer(this)));
+                .subscribe(new CompressDoneConsumer(this)));
     }
 
     final String compressWithCallback(String filePath, Context context, LocalVideoInfo videoinfo) {
-        return VideoCompressor.compressVideo(filePath, context, new UploadCallback(this, videoinfo, context), videoinfo);
+        return VideoCompressor.compressVideo(filePath, context, new CompressListener(this, videoinfo, context), videoinfo);
     }
     final void restoreVideoPath() {
         // Undoes the rename from compressVideo; does nothing when no rename took place.
-        if (!TextUtils.equals(sourcePath, compressedPath)) {
+        if (!TextUtils.equals(sourcePath, inputPath)) {
             String sourceName = FileUtils.getFileName(sourcePath);
-            FileUtils.renameFile(compressedPath, sourceName);
+            FileUtils.renameFile(inputPath, sourceName);
         }
     }
 
@@ -93,12 +93,12 @@ public class PublishPresenter extends DisposableHolder<PublishView> {
         }
 
         // When isHasUpLoadAli is true, only the info is sent and progress is set to 99; otherwise
-        // the cover is processed first.
+        // the video and cover are uploaded first.
         if (item.isHasUpLoadAli()) {
             uploadVideoInfo(item);
             view.setProgress(99);
         } else {
-            LocalVideoUtils.processCover(item.getVideoUrl(), item.getLocalCoverUrl(), new VideoUploadListener(this, hasCompress), item);
+            LocalVideoUtils.uploadVideoAndCover(item.getVideoUrl(), item.getLocalCoverUrl(), new VideoUploadListener(this, hasCompress), item);
         }
     }
 }

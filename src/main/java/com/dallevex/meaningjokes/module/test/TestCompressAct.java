@@ -55,11 +55,11 @@ public class TestCompressAct extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Setup with CompressCallback runs once per creation. An FFmpegNotSupportedException, or a
+        // Setup with BinaryLoadLogger runs once per creation. An FFmpegNotSupportedException, or a
         // CPU check whose native library can't load, is only printed; later commands still run.
         FFmpeg ffmpeg = FFmpeg.getInstance(this);
         try {
-            ffmpeg.loadBinary(new CompressCallback(this));
+            ffmpeg.loadBinary(new BinaryLoadLogger(this));
         } catch (FFmpegNotSupportedException | LinkageError e1) {
             e1.printStackTrace();
         }
@@ -109,16 +109,15 @@ public class TestCompressAct extends BaseActivity {
     @Override
     protected void bindListeners() {
 
-        chooseVideoText.setOnClickListener(new CompressButton1ClickListener(this));
-        sendText.setOnClickListener(new CompressButton2ClickListener(this));
-        versionText.setOnClickListener(new CompressButton3ClickListener(this));
-        compressText.setOnClickListener(new CompressButton4ClickListener(this));
+        chooseVideoText.setOnClickListener(new PickVideoClickListener(this));
+        sendText.setOnClickListener(new SecondaryCompressClickListener(this));
+        versionText.setOnClickListener(new FfmpegVersionClickListener(this));
+        compressText.setOnClickListener(new PrimaryCompressClickListener(this));
         commandText.setOnClickListener(new CompressStartClickListener(this));
     }
 
     final void showFfmpegVersion() {
-        String cmd = "-version";
-        runFfmpegCommand(cmd);
+        runFfmpegCommand("-version");
     }
 
     /**
@@ -184,9 +183,8 @@ public class TestCompressAct extends BaseActivity {
         double rate = (double) videoInfo.getVideoWidth() / videoInfo.getVideoHeight();
 
         appendLog(TextUtils.join(" ", cmd));
-        String[] finalCmd = cmd;
-        Log.i(TAG, "startCompress: cmd = " + TextUtils.join(" ", finalCmd));
-        runFfmpegCommand(finalCmd);
+        Log.i(TAG, "startCompress: cmd = " + TextUtils.join(" ", cmd));
+        runFfmpegCommand(cmd);
     }
 
     @NonNull

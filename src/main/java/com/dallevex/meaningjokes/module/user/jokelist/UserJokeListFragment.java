@@ -135,7 +135,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
     }
     Log.i(TAG, "UserJokeListFragment onCreate: ");
     // Paired with the same check in onDestroy, so registration and unregistration always match.
-    if (shouldLoadOnCreate()) {
+    if (shouldRegisterEventBus()) {
       registerEventBus();
     }
   }
@@ -154,7 +154,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
   /**
    * Every list type falls through to true, so all lists register for events.
    */
-  private boolean shouldLoadOnCreate() {
+  private boolean shouldRegisterEventBus() {
     if (listType == JokeListType.TYPE_PUBLISH) {
     } else if (listType == JokeListType.TYPE_LIKE) {
     } else if (listType == JokeListType.TYPE_COMMENT) {
@@ -163,7 +163,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
   }
 
   @Override protected void initViews() {
-    recyclerView = (RecyclerView) findView(R.id.recyclerview);
+    recyclerView = findView(R.id.recyclerview);
     adapter = new FeedAdapter(recyclerView, new ArrayList<>(), 1);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_mActivity);
     recyclerView.setLayoutManager(linearLayoutManager);
@@ -173,7 +173,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
     HeaderAndFooterWrapper wrapperAdapter = new HeaderAndFooterWrapper(adapter);
     View headView =
         getLayoutInflater().inflate(R.layout.view_user_joke_head, null);
-    headerText = (TextView) headView.findViewById(R.id.txtUserJokeListHeader);
+    headerText = headView.findViewById(R.id.txtUserJokeListHeader);
     wrapperAdapter.addHeaderView(headView);
     recyclerView.setAdapter(wrapperAdapter);
     recyclerView.addOnScrollListener(scrollListener);
@@ -191,7 +191,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
     initStateView(recyclerView);
     // Only the publish list (type 0) loads as soon as the activity exists. Other types wait for
     // setUserVisible(true).
-    if (listType == 0) {
+    if (listType == JokeListType.TYPE_PUBLISH) {
       visibleToUser = true;
       loadInitialData();
     }
@@ -338,7 +338,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
 
   @Override public void onDestroy() {
     super.onDestroy();
-    if (shouldLoadOnCreate()) {
+    if (shouldRegisterEventBus()) {
       unregisterEventBus();
     }
   }
@@ -367,7 +367,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
   public void publishSuccess(EmptyEvent event) {
     // Publish list only. The refresh is delayed 1000 ms and is only scheduled while the list is
     // visible.
-    if (listType == 0) {
+    if (listType == JokeListType.TYPE_PUBLISH) {
       ((UserJokeListPresenter) getPresenter()).resetPaging();
       needsRefresh = true;
       if (visibleToUser) {

@@ -9,16 +9,16 @@ import module.dddz.web.local.LocalVideoInfo;
 /**
  * 压缩视频中
  */
-class UploadCallback implements VideoCompressor.ProgressListener {
+class CompressListener implements VideoCompressor.ProgressListener {
     final PublishPresenter presenter;
     final LocalVideoInfo info;
     final Context context;
     /**
      * Set by onSuccess or onFailure and read in onFinish, so those must come first.
      */
-    boolean uploadSucceeded;
+    boolean compressSucceeded;
 
-    UploadCallback(PublishPresenter presenter, LocalVideoInfo info, Context context) {
+    CompressListener(PublishPresenter presenter, LocalVideoInfo info, Context context) {
         this.presenter = presenter;
         this.info = info;
         this.context = context;
@@ -26,7 +26,7 @@ class UploadCallback implements VideoCompressor.ProgressListener {
 
     @Override
     public void onSuccess(String path) {
-        uploadSucceeded = true;
+        compressSucceeded = true;
         presenter.restoreVideoPath();
     }
 
@@ -40,27 +40,27 @@ class UploadCallback implements VideoCompressor.ProgressListener {
     @Override
     public void onFailure(String failureMsg) {
         // The path is restored whether or not a view is attached.
-        uploadSucceeded = false;
+        compressSucceeded = false;
         presenter.restoreVideoPath();
         if (presenter.view != null) {
-            presenter.view.onUploadFail();
+            presenter.view.onCompressFail();
         }
     }
 
     @Override
     public void onFinish(String realPath) {
-        // Skipped when no view is attached or the presenter is running.
-        if (presenter.view != null && !presenter.isRunning()) {
-            // Runs once; break skips the success steps after a failed upload.
+        // Skipped when no view is attached or the presenter is destroyed.
+        if (presenter.view != null && !presenter.isDestroyed()) {
+            // Runs once; break skips the success steps after a failed compression.
             do {
-                if (!uploadSucceeded) {
-                    presenter.view.onUploadFail();
+                if (!compressSucceeded) {
+                    presenter.view.onCompressFail();
                     break;
                 }
                 info.setVideoUrl(realPath);
                 // Either the untouched source or the compressed output is reported as the source
                 // path. Metadata is then read from that file.
-                if (realPath.equals(presenter.sourcePath) || realPath.equals(presenter.compressedPath)) {
+                if (realPath.equals(presenter.sourcePath) || realPath.equals(presenter.inputPath)) {
                     realPath = presenter.sourcePath;
                     info.setVideoUrl(realPath);
                 }
