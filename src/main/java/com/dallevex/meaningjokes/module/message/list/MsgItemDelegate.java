@@ -55,9 +55,9 @@ public class MsgItemDelegate implements ItemViewDelegate<MsgInfo> {
 
         if (item != null) {
             bindMessageText(textUser, item.getFromUserName(), item.getContent(), item.getUnRead(), item.getFromUid());
-            // Comment lists, and like items whose push type is PUSH_TYPE_REPLY, show the comment
+            // Comment lists, and like items whose push type is PUSH_TYPE_LIKE_COMMENT, show the comment
             // text. Other like items show the joke text.
-            if (type == MessageFragment.TYPE_COMMENT || String.valueOf(item.getPushType()).equals(PushTypes.PUSH_TYPE_REPLY)) {
+            if (type == MessageFragment.TYPE_COMMENT || String.valueOf(item.getPushType()).equals(PushTypes.PUSH_TYPE_LIKE_COMMENT)) {
                 textContent.setText(BaseApp.app.getString(R.string.msg_content, item.getCommentText()));
             } else {
                 textContent.setText(BaseApp.app.getString(R.string.msg_content, item.getJokeContent()));
