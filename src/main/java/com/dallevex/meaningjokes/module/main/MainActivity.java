@@ -20,7 +20,9 @@ import com.dallevex.meaningjokes.event.Events.UpgradeEvent;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.upgrade.UpgradeDialog;
 import com.dallevex.meaningjokes.push.DzPushMessage;
+import com.dallevex.meaningjokes.push.DzPushReceiver;
 import com.dallevex.meaningjokes.push.PushNotifier;
+import com.dallevex.meaningjokes.push.PushTypes;
 import com.dallevex.meaningjokes.socket.SocketManager;
 import com.dallevex.meaningjokes.util.JokeNavigator;
 
@@ -151,8 +153,8 @@ public class MainActivity extends BaseFragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void commentJoke(CommentJokePush push) {
         if (push != null) {
-            DzPushMessage message = DzPushMessage.getDzPush(push.getTitle(), push.getContent(), "1000");
-            PushNotifier.getInstance(this).showNotification(11, message);
+            DzPushMessage message = DzPushMessage.getDzPush(push.getTitle(), push.getContent(), PushTypes.PUSH_TYPE_COMMENT_JOKE);
+            PushNotifier.getInstance(this).showNotification(DzPushReceiver.NOTIFICATION_ID, message);
             EventBus.getDefault().post(new DialogEvent());
         }
     }
@@ -160,8 +162,8 @@ public class MainActivity extends BaseFragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void likeComment(LikeCommentPush push) {
         if (push != null) {
-            DzPushMessage message = DzPushMessage.getDzPush(push.getTitle(), push.getContent(), "2001");
-            PushNotifier.getInstance(this).showNotification(11, message);
+            DzPushMessage message = DzPushMessage.getDzPush(push.getTitle(), push.getContent(), PushTypes.PUSH_TYPE_LIKE_COMMENT);
+            PushNotifier.getInstance(this).showNotification(DzPushReceiver.NOTIFICATION_ID, message);
             EventBus.getDefault().post(new DialogEvent());
         }
     }
@@ -169,8 +171,8 @@ public class MainActivity extends BaseFragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void likeJoke(LikeJokePush push) {
         if (push != null) {
-            DzPushMessage message = DzPushMessage.getDzPush(push.getTitle(), push.getContent(), "2000");
-            PushNotifier.getInstance(this).showNotification(11, message);
+            DzPushMessage message = DzPushMessage.getDzPush(push.getTitle(), push.getContent(), PushTypes.PUSH_TYPE_LIKE_JOKE);
+            PushNotifier.getInstance(this).showNotification(DzPushReceiver.NOTIFICATION_ID, message);
             EventBus.getDefault().post(new DialogEvent());
         }
     }
