@@ -15,12 +15,12 @@ public class Events {
 		}
 	}
 
-	public static class LogoutEvent {
+	public static class HomeSelectedEvent {
 	}
 
-	public static class DialogEvent {
+	public static class NewMessageEvent {
 	}
 
-	public static class ExitEvent {
+	public static class FeedRefreshEvent {
 	}
 }

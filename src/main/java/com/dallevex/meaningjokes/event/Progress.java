@@ -3,20 +3,20 @@ package com.dallevex.meaningjokes.event;
 public class Progress {
 
 	/**
-	 * RefreshEvent has no fields. ProgressEvent's jokeId stays 0 when the no-argument
+	 * CommentAddedEvent has no fields. JokeChangedEvent's jokeId stays 0 when the no-argument
 	 * constructor is used.
 	 */
-	public static class RefreshEvent {
+	public static class CommentAddedEvent {
 	}
 
-	public static class ProgressEvent {
+	public static class JokeChangedEvent {
 
 		public long jokeId;
 
-		public ProgressEvent() {
+		public JokeChangedEvent() {
 		}
 
-		public ProgressEvent(long jokeId) {
+		public JokeChangedEvent(long jokeId) {
 			this.jokeId = jokeId;
 		}
 

@@ -2,7 +2,7 @@ package com.dallevex.meaningjokes.event;
 
 public class Toggles {
 
-	public static class ClearEvent {
+	public static class LogoutEvent {
 
 	}
 
@@ -15,7 +15,7 @@ public class Toggles {
 		}
 	}
 
-	public static class StateEvent {
+	public static class LoginEvent {
 
 		public boolean success;
 
@@ -24,7 +24,7 @@ public class Toggles {
 		/**
 		 * message defaults to an empty string, so this constructor never leaves it null.
 		 */
-		public StateEvent(boolean success) {
+		public LoginEvent(boolean success) {
 			this.success = success;
 			this.message = "";
 		}
@@ -32,7 +32,7 @@ public class Toggles {
 		/**
 		 * message is stored as given and may be null.
 		 */
-		public StateEvent(boolean success, String message) {
+		public LoginEvent(boolean success, String message) {
 			this.success = success;
 			this.message = message;
 		}

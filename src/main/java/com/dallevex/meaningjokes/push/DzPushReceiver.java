@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dallevex.keke.common.log.Logger;
 import com.dallevex.keke.common.utils.JsonUtils;
-import com.dallevex.meaningjokes.event.Events.DialogEvent;
+import com.dallevex.meaningjokes.event.Events.NewMessageEvent;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
@@ -117,9 +117,9 @@ public class DzPushReceiver extends XGPushBaseReceiver {
         PushNotifier.getInstance(context).showNotification(NOTIFICATION_ID, m);
 
         // This check runs after showNotification, so a comment or like push both shows a
-        // notification and raises DialogEvent.
+        // notification and raises NewMessageEvent.
         if (PushUtils.isJokePush(m.pushMessage)) {
-            EventBus.getDefault().post(new DialogEvent());
+            EventBus.getDefault().post(new NewMessageEvent());
         }
     }
 }

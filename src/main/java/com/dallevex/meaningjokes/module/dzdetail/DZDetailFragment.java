@@ -130,7 +130,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
         avatarView = findView(R.id.imgDuanziAvatar);
         inputLayout = findView(R.id.inputLayout);
         navigationLayout = findView(R.id.llNavigation);
-        // Unregistered only in onDestroy, so a StateEvent can arrive after onDestroyView.
+        // Unregistered only in onDestroy, so a LoginEvent can arrive after onDestroyView.
         // onLoginStateChanged() null-checks inputLayout.
         registerEventBus();
     }
@@ -194,7 +194,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
 
     /**
      * Only ever disables; the input is enabled again in onLoginStateChanged() when a successful
-     * StateEvent arrives.
+     * LoginEvent arrives.
      */
     private void updateInputVisibility() {
         if (!LoginHelper.isLoggedInAndAuthed()) {
@@ -367,7 +367,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
                     ToastUtils.showMessage("您已赞过");
                 } else {
                     // Posted before the local state changes and carries only the joke id.
-                    postEvent(new Progress.ProgressEvent(getJoke().getJokeId()));
+                    postEvent(new Progress.JokeChangedEvent(getJoke().getJokeId()));
 
                     if (diggState == 0) {
                         getJoke().setDiggState(1);
@@ -403,7 +403,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
                 if (diggState == 1) {
                     ToastUtils.showMessage("您已踩过");
                 } else {
-                    postEvent(new Progress.ProgressEvent(getJoke().getJokeId()));
+                    postEvent(new Progress.JokeChangedEvent(getJoke().getJokeId()));
 
                     if (diggState == 0) {
                         getJoke().setDiggState(2);
@@ -721,7 +721,7 @@ public class DZDetailFragment extends BaseToolbarFragment implements DZDetailVie
      * Only enables; an event with success false leaves the input as it is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStateChanged(Toggles.StateEvent event) {
+    public void onLoginStateChanged(Toggles.LoginEvent event) {
         if (event.success) {
             if (inputLayout != null) {
                 inputLayout.enableInput();

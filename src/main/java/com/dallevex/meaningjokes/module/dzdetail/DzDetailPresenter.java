@@ -96,7 +96,7 @@ public final class DzDetailPresenter extends DisposableHolder<DZDetailView> {
         // The refresh event is posted at most once per presenter, however many comments are added.
         if (!eventPosted) {
             eventPosted = true;
-            EventBus.getDefault().post(new Progress.RefreshEvent());
+            EventBus.getDefault().post(new Progress.CommentAddedEvent());
         }
     }
 

@@ -14,8 +14,8 @@ import com.dallevex.keke.common.ui.tabindicator.SlidingTabLayout;
 import com.dallevex.keke.mediaplayer.PlayerManager;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.BaseToolbarFragment;
-import com.dallevex.meaningjokes.event.Events.DialogEvent;
-import com.dallevex.meaningjokes.event.Toggles.ClearEvent;
+import com.dallevex.meaningjokes.event.Events.NewMessageEvent;
+import com.dallevex.meaningjokes.event.Toggles.LogoutEvent;
 import com.dallevex.meaningjokes.event.Toggles.FlagEvent;
 import com.dallevex.meaningjokes.module.home.feed.FeedFragment;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseToolbarFragment implements HomeView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMsgCount(DialogEvent event) {
+    public void refreshMsgCount(NewMessageEvent event) {
         if (LoginHelper.isLoggedInAndAuthed()) {
             ((HomePresenter) getPresenter()).loadMsgCount();
         }
@@ -127,7 +127,7 @@ public class HomeFragment extends BaseToolbarFragment implements HomeView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void hideMsg(ClearEvent event) {
+    public void hideMsg(LogoutEvent event) {
         MsgViewHelper.showCount(msgTip, 0);
     }
 

@@ -105,7 +105,7 @@ public class LoginHelper {
     public static void clearLoginState() {
         LoginPerformer.getInstance().logout();
         // Posted while the user is still known, so the user's own lists can tell they are theirs.
-        EventBus.getDefault().post(new Toggles.ClearEvent());
+        EventBus.getDefault().post(new Toggles.LogoutEvent());
         LoginUserManager.getInstance().clearLoginUserInfo();
     }
 

@@ -132,7 +132,7 @@ public class LoginPerformer implements LoginProxy.AuthListener {
         loggedIn = true;
         LoginUserManager.getInstance().setLoginUserInfo(userInfo);
         PushUtils.bindPushAccount();
-        EventBus.getDefault().post(new Toggles.StateEvent(true, BaseApp.app.getString(R.string.text_login_success)));
+        EventBus.getDefault().post(new Toggles.LoginEvent(true, BaseApp.app.getString(R.string.text_login_success)));
         if (loginCallback != null) {
             loginCallback.onLoginResult(new LoginResult(true, ""));
         }
@@ -140,7 +140,7 @@ public class LoginPerformer implements LoginProxy.AuthListener {
 
     void handleLoginError(BaseException exception) {
         String message = exception != null ? exception.getMessage() : "";
-        EventBus.getDefault().post(new Toggles.StateEvent(false, message));
+        EventBus.getDefault().post(new Toggles.LoginEvent(false, message));
         if (loginCallback != null) {
             loginCallback.onLoginResult(new LoginResult(false, message));
         }

@@ -15,7 +15,7 @@ import com.dallevex.keke.common.utils.StringUtils;
 import com.dallevex.keke.common.utils.toast.ToastUtils;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.application.DzApplication;
-import com.dallevex.meaningjokes.event.Events.DialogEvent;
+import com.dallevex.meaningjokes.event.Events.NewMessageEvent;
 import com.dallevex.meaningjokes.event.Events.UpgradeEvent;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.module.upgrade.UpgradeDialog;
@@ -155,7 +155,7 @@ public class MainActivity extends BaseFragmentActivity {
         if (push != null) {
             DzPushMessage message = DzPushMessage.getDzPush(push.getTitle(), push.getContent(), PushTypes.PUSH_TYPE_COMMENT_JOKE);
             PushNotifier.getInstance(this).showNotification(DzPushReceiver.NOTIFICATION_ID, message);
-            EventBus.getDefault().post(new DialogEvent());
+            EventBus.getDefault().post(new NewMessageEvent());
         }
     }
 
@@ -164,7 +164,7 @@ public class MainActivity extends BaseFragmentActivity {
         if (push != null) {
             DzPushMessage message = DzPushMessage.getDzPush(push.getTitle(), push.getContent(), PushTypes.PUSH_TYPE_LIKE_COMMENT);
             PushNotifier.getInstance(this).showNotification(DzPushReceiver.NOTIFICATION_ID, message);
-            EventBus.getDefault().post(new DialogEvent());
+            EventBus.getDefault().post(new NewMessageEvent());
         }
     }
 
@@ -173,7 +173,7 @@ public class MainActivity extends BaseFragmentActivity {
         if (push != null) {
             DzPushMessage message = DzPushMessage.getDzPush(push.getTitle(), push.getContent(), PushTypes.PUSH_TYPE_LIKE_JOKE);
             PushNotifier.getInstance(this).showNotification(DzPushReceiver.NOTIFICATION_ID, message);
-            EventBus.getDefault().post(new DialogEvent());
+            EventBus.getDefault().post(new NewMessageEvent());
         }
     }
 

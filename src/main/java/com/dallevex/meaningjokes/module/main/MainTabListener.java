@@ -2,8 +2,8 @@ package com.dallevex.meaningjokes.module.main;
 
 
 import com.dallevex.keke.common.ui.bottomtab.listener.TabSelectedListener;
-import com.dallevex.meaningjokes.event.Events.ExitEvent;
-import com.dallevex.meaningjokes.event.Events.LogoutEvent;
+import com.dallevex.meaningjokes.event.Events.FeedRefreshEvent;
+import com.dallevex.meaningjokes.event.Events.HomeSelectedEvent;
 import com.dallevex.meaningjokes.module.mine.MineFragment;
 
 import module.dddz.report.event.StatTracker;
@@ -24,12 +24,12 @@ class MainTabListener implements TabSelectedListener {
     @Override
     public void onTabSelected(int index, int old) {
 
-        // Selecting home also posts a LogoutEvent and marks Mine's page unselected; selecting Mine
+        // Selecting home also posts a HomeSelectedEvent and marks Mine's page unselected; selecting Mine
         // marks it selected.
         if (index == MainFragment.TAB_HOME) {
             StatTracker.getInstance(fragment._mActivity).onEvent("navigation_homepage");
 
-            EventBus.getDefault().post(new LogoutEvent());
+            EventBus.getDefault().post(new HomeSelectedEvent());
 
             ((MineFragment) fragment.fragments[MainFragment.TAB_MINE]).setTabSelected(false);
         } else if (index == MainFragment.TAB_MINE) {
@@ -45,9 +45,9 @@ class MainTabListener implements TabSelectedListener {
 
     @Override
     public void onTabReselected(int index) {
-        // Reselecting home posts an ExitEvent; reselecting any other tab does nothing.
+        // Reselecting home posts a FeedRefreshEvent; reselecting any other tab does nothing.
         if (index == MainFragment.TAB_HOME) {
-            EventBus.getDefault().post(new ExitEvent());
+            EventBus.getDefault().post(new FeedRefreshEvent());
         }
     }
 

@@ -149,7 +149,7 @@ public class MineFragment extends ToolbarLayoutFragment implements MineContract,
      * false.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginOut(Toggles.ClearEvent event) {
+    public void onLoginOut(Toggles.LogoutEvent event) {
         refreshLoginState();
     }
 
@@ -159,7 +159,7 @@ public class MineFragment extends ToolbarLayoutFragment implements MineContract,
      * attempt.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginComplete(Toggles.StateEvent event) {
+    public void onLoginComplete(Toggles.LoginEvent event) {
         if (event != null) {
             if (event.success) {
                 refreshLoginState();

@@ -16,7 +16,7 @@ class WxLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Set before the login starts, so the later StateEvent shows its success or failure toast.
+        // Set before the login starts, so the later LoginEvent shows its success or failure toast.
         // The host activity must be an AppCompatActivity.
         fragment.waitingLogin = true;
         LoginHelper.loginWeChat((AppCompatActivity) fragment.getActivity());

@@ -23,7 +23,7 @@ import com.dallevex.keke.mediaplayer.CMediaPlayerView;
 import com.dallevex.keke.mediaplayer.PlayerManager;
 import com.dallevex.keke.mediaplayer.model.MediaItem;
 import com.dallevex.meaningjokes.R;
-import com.dallevex.meaningjokes.event.EmptyEvent;
+import com.dallevex.meaningjokes.event.PublishSuccessEvent;
 import com.dallevex.meaningjokes.base.ToolbarLayoutFragment;
 import com.dallevex.meaningjokes.ui.widget.AddVideoRelativeLayout;
 import com.dallevex.meaningjokes.ui.widget.VideoUpLoadLayout;
@@ -431,7 +431,7 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
     }
 
     /**
-     * The page closes 1200 ms after success is shown; EmptyEvent is posted for other listeners.
+     * The page closes 1200 ms after success is shown; PublishSuccessEvent is posted for other listeners.
      */
     final void showUploadSuccess() {
         showError("上传成功");
@@ -440,7 +440,7 @@ public class PublishFragment extends ToolbarLayoutFragment implements PublishVie
         uploadLayout.showUploadSuccess();
         uploadLayout.setVisibility(View.VISIBLE);
         uploadLayout.postDelayed(new ClosePageRunnable(this), 1200L);
-        postEvent(new EmptyEvent());
+        postEvent(new PublishSuccessEvent());
     }
 
 

@@ -48,7 +48,7 @@ public class HomeFragmentTest {
         AppRule.loginAs("joker", "123456");
         MainActivity main = startMain();
         waitForBadge(main, "2");
-        EventBus.getDefault().post(new Toggles.ClearEvent());
+        EventBus.getDefault().post(new Toggles.LogoutEvent());
         assertEquals(View.GONE, main.findViewById(R.id.home_msg_tip).getVisibility());
         // Another user likes joker's joke 2: the server pushes it and the badge is read again.
         String cookie = post("/user/oauth/login?hyid=1002&token=tok-1002", null).getHeaderField("Set-Cookie").split(";")[0];

@@ -7,7 +7,7 @@ import com.dallevex.keke.common.app.base.BaseException;
 import com.dallevex.keke.common.app.base.BaseObserver;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.biz.net.ApiRequests;
-import com.dallevex.meaningjokes.event.Events.ExitEvent;
+import com.dallevex.meaningjokes.event.Events.FeedRefreshEvent;
 import com.dallevex.meaningjokes.module.login.LoginActivity;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
 import com.dallevex.meaningjokes.testing.AppRule;
@@ -43,7 +43,7 @@ public class MainActivityTest {
     private final List<Object> posted = new ArrayList<>();
 
     @Subscribe
-    public void onExit(ExitEvent event) {
+    public void onExit(FeedRefreshEvent event) {
         posted.add(event);
     }
 

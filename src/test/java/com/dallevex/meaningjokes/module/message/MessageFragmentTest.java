@@ -82,7 +82,7 @@ public class MessageFragmentTest {
         main.onBackPressed();
         AppRule.settle(200);
 
-        EventBus.getDefault().post(new Events.DialogEvent());
+        EventBus.getDefault().post(new Events.NewMessageEvent());
         AppRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -58,11 +58,11 @@ public class SettingTest {
         return settings;
     }
 
-    public static class ClearEvents {
-        final List<Toggles.ClearEvent> seen = new ArrayList<>();
+    public static class LogoutEvents {
+        final List<Toggles.LogoutEvent> seen = new ArrayList<>();
 
         @Subscribe
-        public void on(Toggles.ClearEvent event) {
+        public void on(Toggles.LogoutEvent event) {
             seen.add(event);
         }
     }
@@ -75,7 +75,7 @@ public class SettingTest {
         assertTrue(texts(mine.getView()).contains("段子手阿乐"));
         RecyclerView ownList = mine.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
         int rows = ownList.getAdapter().getItemCount();
-        ClearEvents events = new ClearEvents();
+        LogoutEvents events = new LogoutEvents();
         EventBus.getDefault().register(events);
 
         settings.getView().findViewById(R.id.setting_logout).performClick();

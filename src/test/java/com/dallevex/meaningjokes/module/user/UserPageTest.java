@@ -14,7 +14,7 @@ import com.dallevex.meaningjokes.util.JokeNavigator;
 
 import android.os.Looper;
 
-import com.dallevex.meaningjokes.event.EmptyEvent;
+import com.dallevex.meaningjokes.event.PublishSuccessEvent;
 import com.dallevex.meaningjokes.module.login.LoginHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -143,7 +143,7 @@ public class UserPageTest {
         AppRule.loginAs("joker", "123456");
         UserDetailActivity page = openUserPage(1);
         com.dallevex.meaningjokes.module.mine.Screens.ask("/user/joke/add", "content=new", LoginHelper.getJkUid());
-        EventBus.getDefault().post(new EmptyEvent());
+        EventBus.getDefault().post(new PublishSuccessEvent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppRule.waitFor(() -> texts(page.getWindow().getDecorView()).contains("3条视频"));
     }

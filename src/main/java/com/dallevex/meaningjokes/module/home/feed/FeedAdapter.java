@@ -231,7 +231,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     /**
-     * type is "digg" or "bury". Any other string changes no counts but still posts ProgressEvent
+     * type is "digg" or "bury". Any other string changes no counts but still posts JokeChangedEvent
      * and calls the listener. Example: digg count 41 becomes 42 and the state becomes up.
      */
     final void applyDigg(int position, String type) {
@@ -251,7 +251,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 StatTracker.getInstance(BaseApp.app).onEvent("homepage_dislike");
             }
         }
-        EventBus.getDefault().post(new Progress.ProgressEvent(jokeInfo.getJokeId()));
+        EventBus.getDefault().post(new Progress.JokeChangedEvent(jokeInfo.getJokeId()));
         if (listener != null) listener.onAddAction(jokeInfo.getJokeId(), type);
     }
 
@@ -283,7 +283,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (listener != null) {
             listener.onCancelAction(jokeInfo.getJokeId(), action);
         }
-        EventBus.getDefault().post(new Progress.ProgressEvent(jokeInfo.getJokeId()));
+        EventBus.getDefault().post(new Progress.JokeChangedEvent(jokeInfo.getJokeId()));
     }
 
     /**

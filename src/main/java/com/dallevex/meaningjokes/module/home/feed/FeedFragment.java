@@ -11,8 +11,8 @@ import com.dallevex.keke.common.ui.recyclerview.DividerItemDecoration;
 import com.dallevex.keke.common.utils.toast.ToastUtils;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.BaseToolbarFragment;
-import com.dallevex.meaningjokes.event.Events.ExitEvent;
-import com.dallevex.meaningjokes.event.Events.LogoutEvent;
+import com.dallevex.meaningjokes.event.Events.FeedRefreshEvent;
+import com.dallevex.meaningjokes.event.Events.HomeSelectedEvent;
 import com.dallevex.meaningjokes.module.home.autoplay.calculator.ListViewActiveCalculator;
 import com.dallevex.meaningjokes.module.home.autoplay.scroll.LinearLayoutAccessor;
 import com.dallevex.meaningjokes.module.settings.WifiAutoPlayPrefs;
@@ -215,7 +215,7 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void autoRefresh(ExitEvent event) {
+    public void autoRefresh(FeedRefreshEvent event) {
         // Scrolls to the top first, then hands over to the refresh layout.
         recyclerView.scrollToPosition(0);
         refreshLayout.autoRefresh();
@@ -226,7 +226,7 @@ public class FeedFragment extends BaseToolbarFragment implements FeedView {
      * Removing first keeps scrollListener from being added twice; other scroll listeners stay.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void autoPlay(LogoutEvent logoutEvent) {
+    public void autoPlay(HomeSelectedEvent event) {
         recyclerView.removeOnScrollListener(scrollListener);
         if (WifiAutoPlayPrefs.isWifiAutoPlay()) {
             recyclerView.addOnScrollListener(scrollListener);

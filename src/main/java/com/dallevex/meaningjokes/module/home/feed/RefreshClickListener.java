@@ -7,7 +7,7 @@ import com.dallevex.meaningjokes.event.Events;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Posts an ExitEvent on the default bus. The adapter's data is not changed here.
+ * Posts a FeedRefreshEvent on the default bus. The adapter's data is not changed here.
  */
 class RefreshClickListener implements View.OnClickListener {
     final FeedAdapter adapter;
@@ -18,6 +18,6 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventBus.getDefault().post(new Events.ExitEvent());
+        EventBus.getDefault().post(new Events.FeedRefreshEvent());
     }
 }

@@ -180,10 +180,10 @@ public class MsgListFragment extends BaseToolbarFragment implements MessageView 
     }
 
     /**
-     * Any DialogEvent reloads this list from the first page.
+     * Any NewMessageEvent reloads this list from the first page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMsg(Events.DialogEvent event) {
+    public void refreshMsg(Events.NewMessageEvent event) {
        loadMessages(0, msgType);
     }
 

@@ -25,8 +25,8 @@ import com.dallevex.keke.common.utils.toast.ToastUtils;
 import com.dallevex.keke.mediaplayer.PlayerManager;
 import com.dallevex.meaningjokes.R;
 import com.dallevex.meaningjokes.base.BaseToolbarFragment;
-import com.dallevex.meaningjokes.event.EmptyEvent;
 import com.dallevex.meaningjokes.event.Progress;
+import com.dallevex.meaningjokes.event.PublishSuccessEvent;
 import com.dallevex.meaningjokes.event.Toggles;
 import com.dallevex.meaningjokes.module.home.feed.FeedAdapter;
 import com.dallevex.meaningjokes.module.home.popup.PopupOptions;
@@ -344,7 +344,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void jokeEvent(Progress.ProgressEvent event) {
+  public void jokeEvent(Progress.JokeChangedEvent event) {
     // Like list only. This resets paging and sets the flag but makes no request.
     if (recyclerView != null && listType == JokeListType.TYPE_LIKE) {
       ((UserJokeListPresenter) getPresenter()).resetPaging();
@@ -353,7 +353,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void login(Toggles.StateEvent event) {
+  public void login(Toggles.LoginEvent event) {
     // After login on one's own profile (or the list a logout cleared to id 0), once its list
     // exists, both fragment and presenter switch to the logged-in id before reloading.
     if (recyclerView != null && (userId == 0L || isSelfProfile()) && event.success) {
@@ -364,7 +364,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void publishSuccess(EmptyEvent event) {
+  public void publishSuccess(PublishSuccessEvent event) {
     // Publish list only. The refresh is delayed 1000 ms and is only scheduled while the list is
     // visible.
     if (listType == JokeListType.TYPE_PUBLISH) {
@@ -377,7 +377,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void jokeEvent(Progress.RefreshEvent event) {
+  public void jokeEvent(Progress.CommentAddedEvent event) {
     // Comment-list counterpart of the like-list handler: resets paging and flags, no request.
     if (recyclerView != null && listType == JokeListType.TYPE_COMMENT) {
       ((UserJokeListPresenter) getPresenter()).resetPaging();
@@ -386,7 +386,7 @@ public class UserJokeListFragment extends BaseToolbarFragment
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void logout(Toggles.ClearEvent event) {
+  public void logout(Toggles.LogoutEvent event) {
     // Clears the items before showing the empty state. Then sets user id 0 in both fragment and
     // presenter so they stay in step.
     if (isSelfProfile()) {

@@ -3,6 +3,6 @@ package com.dallevex.meaningjokes.event;
 /**
  * Carries no data, so subscribers react to its type alone.
  */
-public class EmptyEvent {
+public class PublishSuccessEvent {
 
 }
