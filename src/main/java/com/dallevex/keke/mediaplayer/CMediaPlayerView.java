@@ -62,7 +62,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
     private PlayerHandler progressHandler;
     private MediaItem mediaInfo;
     private Readiness onPlayerViewClickListener;
-    private com.dallevex.keke.mediaplayer.model.PlayerCallback mediaPlayerDelegate;
+    private com.dallevex.keke.mediaplayer.model.MediaPlayerDelegate mediaPlayerDelegate;
     private PlayerCallback playerStateListener;
     private ObjectAnimator prepareAnimator;
 
@@ -144,7 +144,7 @@ public class CMediaPlayerView extends CPlayerController implements View.OnClickL
         return mediaInfo;
     }
 
-    public void setMediaPlayerDelegate(com.dallevex.keke.mediaplayer.model.PlayerCallback delegate) {
+    public void setMediaPlayerDelegate(com.dallevex.keke.mediaplayer.model.MediaPlayerDelegate delegate) {
         mediaPlayerDelegate = delegate;
     }
 

@@ -3,7 +3,7 @@ package com.dallevex.meaningjokes.util;
 import android.app.Activity;
 
 import com.dallevex.keke.mediaplayer.CMediaPlayerView;
-import com.dallevex.keke.mediaplayer.model.PlayerCallback;
+import com.dallevex.keke.mediaplayer.model.MediaPlayerDelegate;
 import com.dallevex.meaningjokes.module.config.GlobalConfigUtil;
 import com.dallevex.meaningjokes.share.ShareUtils;
 import com.dallevex.meaningjokes.share.config.ShareConfig;
@@ -26,7 +26,7 @@ public class JokeVideoHelper {
         playerView.setMediaPlayerDelegate(new PlayerShareDelegate(joke, activity, shareListener));
     }
 
-    static final class PlayerShareDelegate implements PlayerCallback {
+    static final class PlayerShareDelegate implements MediaPlayerDelegate {
         final JokeInfo joke;
         final Activity activity;
         final ShareListener shareListener;

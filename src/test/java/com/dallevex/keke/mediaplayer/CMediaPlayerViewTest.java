@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dallevex.keke.mediaplayer.model.MediaItem;
-import com.dallevex.keke.mediaplayer.model.PlayerCallback;
+import com.dallevex.keke.mediaplayer.model.MediaPlayerDelegate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,7 +73,7 @@ public class CMediaPlayerViewTest {
         idle(100);
         assertTrue(player.getCurrentPosition() >= 2500);
         final boolean[] shared = new boolean[1];
-        player.setMediaPlayerDelegate(new PlayerCallback() {
+        player.setMediaPlayerDelegate(new MediaPlayerDelegate() {
             @Override public void onShareWechat() { shared[0] = true; }
             @Override public void onShareQQ() { }
             @Override public void onShareWeibo() { }

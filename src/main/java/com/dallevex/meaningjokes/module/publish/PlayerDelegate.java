@@ -1,11 +1,11 @@
 package com.dallevex.meaningjokes.module.publish;
 
-import com.dallevex.keke.mediaplayer.model.PlayerCallback;
+import com.dallevex.keke.mediaplayer.model.MediaPlayerDelegate;
 
 /**
  * Share taps are accepted but ignored; the share buttons do nothing on this screen.
  */
-class PlayerDelegate implements PlayerCallback {
+class PlayerDelegate implements MediaPlayerDelegate {
     final PublishFragment fragment;
 
     PlayerDelegate(PublishFragment fragment) {
