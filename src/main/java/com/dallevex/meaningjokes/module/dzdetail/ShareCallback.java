@@ -18,11 +18,11 @@ class ShareCallback extends ShareListener {
      * the new number without a reload.
      */
     @Override
-    public boolean onResult(ShareConfig config, int errCode) {
+    public boolean onResult(ShareConfig config, int platform) {
         ((DzDetailPresenter) fragment.getPresenter()).shareJoke();
         fragment.getJoke().setShareCount(fragment.getJoke().getShareCount() + 1);
         fragment.refreshBottomBar();
         // The return value is whatever the base listener decides.
-        return super.onResult(config, errCode);
+        return super.onResult(config, platform);
     }
 }
