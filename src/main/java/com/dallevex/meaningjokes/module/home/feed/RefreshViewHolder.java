@@ -11,7 +11,7 @@ public class RefreshViewHolder extends RecyclerView.ViewHolder {
 
   public RefreshViewHolder(View itemView) {
     super(itemView);
-    // The item layout must hold item_refresh_ly as a LinearLayout, or this cast throws.
+    // The item layout must hold item_refresh_ly as a LinearLayout, or this assignment throws.
     this.refreshLayout = itemView.findViewById(R.id.item_refresh_ly);
   }
 }
